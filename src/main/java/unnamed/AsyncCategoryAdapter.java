@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public abstract class AsyncCategoryAdapter extends BaseAdapter {
+    public final ListDiffer loader;
+
+    public AsyncCategoryAdapter(ItemKeys itemKeys) {
+        DifferListener cacheListener = new DifferListener(this);
+
+        CallbackAdapter fetchCallback = new CallbackAdapter(this, 3);
+        // The shared pool is created once under the lock, so adapters built on different threads
+        // all use the same two threads.
+        synchronized (Checks.lock) {
+            if (Checks.executor == null) {
+                Checks.executor = Executors.newFixedThreadPool(2);
+            }
+        }
+        ExecutorService pool = Checks.executor;
+        
+        DecoderCallbackInput requestFactory = new DecoderCallbackInput(pool, itemKeys, 2);
+        
+        this.loader = new ListDiffer(fetchCallback, requestFactory);
+        this.loader.listeners.add(cacheListener);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return loader.currentList.size();
+    }
+}

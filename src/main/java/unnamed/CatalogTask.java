@@ -1,0 +1,171 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class CatalogTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final int index;
+
+    /**
+     * The boolean is unused; this form always builds a kind 2 task.
+     */
+    public CatalogTask(PlaybackEngine playbackEngine, int i, boolean z) {
+        this.kind = 2;
+        this.target = playbackEngine;
+        this.index = i;
+    }
+
+    public CatalogTask(int i, int i2, Object obj) {
+        this.kind = i2;
+        this.target = obj;
+        this.index = i;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.index;
+        int i2 = this.kind;
+        Object obj = this.target;
+        switch (i2) {
+            case 0:
+                AudioFocusListener audioFocusListener = (AudioFocusListener) obj;
+                AudioFocusOwner audioFocusOwner = audioFocusListener.owner;
+                // Values follow AudioManager focus changes: 1 gain, -1 loss, -2 transient loss, -3
+                // loss that allows ducking.
+                if (i != -3 && i != -2) {
+                    if (i != -1) {
+                        if (i != 1) {
+                            // Any other value only logs a warning and changes nothing.
+                            MediaSupport.warnUnknown(i, "Unknown focus change type: ", "AudioFocusManager");
+                            return;
+                        } else {
+                            // Gain sets focus state 2 and updates the player with (1, 1).
+                            audioFocusOwner.setFocusState(2);
+                            PlaybackController playbackController = audioFocusOwner.controller;
+                            if (playbackController != null) {
+                                PlayerImpl player = playbackController.player;
+                                player.updatePlayState(1, 1, player.getCurrentPosition());
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    // Permanent loss updates the player with (-1, 2), releases focus and sets
+                    // state 1.
+                    PlaybackController playbackController2 = audioFocusOwner.controller;
+                    if (playbackController2 != null) {
+                        PlayerImpl player2 = playbackController2.player;
+                        player2.updatePlayState(-1, 2, player2.getCurrentPosition());
+                    }
+                    audioFocusOwner.releaseFocus();
+                    audioFocusOwner.setFocusState(1);
+                    return;
+                }
+                // Transient loss keeps focus and sets state 3; ducking only sets state 4 and
+                // leaves the player alone.
+                if (i == -2) {
+                    PlaybackController playbackController3 = audioFocusOwner.controller;
+                    if (playbackController3 != null) {
+                        PlayerImpl player3 = playbackController3.player;
+                        player3.updatePlayState(0, 1, player3.getCurrentPosition());
+                    }
+                    audioFocusOwner.setFocusState(3);
+                    return;
+                }
+                audioFocusOwner.setFocusState(4);
+                return;
+            case 1:
+                // Nothing happens when p returns no view for this index.
+                View p = ((FocusableList) obj).getLayoutManager().p(i);
+                if (p != null) {
+                    p.requestFocus();
+                    ((FocusableList) obj).onFocusFound(p);
+                    return;
+                }
+                return;
+            case 2:
+                PlaybackEngine playbackEngine = (PlaybackEngine) obj;
+                AnalyticsDispatcher analyticsDispatcher = playbackEngine.listeners;
+                int trackType = playbackEngine.renderers[i].trackType;
+                analyticsDispatcher.sendEvent(analyticsDispatcher.createEventTime(), 1033, new Checks2Event(26));
+                return;
+            case 3:
+                HomeScreen homeScreen = (HomeScreen) obj;
+                try {
+                    // A missing home_notice gives an empty string; any fetch or parse failure
+                    // leaves the notice as it was.
+                    String optString = homeScreen.client.fetch("config.php").getJSONObject("data").optString("home_notice", "");
+                    // Fetching happens on the calling thread; only the result is posted to the
+                    // main handler.
+                    homeScreen.activity.mainHandler.post(new NoticeUpdate(homeScreen, i, optString, 0));
+                    return;
+                } catch (Exception unused) {
+                    return;
+                }
+            case 4:
+                LoginScreenBuilder loginScreenBuilder = (LoginScreenBuilder) obj;
+                ScrollView scrollView = loginScreenBuilder.formScroll;
+                View currentFocus = loginScreenBuilder.activity.getCurrentFocus();
+                // A negative index does nothing, 0 scrolls the form to the top, and a positive
+                // index brings the focused view into sight.
+                if (currentFocus == null || i <= 0) {
+                    if (i == 0) {
+                        scrollView.scrollTo(0, 0);
+                        return;
+                    }
+                    return;
+                } else {
+                    int width = currentFocus.getWidth();
+                    int height = currentFocus.getHeight();
+                    // The rect is the focused view plus a scaled 12 margin below it, then
+                    // converted to the scroll view's coordinates.
+                    int scaled = loginScreenBuilder.scaled(12.0f) + height;
+                    Rect rect = new Rect(0, 0, width, scaled);
+                    scrollView.offsetDescendantRectToMyCoords(currentFocus, rect);
+                    scrollView.requestChildRectangleOnScreen(loginScreenBuilder.formContainer, rect, true);
+                    return;
+                }
+            case 5:
+                // Negative indexes are clamped to 0.
+                View p2 = ((SeriesDetailScreen) obj).episodeList.getLayoutManager().p(Math.max(0, i));
+                if (p2 != null) {
+                    p2.requestFocus();
+                    return;
+                }
+                return;
+            case 6:
+                ((SettingsHost) obj).selectPosition(i);
+                return;
+            case 7:
+                SportsScreen sportsScreen = (SportsScreen) obj;
+                sportsScreen.refreshSnapshot();
+                // Both feeds load here before a single post hands them over together with index.
+                final FeedResult loadFeed = sportsScreen.loadFeed("sports-v1");
+                final FeedResult loadFeed2 = sportsScreen.loadFeed("sports-tomorrow-v1");
+                sportsScreen.activity.mainHandler.post(new FeedTask(sportsScreen, this.index, loadFeed, loadFeed2, 1));
+                return;
+            case 8:
+                View p3 = ((RecyclerView) obj).getLayoutManager().p(i);
+                if (p3 != null) {
+                    p3.requestFocus();
+                    return;
+                }
+                return;
+            case 9:
+                View p4 = ((ListScreen) obj).list.getLayoutManager().p(i);
+                if (p4 != null) {
+                    p4.requestFocus();
+                    return;
+                }
+                return;
+            default:
+                ((FocusableList) ((CategoryScreen) obj).list).l0(i);
+                return;
+        }
+    }
+}

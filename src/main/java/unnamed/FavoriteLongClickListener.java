@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.View;
+
+public final class FavoriteLongClickListener implements View.OnLongClickListener {
+
+  public final int kind;
+
+  public final ListUpdateController owner;
+  public final PendingItem item;
+
+  public FavoriteLongClickListener(ListUpdateController owner, PendingItem item, int kind) {
+    this.kind = kind;
+    this.owner = owner;
+    this.item = item;
+  }
+
+  @Override
+  public final boolean onLongClick(View view) {
+    // Kind 0 expects the owner to be a ChannelAdapter. Any other kind expects a ContentAdapter,
+    // and a mismatch throws ClassCastException.
+    switch (kind) {
+      case 0:
+        ChannelAdapter adapter = (ChannelAdapter) owner;
+        BaseScreen baseScreen = adapter.screen;
+
+        // The single option toggles: it offers to add when the item is not yet a favorite for this
+        // list type, and to remove otherwise.
+        ChoiceDialog.show(
+                baseScreen.context,
+                item.title,
+                new String[] {
+                  !baseScreen.state.favorites.isFavorite(item, baseScreen.listType)
+                          ? "Adicionar favorito"
+                          : "Remover dos favoritos"
+                },
+                "heart",
+                0,
+                new FavoriteChoiceCallback(adapter, item, 0));
+        // Returning true consumes the long press, so no normal click follows it.
+        return true;
+
+      default:
+        ContentAdapter contentAdapter = (ContentAdapter) owner;
+        BaseScreen baseScreen2 = contentAdapter.screen;
+        ChoiceDialog.show(
+                baseScreen2.context,
+                item.title,
+                new String[] {
+                        !baseScreen2.state.favorites.isFavorite(item, baseScreen2.listType)
+                                ? "Adicionar aos favoritos"
+                                : "Remover dos favoritos"
+                },
+                "heart",
+                0,
+                new FavoriteChoiceCallback(contentAdapter, item, 3));
+        return true;
+    }
+  }
+}

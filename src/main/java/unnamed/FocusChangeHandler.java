@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * One listener for four adapters. kind picks the branch and fixes how target and value are cast,
+ * so a kind that does not match them throws ClassCastException.
+ */
+public final class FocusChangeHandler implements View.OnFocusChangeListener {
+    public final int kind;
+    public final BaseAdapter target;
+    public final Object value;
+
+    public FocusChangeHandler(final BaseAdapter target, final Object value, final int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public void onFocusChange(final View v, final boolean hasFocus) {
+        switch (kind) {
+            case 0: {
+                final CategoryAdapter panel = (CategoryAdapter) target;
+                final CategoryViewHolder holder = (CategoryViewHolder) value;
+                // An unbound holder reports NO_POSITION and must not overwrite the stored focus
+                // index.
+                if (hasFocus && holder.position() != RecyclerView.NO_POSITION) panel.panel.focusedCategory = holder.position();
+                // Redraws on both gain and loss so the item reflects its focus state.
+                v.invalidate();
+                break;
+            }
+            case 1: {
+                final ChannelAdapter panel = (ChannelAdapter) target;
+                final ChannelViewHolder holder = (ChannelViewHolder) value;
+                if (hasFocus && holder.position() != RecyclerView.NO_POSITION) panel.panel.focusedChannel = holder.position();
+                v.invalidate();
+                break;
+            }
+            case 2: {
+                final DownloadAdapter app = (DownloadAdapter) target;
+                final StreamItem episode = (StreamItem) value;
+                // Only gaining focus updates selectedId. Losing focus keeps the last one.
+                if (hasFocus) {
+                    final EpisodeSource owner = (EpisodeSource) app.source;
+                    owner.selectedId = episode.id;
+                    v.invalidate();
+                }
+                break;
+            }
+            default: {
+                final RowResults parent = (RowResults) target;
+                final RowViewHolder h = (RowViewHolder) value;
+                // Selection mirrors focus. The position is stored without a NO_POSITION check.
+                h.card.setSelected(hasFocus);
+                if (hasFocus) parent.config.focusedPosition = h.position();
+                break;
+            }
+        }
+    }
+}

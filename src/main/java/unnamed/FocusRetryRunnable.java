@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class FocusRetryRunnable implements Runnable {
+    public final LiveTvScreen owner;
+    public final int position;
+    public final RecyclerView recyclerView;
+    public final int targetPosition;
+    public final int retries;
+
+    public FocusRetryRunnable(LiveTvScreen owner, int position, RecyclerView recyclerView, int targetPosition, int retries) {
+        this.owner = owner;
+        this.position = position;
+        this.recyclerView = recyclerView;
+        this.targetPosition = targetPosition;
+        this.retries = retries;
+    }
+
+    @Override
+    public final void run() {
+        LiveTvScreen screenOwner = this.owner;
+        // The retry stops if the screen closed, the player took over, or a newer focus request
+        // changed focusGeneration.
+        if (screenOwner.active && !screenOwner.activity.inPlayerMode && this.position == screenOwner.focusGeneration) {
+            RecyclerView recyclerViewInstance = this.recyclerView;
+            View viewHolderView = recyclerViewInstance.getLayoutManager().findViewByPosition(this.targetPosition);
+            if (viewHolderView != null) {
+                viewHolderView.requestFocus();
+            } else {
+                int nextRetry = this.retries;
+                // Waits up to 8 animation frames for the row to be laid out, then gives up without
+                // focusing.
+                if (nextRetry < 8) {
+                    recyclerViewInstance.postOnAnimation(new FocusRetryRunnable(screenOwner, this.position, recyclerViewInstance, this.targetPosition, nextRetry + 1));
+                }
+            }
+        }
+    }
+}

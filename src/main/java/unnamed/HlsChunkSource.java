@@ -1,0 +1,282 @@
+package unnamed;
+
+import android.net.Uri;
+import android.util.Pair;
+
+import j$.util.DesugarCollections;
+import j$.util.Objects;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Chooses chunk positions within HLS media playlists across the variant URIs in playlistUris,
+ * which is parallel to playlistFormats.
+ */
+public final class HlsChunkSource {
+    public final CallbackAdapter chunkPublisher;
+    public final DataSource dataSourceFactory;
+    public boolean hasEndTag;
+    public final DataSource keyDataSource;
+    public boolean independentSegments;
+    public long liveEdgeTimeUs;
+    public byte[] scratchSpace;
+    public boolean seenEndList;
+    public EncryptionKey encryptionKey;
+    public Uri encryptionKeyUri;
+    public final PlaylistSource playlistSource;
+    public final PlaylistTracker playlistTracker;
+    public final Uri[] playlistUris;
+    public final MediaFormat[] playlistFormats;
+    public final TimestampProvider timestampProvider;
+    public final List playlistSelectorFactory;
+    public PlaybackRenderer trackSelection;
+    public final TrackGroupArray trackGroup;
+    public final DrmEventListener timestampAdjuster;
+
+    public HlsChunkSource(PlaylistSource playlistSource,
+                          PlaylistTracker playlistTracker,
+                          Uri[] playlistUris,
+                          MediaFormat[] playlistFormats,
+                          CallbackAdapter dataSourceFactory,
+                          TransferListener dataSourceInputStream,
+                          TimestampProvider timestampProvider,
+                          List playlistSelectorFactory,
+                          DrmEventListener timestampAdjuster) {
+        this.playlistSource = playlistSource;
+        this.playlistTracker = playlistTracker;
+        this.playlistUris = playlistUris;
+        this.playlistFormats = playlistFormats;
+        this.timestampProvider = timestampProvider;
+        this.playlistSelectorFactory = playlistSelectorFactory;
+        this.timestampAdjuster = timestampAdjuster;
+        this.chunkPublisher = new CallbackAdapter(20);
+        this.scratchSpace = AndroidVersion.EMPTY_BYTES;
+        // Long.MIN_VALUE + 1, the same value partTargetDurationUs is compared against below to
+        // mean "unset".
+        this.liveEdgeTimeUs = -9223372036854775807L;
+        // Media and key loads get separate sources from the same factory. Only the media source
+        // gets the transfer listener.
+        this.dataSourceFactory = ((SourceFactory) dataSourceFactory.delegate).create();
+        if (dataSourceInputStream != null) {
+            this.dataSourceFactory.addListener(dataSourceInputStream);
+        }
+        this.keyDataSource = ((SourceFactory) dataSourceFactory.delegate).create();
+        this.trackGroup = new TrackGroupArray("", playlistFormats);
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < playlistUris.length; i++) {
+            // Only formats whose roleFlags lack bit 16384 are selectable. If every format has it,
+            // trackIndices is empty and trackIndices[0] below throws.
+            if ((playlistFormats[i].roleFlags & 16384) == 0) {
+                list.add(Integer.valueOf(i));
+            }
+        }
+        int[] trackIndices = FlacUtil.toIntArray(list);
+        AdaptiveTrackSelection adaptiveTrackSelection = new AdaptiveTrackSelection(this.trackGroup, trackIndices);
+        // Selection starts on the first eligible format.
+        adaptiveTrackSelection.selectedIndex = adaptiveTrackSelection.indexOfFormat(this.trackGroup.formats[trackIndices[0]]);
+        this.trackSelection = adaptiveTrackSelection;
+    }
+
+    /**
+     * Returns (media sequence, part index); a part index of -1 means the whole segment. When the
+     * previous chunk came from this same playlist (z false), loading continues from it: the next
+     * segment or next part if it finished, otherwise the same chunk again.
+     */
+    public final Pair findChunkPosition(HlsMediaChunk hlsMediaChunk, boolean z,
+                                        HlsMediaPlaylist hlsMediaPlaylist, long j, long j2) {
+        boolean inclusive = true;
+        int partIndex = -1;
+        if (hlsMediaChunk != null) {
+            long j3 = hlsMediaChunk.mediaSequence;
+            int i = hlsMediaChunk.partIndex;
+            if (!z) {
+                if (hlsMediaChunk.lastPartLoaded) {
+                    return new Pair<>(i == -1 ? hlsMediaChunk.getNextChunkIndex() : j3, i != -1 ? i + 1 : partIndex);
+                }
+                return new Pair<>(j3, i);
+            }
+        }
+        long startOffsetUs = hlsMediaPlaylist.startOffsetUs;
+        List list = hlsMediaPlaylist.trailingParts;
+        long j5 = hlsMediaPlaylist.mediaSequence;
+        List list2 = hlsMediaPlaylist.segments;
+        long j4 = startOffsetUs + j;
+        // Without independent segments, the search starts at the previous chunk's end so no media
+        // is skipped.
+        if (hlsMediaChunk != null && !this.independentSegments) {
+            j2 = hlsMediaChunk.endTimeUs;
+        }
+        // On a live playlist, a target at or past the end maps to the sequence just after the last
+        // segment. Example: mediaSequence 100 with 6 segments gives 106.
+        if (!hlsMediaPlaylist.hasEndTag && j2 >= j4) {
+            return new Pair<>(j5 + list2.size(), -1);
+        }
+        long targetUs = j2 - j;
+        Long target = targetUs;
+        boolean independent = this.playlistTracker.independentSegmentsFlag;
+        int i1 = 0;
+        // c is the segment index found. When it is negative, no part search happens and partIndex
+        // stays -1.
+        int c = AndroidVersion.binarySearchFloor(list2, target, independent && hlsMediaChunk != null ? false : inclusive);
+        long j6 = c + j5;
+        if (c >= 0) {
+            Segment segment = (Segment) list2.get(c);
+            List list3;
+            // A target inside this segment searches its parts. Past its end, the trailing parts
+            // after the last full segment are searched instead.
+            if (targetUs < segment.relativeStartUs + segment.durationUs) {
+                list3 = segment.parts;
+            } else {
+                list3 = list;
+            }
+            for (; i1 < list3.size(); i1++) {
+                PartSegment part = (PartSegment) list3.get(i1);
+                if (targetUs < part.relativeStartUs + part.durationUs) {
+                    // Only an independent part can be a start point; a matching dependent part
+                    // leaves partIndex -1. A trailing part belongs to the segment after the last
+                    // one, so the sequence moves on by one. Example: mediaSequence 100, c 4 gives
+                    // 104, or 105 for a trailing part.
+                    if (part.independent) {
+                        j6 += list3 == list ? 1L : 0L;
+                        partIndex = i1;
+                    }
+                    break;
+                }
+            }
+        }
+        return new Pair<>(j6, partIndex);
+    }
+
+    /**
+     * One iterator per selected track. A track whose playlist the tracker lacks gets an empty
+     * iterator.
+     */
+    public final MediaChunkIterator[] createMediaChunkIterators(HlsMediaChunk hlsMediaChunk, long j) {
+        int i;
+        if (hlsMediaChunk == null) {
+            i = -1;
+        } else {
+            i = this.trackGroup.indexOf(hlsMediaChunk.playlistIndex);
+        }
+        int length = this.trackSelection.length();
+        MediaChunkIterator[] mediaChunkIteratorArr = new MediaChunkIterator[length];
+        for (int i2 = 0; i2 < length; i2++) {
+            int f = this.trackSelection.getTrackType(i2);
+            Uri uri = this.playlistUris[f];
+            PlaylistTracker tracker = this.playlistTracker;
+            if (!tracker.contains(uri)) {
+                mediaChunkIteratorArr[i2] = MediaChunkIterator.EMPTY;
+            } else {
+                HlsMediaPlaylist playlist = tracker.getPlaylist(uri, false);
+                playlist.getClass();
+                long playlistStartUs = playlist.startTimeUs - tracker.timeOffsetUs;
+                // A different playlist from the previous chunk (f != i) means the position is
+                // found by time, not continued.
+                Pair chunkPosition = findChunkPosition(hlsMediaChunk, f != i, playlist, playlistStartUs, j);
+                long longValue = (Long) chunkPosition.first;
+                int intValue = (Integer) chunkPosition.second;
+                long mediaSequence = playlist.mediaSequence;
+                List trailingParts = playlist.trailingParts;
+                List segments = playlist.segments;
+                int segmentIndex = (int) (longValue - mediaSequence);
+                List list;
+                // An index equal to segments.size() is allowed: only trailing parts follow it.
+                if (segmentIndex >= 0 && segments.size() >= segmentIndex) {
+                    ArrayList arrayList = new ArrayList();
+                    if (segmentIndex < segments.size()) {
+                        // Part 0 takes the whole segment; a later part takes that segment's
+                        // remaining parts. Either way the partial segment is skipped in the
+                        // full-segment list.
+                        if (intValue != -1) {
+                            Segment segment = (Segment) segments.get(segmentIndex);
+                            if (intValue == 0) {
+                                arrayList.add(segment);
+                            } else if (intValue < segment.parts.size()) {
+                                List parts = segment.parts;
+                                arrayList.addAll(parts.subList(intValue, parts.size()));
+                            }
+                            segmentIndex++;
+                        }
+                        arrayList.addAll(segments.subList(segmentIndex, segments.size()));
+                        // After the listed segments, trailing parts start from the first.
+                        intValue = 0;
+                    }
+                    // Trailing parts are added only when the playlist has a part target duration.
+                    if (playlist.partTargetDurationUs != -9223372036854775807L) {
+                        if (intValue == -1) {
+                            intValue = 0;
+                        }
+                        if (intValue < trailingParts.size()) {
+                            arrayList.addAll(trailingParts.subList(intValue, trailingParts.size()));
+                        }
+                    }
+                    list = DesugarCollections.unmodifiableList(arrayList);
+                } else {
+                    list = Lists.EMPTY;
+                }
+                mediaChunkIteratorArr[i2] = new SegmentTimeline(playlistStartUs, list);
+            }
+        }
+        return mediaChunkIteratorArr;
+    }
+
+    public final MediaChunkLoad createEncryptionKeyChunk(Uri uri, int i, boolean z) {
+        if (uri == null) {
+            return null;
+        }
+        CallbackAdapter callbackAdapter = this.chunkPublisher;
+        // An already-cached key needs no load, so null is returned. The entry is removed and put
+        // back so it stays cached.
+        byte[] bArr = (byte[]) ((UriCache) callbackAdapter.delegate).remove(uri);
+        if (bArr != null) {
+            ((UriCache) callbackAdapter.delegate).put(uri, bArr);
+            return null;
+        }
+        Uri uri2 = uri;
+        MediaChunkLoad encryptionKeyChunk = new MediaChunkLoad(this.keyDataSource, new DataSpec(uri2, 1, null, Collections.EMPTY_MAP, 0L, -1L, null, 1), 3, this.playlistFormats[i], this.trackSelection.getBufferedCount(), this.trackSelection.getClock(), -9223372036854775807L, -9223372036854775807L);
+        byte[] bArr2 = this.scratchSpace;
+        // The chunk's scratch buffer is never null.
+        if (bArr2 == null) {
+            bArr2 = AndroidVersion.EMPTY_BYTES;
+        }
+        encryptionKeyChunk.scratch = bArr2;
+        return encryptionKeyChunk;
+    }
+
+    /**
+     * Returns 0 for a gap part, and 2 when the part is missing or now resolves to a different URL.
+     * Whole-segment chunks and sequences before the playlist window return 1.
+     */
+    public final int resolveSegmentState(HlsMediaChunk hlsMediaChunk) {
+        int partIndex = hlsMediaChunk.partIndex;
+        if (partIndex != -1) {
+            int i = this.trackGroup.indexOf(hlsMediaChunk.playlistIndex);
+            Uri uri = this.playlistUris[i];
+            HlsMediaPlaylist playlist = this.playlistTracker.getPlaylist(uri, false);
+            playlist.getClass();
+            List list = playlist.segments;
+            int i2 = (int) (hlsMediaChunk.mediaSequence - playlist.mediaSequence);
+            if (i2 >= 0) {
+                List list2;
+                if (i2 < list.size()) {
+                    list2 = ((Segment) list.get(i2)).parts;
+                } else {
+                    list2 = playlist.trailingParts;
+                }
+                if (partIndex < list2.size()) {
+                    PartSegment part = (PartSegment) list2.get(partIndex);
+                    if (part.gap) {
+                        return 0;
+                    }
+                    if (Objects.equals(Uri.parse(ThreadUtils.resolveUrl(playlist.baseUri, part.url)), hlsMediaChunk.playlistUrl.url)) {
+                        return 1;
+                    }
+                }
+                return 2;
+            }
+        }
+        return 1;
+    }
+}

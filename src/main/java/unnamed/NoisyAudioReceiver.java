@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+public final class NoisyAudioReceiver extends BroadcastReceiver implements Runnable {
+    public final Broadcaster broadcaster;
+    public final Handler handler;
+    public final ControllerState playbackController;
+
+    public NoisyAudioReceiver(Broadcaster broadcaster, Handler handler, ControllerState playbackController) {
+        super();
+        this.broadcaster = broadcaster;
+        this.handler = handler;
+        this.playbackController = playbackController;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Repassa o evento para a thread do handler
+        if ("android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction())) {
+            handler.post(this);
+        }
+    }
+
+    @Override
+    public final void run() {
+        // broadcaster.active is checked when run executes, not when the broadcast arrived.
+        if (broadcaster.active) {
+            playbackController.engine.applyCommand(-1, 3, false);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Shifts the timestamps of an upstream sample stream by offsetUs: times read from it get the
+ * offset added, and skip targets get it subtracted.
+ */
+public final class OffsetSampleStream implements SampleStream {
+    public final SampleStream upstream;
+    public final long offsetUs;
+
+    public OffsetSampleStream(SampleStream upstream, long offsetUs) {
+        this.upstream = upstream;
+        this.offsetUs = offsetUs;
+    }
+
+    @Override
+    public final boolean isSampleReady() {
+        return this.upstream.isSampleReady();
+    }
+
+    @Override
+    public final void maybeThrowError() {
+        this.upstream.maybeThrowError();
+    }
+
+    @Override
+    public final int readSample(DecoderCallbackInput decoderCallbackInput, DecoderBuffer decoderBuffer, int i) {
+        SampleStream sampleStream = this.upstream;
+        int result = sampleStream.readSample(decoderCallbackInput, decoderBuffer, i);
+        // The time is adjusted only when readSample returns -4, the result for a buffer read;
+        // other results leave the buffer untouched.
+        if (result == -4) {
+            decoderBuffer.timeUs += this.offsetUs;
+        }
+        return result;
+    }
+
+    @Override
+    public final int skipSamples(long j) {
+        return this.upstream.skipSamples(j - this.offsetUs);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives list selections and playback results for a PayloadKey.
+ */
+public interface PayloadOutput {
+    void onItemSelected(ListItem item);
+
+    void onPlaybackResult(PlaybackItem item, PayloadKey key, PlaybackResult result);
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.res.ColorStateList;
+import android.media.AudioManager;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.streamplayplus.tv.MainActivity;
+
+import j$.util.Objects;
+
+/**
+ * actionId 0 hides the overlay, 1 hides the hint, and 2 opens the volume dialog. Any other value
+ * opens the channel settings.
+ */
+public final class PlayerActionTask2 implements Runnable {
+   public final int actionId;
+   public final PlayerControls player;
+
+   public PlayerActionTask2(PlayerControls player, int actionId) {
+      this.actionId = actionId;
+      this.player = player;
+   }
+
+   @Override
+   public final void run() {
+      switch(this.actionId) {
+      case 0:
+         // The overlay stays while dismissed or while any dialog is open.
+         if (this.player.dismissed || this.player.dialog != null) {
+            return;
+         }
+
+         // Hides only when not seeking, in state 3, with no error. Otherwise nothing changes.
+         if (!this.player.isSeeking() && this.player.engine.getPlaybackState() == 3 && this.player.engine.getPlaybackError() == null) {
+            this.player.hideOverlay();
+            return;
+         }
+         break;
+      case 1:
+         if (this.player.dismissed) {
+            return;
+         }
+
+         if (!this.player.isSeeking() && this.player.engine.getPlaybackState() == 3 && this.player.engine.getPlaybackError() == null) {
+            // 4 is View.INVISIBLE, which keeps the label's layout space.
+            this.player.hintLabel.setVisibility(4);
+            return;
+         }
+         break;
+      case 2:
+         MainActivity activity = this.player.activity;
+         AudioManager audioManager = (AudioManager)activity.getSystemService("audio");
+         ChoiceDialog volumeDialog = new ChoiceDialog(activity, "Volume");
+         StatusTextView volumeLabel = this.player.factory.createText("", 18.0F, -328449);
+         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, this.player.factory.dp(38.0F));
+         volumeDialog.content.addView(volumeLabel, labelParams);
+         SeekBar slider = new SeekBar(activity);
+         slider.setTag("live-volume-slider");
+         // Stream 3 is STREAM_MUSIC. The slider spans its range and starts at the current volume.
+         slider.setMax(audioManager.getStreamMaxVolume(3));
+         slider.setProgress(audioManager.getStreamVolume(3));
+         volumeLabel.setText("Volume: " + slider.getProgress() + " / " + slider.getMax());
+         slider.setProgressTintList(ColorStateList.valueOf(Colors.accent));
+         slider.setThumbTintList(ColorStateList.valueOf(Colors.highlight));
+         slider.setOnSeekBarChangeListener(new VolumeChangeListener(audioManager, volumeLabel));
+         volumeDialog.content.addView(slider, new LinearLayout.LayoutParams(-1, this.player.factory.dp(54.0F)));
+         Dialog dialog = volumeDialog.dialog;
+         Objects.requireNonNull(dialog);
+         volumeDialog.addButton("Fechar", new DismissAction(dialog, 7));
+         volumeDialog.focusOn(slider);
+         // While this is set, action 0 leaves the overlay visible.
+         this.player.dialog = volumeDialog;
+         volumeDialog.onDismiss = new DispatchRunnable2(this.player, volumeDialog, 7);
+         return;
+      default:
+         PlayerControls controls = this.player;
+         ChoiceDialog settingsDialog = ChoiceDialog.showChoices(controls.activity, "Configurações do canal", new String[]{"Áudio", "Legendas", "Qualidade do vídeo", "Guia de programação (EPG)", "Tentar novamente"}, "settings", 0, new ChoiceCallback(controls, 2));
+         controls.dialog = settingsDialog;
+         settingsDialog.onDismiss = new DispatchRunnable2(this.player, settingsDialog, 7);
+         return;
+      }
+
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class TimeWindow {
+    /**
+     * Both ends start at Long.MIN_VALUE + 1, the unset time value, until assigned.
+     */
+    public long startUs = -9223372036854775807L;
+    public long endUs = -9223372036854775807L;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Opens a period from a start position and returns a LoadingResult. release ends use of the
+ * source.
+ */
+public interface TrackSource {
+    LoadingResult open(MediaPeriodId2 periodId, long startPosition);
+
+    void release();
+}

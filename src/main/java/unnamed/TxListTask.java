@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.streamplayplus.tv.MainActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+
+import org.json.JSONObject;
+
+// Conecta na lista escolhida (volta para a anterior se falhar)
+public final class TxListTask
+implements BackgroundTask {
+   public TxListTask(MainActivity a, String[] n, String[] u, String name, String pick,
+                     String prev, String prevN) {
+       this.activity = a; this.name = name; this.url = pick;
+       this.fallbackUrl = prev; this.currentName = prevN;
+   }
+   public final MainActivity activity;
+   public final String name, url, fallbackUrl, currentName;
+   // Valor "m3u:..." ou "srv:..." (prefixo de 4 chars).
+   public static void connect(AppState s, String url) throws Exception {
+       ProgressSink none = new TxNoProg();
+       String cred = url.substring(4);
+       if (url.startsWith("m3u:")) {
+           JSONObject acct = s.accounts();
+           ArrayList<String> lsts = ItemKeys.m3uUrls(acct);
+           LinkedHashSet<String> act = s.activeUrls; act.clear();
+           for (int i = 0, n = lsts.size(); i < n; i++) {
+               String v = lsts.get(i);
+               // Every list except the chosen one goes into activeUrls by key before loadM3u. The
+               // set is cleared first, and again by run.
+               if (!v.equals(cred)) act.add(ItemKeys.keyOf(v));
+           }
+           s.loadM3u(acct, none, false);
+       } else {
+           s.login(s.username, s.password, none, cred);
+           s.refresh(false, none);
+       }
+   }
+   @Override
+   public final Object run() {
+       MainActivity a = activity;
+       AppState s = a.e;
+       try {
+           connect(s, url);
+       } catch (Exception e) {
+           // Five chars is the smallest possible "m3u:" or "srv:" value, so an empty prev skips
+           // the retry; fallback errors are ignored.
+           if (fallbackUrl.length() >= 5) {
+               try { connect(s, fallbackUrl); } catch (Exception ignored) {}
+           }
+           // Cleared on both paths so a list picked for this switch does not leak into later
+           // loads.
+           s.activeUrls.clear();
+           return "Não foi possível conectar na lista " + name + ". Mantida a lista " + currentName;
+       }
+       s.activeUrls.clear();
+       return "Conectado na lista " + name;
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A checked exception with no message or cause.
+ */
+public final class UnsupportedMediaException extends Exception {
+    public UnsupportedMediaException() {
+    }
+}

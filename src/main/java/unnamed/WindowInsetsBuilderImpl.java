@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.WindowInsets;
+
+public class WindowInsetsBuilderImpl extends InsetsBuilderBase {
+    public final WindowInsets.Builder insetsBuilder;
+
+    @Override
+    public void setSystemWindowInsets(InsetsCompat insets) {
+        insetsBuilder.setSystemWindowInsets( insets.toPlatform());
+    }
+
+    @Override
+    public void setStableInsets(InsetsCompat insets) {
+        insetsBuilder.setStableInsets(insets.toPlatform());
+    }
+
+    @Override
+    public InsetsResult build() {
+        // Pending values are applied before building so they reach the platform insets.
+        applyPending();
+        WindowInsets insets = insetsBuilder.build();
+        InsetsResult result = InsetsResult.create(insets, null);
+        // The result is detached from any owner view.
+        result.impl.setOwner(null);
+        return result;
+    }
+
+    public WindowInsetsBuilderImpl() {
+        this.insetsBuilder = InsetsBuilders.newInsetsBuilder();
+    }
+}
