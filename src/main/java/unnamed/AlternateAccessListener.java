@@ -16,7 +16,7 @@ public final class AlternateAccessListener implements ResultCallback {
 
     @Override
     public final void accept(Object obj) {
-        PendingItem pendingItem = (PendingItem) obj;
+        StreamItem pendingItem = (StreamItem) obj;
         this.activity.backStack.clear();
         this.activity.showHome();
         if (pendingItem != null) {

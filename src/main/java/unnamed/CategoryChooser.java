@@ -73,7 +73,7 @@ public final class CategoryChooser implements IntConsumer {
                             // The length is whole minutes, e.g. start 1000 and stop 4600 gives 60.
                             // A copy of the stream JSON gets the catch-up URL and title, so
                             // streamItem.json stays as it was.
-                            mainActivity.runIfUnlocked(streamItem, new DispatchRunnable2(mainActivity, new JSONObject(streamItem.json.toString()).put("direct_url", mainActivity.appServices.buildCatchupUrl(streamItem, start, (int)((stop - start) / 60L))).put("name", AppState.sanitize(program.optString("title"))), 13));
+                            mainActivity.runIfUnlocked(streamItem, new DispatchRunnable2(mainActivity, new JSONObject(streamItem.json.toString()).put("direct_url", mainActivity.appServices.buildCatchupUrl(streamItem, start, (int)((stop - start) / 60L))).put("name", IptvClient.sanitize(program.optString("title"))), 13));
                             // This skips the toast; it only runs when nothing above threw.
                             break;
                         } catch (JSONException ignored) {}
@@ -91,7 +91,7 @@ public final class CategoryChooser implements IntConsumer {
                     activity.appServices.database.setFavorite(item, activity.appServices.session);
                     activity.showToast("Favorito atualizado");
                 } else {
-                    AppState appState = activity.appServices;
+                    IptvClient appState = activity.appServices;
                     HostSessionData hostSessionData = appState.database;
                     String session = appState.session;
                     // Deletes run under the database helper's lock, the same object other writers

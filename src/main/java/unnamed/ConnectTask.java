@@ -31,7 +31,7 @@ public final class ConnectTask implements BackgroundTask {
         // Reset comes first, so earlier connection state is gone before the new host and port are
         // used.
         mainActivity.appServices.reset();
-        AppState appState = mainActivity.appServices;
+        IptvClient appState = mainActivity.appServices;
         String host = hostInput.getText().toString();
         String port = portInput.getText().toString();
         FreeTrialTask callback = new FreeTrialTask(mainActivity, textView, 2);

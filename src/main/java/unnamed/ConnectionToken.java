@@ -47,7 +47,7 @@ public final class ConnectionToken {
                && serverUrl.query == null
                && payload.optString("key").matches("[a-f0-9]{64}")) {
             // Every trailing slash is stripped, so the stored server never ends in "/".
-            String normalizedServer = serverUrl.path;
+            String normalizedServer = serverUrl.toText();
             while(normalizedServer.endsWith("/"))
                normalizedServer = normalizedServer.substring(0, normalizedServer.length() - 1);
             // Mode 0 makes toString fall back to Object's form, so the token is never printed.

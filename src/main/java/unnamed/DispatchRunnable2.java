@@ -59,8 +59,8 @@ public final class DispatchRunnable2 implements Runnable {
         if (mainActivity.stopped || mainActivity.exoPlayer != exoPlayer || exoPlayer == null || !((PlayerImpl) exoPlayer).isReady()) {
             return;
         }
-        AppState appState = mainActivity.appServices;
-        // The cache is cleared under the AppState lock, which other users of the cache share.
+        IptvClient appState = mainActivity.appServices;
+        // The cache is cleared under the IptvClient lock, which other users of the cache share.
         synchronized (appState) {
             appState.cache.clear();
         }
@@ -318,7 +318,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ItemLauncher itemLauncher = (ItemLauncher) this.target;
                 StreamItem streamItem3 = (StreamItem) this.argument;
                 MainActivity mainActivity5 = itemLauncher.activity;
-                AppState appState = itemLauncher.app;
+                IptvClient appState = itemLauncher.app;
                 mainActivity5.playItem(streamItem3, appState.playback.resolvePosition(streamItem3, appState.launchMode), false);
                 return;
             case 23:

@@ -54,8 +54,8 @@ public final class EpgXmlHandler extends DefaultHandler {
         if ("programme".equals(qName) && inProgramme) {
             // A programme is kept only if its start parses above zero and its stop is strictly
             // later; anything else is dropped silently.
-            long startMs = StreamClient.parseXmltvTime(startTime);
-            long stopMs  = StreamClient.parseXmltvTime(stopTime);
+            long startMs = IptvClient.parseDate(startTime);
+            long stopMs  = IptvClient.parseDate(stopTime);
             if (startMs > 0 && stopMs > startMs) {
                 try {
                     JSONObject entry = new JSONObject()

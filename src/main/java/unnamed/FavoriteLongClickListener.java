@@ -7,9 +7,9 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
   public final int kind;
 
   public final ListUpdateController owner;
-  public final PendingItem item;
+  public final StreamItem item;
 
-  public FavoriteLongClickListener(ListUpdateController owner, PendingItem item, int kind) {
+  public FavoriteLongClickListener(ListUpdateController owner, StreamItem item, int kind) {
     this.kind = kind;
     this.owner = owner;
     this.item = item;

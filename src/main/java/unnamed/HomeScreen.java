@@ -113,7 +113,7 @@ public final class HomeScreen {
     public String lastScope;
     public final RefreshRunnable refreshTask;
     public final MainActivity activity;
-    public final AppState appState;
+    public final IptvClient appState;
 
     public HomeScreen(MainActivity activity) {
         new ArrayList<>();
@@ -162,7 +162,7 @@ public final class HomeScreen {
     public static void applyRanked(HomeScreen h, int generation, FilterState filter, List movies, List series,
             ArrayList<StreamItem> banners, ArrayList<StreamItem> latest, ArrayList<StreamItem> seriesItems,
             ArrayList<StreamItem> kidsItems) {
-        AppState state = h.appState;
+        IptvClient state = h.appState;
         if (h.active && generation == h.loadGeneration) {
             if (filter.scope.equals(h.buildFilter().scope)) {
                 ConcurrentHashMap items = state.items;
@@ -851,7 +851,7 @@ public final class HomeScreen {
     public final void openCategory(String title, String pattern) {
         ArrayList<CategoryEntry> categories = new ArrayList<>();
         ArrayList<String> kinds = new ArrayList<>();
-        AppState state = appState;
+        IptvClient state = appState;
         SharedPreferences prefs = state.prefs;
         Set empty = Collections.EMPTY_SET;
         Set hiddenMovies = prefs.getStringSet("hidden_movie", empty);

@@ -727,8 +727,8 @@ public final class LiveTvScreen extends BaseScreen {
         programTitle.setText(epg.title());
         // Without live data the current line falls back to the default text; a missing title field
         // also uses that fallback.
-        nowPlaying.setText(epg.isLive() ? "Agora: " + (epg.current == null ? "Programação indisponível" : AppState.decodeTitle(epg.current.optString("title", "Programação indisponível"))) : "Programação indisponível");
-        nextProgram.setText("Próximo: " + (epg.next == null ? "Programação indisponível" : AppState.decodeTitle(epg.next.optString("title", "Programação indisponível"))));
+        nowPlaying.setText(epg.isLive() ? "Agora: " + (epg.current == null ? "Programação indisponível" : IptvClient.decodeTitle(epg.current.optString("title", "Programação indisponível"))) : "Programação indisponível");
+        nextProgram.setText("Próximo: " + (epg.next == null ? "Programação indisponível" : IptvClient.decodeTitle(epg.next.optString("title", "Programação indisponível"))));
         epgProgress.setVisibility(epg.isLive() ? View.VISIBLE : View.INVISIBLE);
         epgProgress.setProgress(epg.progress());
         // Remaining time is (endTime - nowTime) / 60 with a minimum of 1, e.g. 150 gives "2 min

@@ -17,7 +17,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
 
     public final MainActivity activity;
     public final DelayedRunnable bufferingTimeoutRunnable = new DelayedRunnable(this, 2);
-    public final PendingItem channelInfo;
+    public final StreamItem channelInfo;
     public final ExoPlayer player;
     public final DelayedRunnable readyTimeoutRunnable = new DelayedRunnable(this, 1);
     public final Handler handler;
@@ -27,7 +27,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
     public boolean released;
     public boolean retryScheduled;
 
-    public PlaybackRetryManager(MainActivity mainactivity, PlayerEngine playerengine, PendingItem item) {
+    public PlaybackRetryManager(MainActivity mainactivity, PlayerEngine playerengine, StreamItem item) {
         super();
         activity = mainactivity;
         player = playerengine;

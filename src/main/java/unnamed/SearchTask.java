@@ -157,7 +157,7 @@ public final class SearchTask implements Runnable {
                 String cacheKey = (String) argument;
                 VideoRow sectionRow = (VideoRow) payload;
                 String query = sectionRow.searchQuery;
-                AppState appState = videosScreen.appState;
+                IptvClient appState = videosScreen.appState;
                 MainActivity feedActivity = videosScreen.activity;
                 // A cached feed is used when present; otherwise the section is fetched and cached.
                 // The outcome is posted back as kind 5 or 6 with the same requestId.

@@ -36,7 +36,7 @@ public final class SeriesDetailScreen {
     public static final ScreenState emptyState = new ScreenState(1);
     public boolean prefetchEnabled = true;
     public final HashSet prefetchRequested = new HashSet<>();
-    public final AppState session;
+    public final IptvClient session;
     public final StreamItem seriesItem;
     public final MainActivity activity;
     public final ViewFactory viewFactory;
@@ -295,7 +295,7 @@ public final class SeriesDetailScreen {
         // entries never survive a refresh.
         episodesById.clear();
         nextEpisode = null;
-        AppState session = this.session;
+        IptvClient session = this.session;
         ArrayList items = session.store.getItems(session.profileId, "episode", false);
         int size = items.size();
         for (int i = 0; i < size; i++) {
@@ -351,7 +351,7 @@ public final class SeriesDetailScreen {
                 for (; position <= last; position++) {
                     StreamItem episode = (StreamItem) adapter.differ.currentList.get(position);
                     if (SeriesJson.episodeInfo(episode.json).isEmpty()) {
-                        AppState session = this.session;
+                        IptvClient session = this.session;
                         // An episode is fetched only when no details timestamp is stored and its
                         // id was not already requested; the set add fails on duplicates, so each
                         // id is queued at most once per screen.
@@ -412,7 +412,7 @@ public final class SeriesDetailScreen {
     }
 
     public final void updateFavoriteButton() {
-        AppState session = this.session;
+        IptvClient session = this.session;
         boolean favorite = session.store.isFavorite(seriesItem, session.profileId);
         favoriteButton.setSelected(favorite);
         favoriteButton.setText(favorite ? "Favoritado" : "Favorito");

@@ -32,7 +32,7 @@ public final class SettingsActionTask implements Runnable {
                "Idioma / Language",
                new String[]{"Português (Brasil)", "English", "Español"},
                "palette",
-               Arrays.asList("pt", "en", "es").indexOf(((AppState)host.appState).prefs.getString("language", "pt")),
+               Arrays.asList("pt", "en", "es").indexOf(((IptvClient)host.appState).prefs.getString("language", "pt")),
                new ChoiceCallback2(host, 0)
             );
             return;
@@ -59,7 +59,7 @@ public final class SettingsActionTask implements Runnable {
             ((MainActivity)host.activity).showHome();
             return;
          case 4:
-            ((AppState)host.appState).clearSession();
+            ((IptvClient)host.appState).clearSession();
             ((MainActivity)host.activity).showLogin("");
             return;
          case 5:
@@ -85,7 +85,7 @@ public final class SettingsActionTask implements Runnable {
                "FORMATO AO VIVO",
                new String[]{"TS", "M3U8 / HLS"},
                "play",
-               ((AppState)host.appState).prefs.getString("live_format", "ts").equals("ts") ? 0 : 1,
+               ((IptvClient)host.appState).prefs.getString("live_format", "ts").equals("ts") ? 0 : 1,
                new ChoiceCallback2(host, 1)
             );
             return;
@@ -106,7 +106,7 @@ public final class SettingsActionTask implements Runnable {
                "Tipo de dispositivo",
                new String[]{"Automático", "Android TV / TV Box", "Touch / Tablet"},
                "palette",
-               ((AppState)host.appState).prefs.getInt("device_type", 0),
+               ((IptvClient)host.appState).prefs.getInt("device_type", 0),
                new ChoiceCallback2(host, 2)
             );
       }

@@ -49,7 +49,7 @@ public final class SportsScreen {
     public final String UPCOMING_FEED_URL =
             "https://feed-upcoming.example/jogosamanha.json";
     public final MainActivity activity;
-    public final AppState settings;
+    public final IptvClient settings;
     public final String userId;
     public final Bitmap logo;
     public final ViewFactory layoutHelper;
@@ -253,7 +253,7 @@ public final class SportsScreen {
      */
     public final FeedResult fetchFeed(String url, String cacheKey)
             throws JSONException {
-        AppState api = settings;
+        IptvClient api = settings;
         String data = api.downloadText(url, null);
         long now = System.currentTimeMillis();
         List<GameEntry> parsed = ZoneUtils.parseFeed(data, now);

@@ -5,11 +5,11 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Saves an AppState's fields so restoreState can later roll the state back to them.
+ * Saves an IptvClient's fields so restoreState can later roll the state back to them.
  */
 public final class StateSnapshot {
 
-    public final AppState source;
+    public final IptvClient source;
 
 
     public final String savedKey;
@@ -29,54 +29,54 @@ public final class StateSnapshot {
     public final HashMap savedMapC;
 
 
-    public StateSnapshot(AppState source) {
+    public StateSnapshot(IptvClient source) {
         this.source = source;
 
-        savedKey = source.key;
-        savedValue = source.value;
-        savedTag = source.tag;
-        savedName = source.name;
-        savedId = source.id;
-        savedPath = source.path;
-        savedFlag = source.flag;
-        savedCount = source.count;
+        savedKey = source.server;
+        savedValue = source.username;
+        savedTag = source.password;
+        savedName = source.sessionKey;
+        savedId = source.m3uUrl;
+        savedPath = source.trialServer;
+        savedFlag = source.remoteSession;
+        savedCount = source.remoteRevision;
 
         // The JSON object is shared, not copied, so changes made to it in place survive a restore.
-        savedJson = source.json;
+        savedJson = source.account;
 
         // The maps are copied, so later edits to the source maps do not reach the snapshot.
-        savedMapA = new HashMap<>(source.entries);
-        savedMapB = new HashMap<>(source.attributes);
-        savedMapC = new HashMap<>(source.properties);
+        savedMapA = new HashMap<>(source.itemsByKind);
+        savedMapB = new HashMap<>(source.categoriesByKind);
+        savedMapC = new HashMap<>(source.loadedAt);
     }
 
 
     public void restoreState() {
-        source.key = savedKey;
-        source.value = savedValue;
-        source.tag = savedTag;
-        source.name = savedName;
-        source.id = savedId;
-        source.path = savedPath;
-        source.flag = savedFlag;
-        source.count = savedCount;
+        source.server = savedKey;
+        source.username = savedValue;
+        source.password = savedTag;
+        source.sessionKey = savedName;
+        source.m3uUrl = savedId;
+        source.trialServer = savedPath;
+        source.remoteSession = savedFlag;
+        source.remoteRevision = savedCount;
 
 
-        source.json = savedJson;
+        source.account = savedJson;
 
 
         // Clearing and refilling keeps the same map objects, so anyone holding a reference sees
         // the restored contents.
-        source.entries.clear();
-        source.entries.putAll(savedMapA);
+        source.itemsByKind.clear();
+        source.itemsByKind.putAll(savedMapA);
 
-        source.attributes.clear();
-        source.attributes.putAll(savedMapB);
+        source.categoriesByKind.clear();
+        source.categoriesByKind.putAll(savedMapB);
 
-        source.properties.clear();
-        source.properties.putAll(savedMapC);
+        source.loadedAt.clear();
+        source.loadedAt.putAll(savedMapC);
 
         // Transient entries are not saved at all, so a restore always leaves them empty.
-        source.transientEntries.clear();
+        source.snapshots.clear();
     }
 }

@@ -16,7 +16,7 @@ public final class TxCastSp {
     static String url(MainActivity a, StreamItem it) throws Exception {
         // Reads field e by name through reflection, so a missing or renamed field only throws here
         // and each caller turns that into a toast or a false.
-        return ((AppState) MainActivity.class.getField("e").get(a)).streamUrl(it);
+        return ((IptvClient) MainActivity.class.getField("e").get(a)).streamUrl(it);
     }
 
     /** 1) botão Transmitir NA TELA DE DETALHES do conteúdo. */

@@ -186,8 +186,8 @@ public final class TxFastCache {
     }
 
     static final class Fetch implements Runnable {
-        final AppState session; final String[] types; final boolean force; final long maxAge;
-        Fetch(AppState s, String[] t, boolean f, long m) {
+        final IptvClient session; final String[] types; final boolean force; final long maxAge;
+        Fetch(IptvClient s, String[] t, boolean f, long m) {
             session = s; types = t; force = f; maxAge = m;
         }
         @Override public void run() {
@@ -197,7 +197,7 @@ public final class TxFastCache {
                 if (java.lang.Thread.currentThread().isInterrupted()) return;
                 try {
                     // A failure in one type is ignored so the rest of the group still loads.
-                    session.fetchStreams(ty, null, null, force, maxAge);
+                    session.cachedApi(ty, null, null, force, maxAge);
                 } catch (Throwable ignored) { }
             }
         }
@@ -205,18 +205,18 @@ public final class TxFastCache {
 
     /** Carga dos catálogos em 2 threads paralelas, depois prepara live/movie/series.
      *  Cancelável pelo chamador via interrupt(). */
-    public static void loadAll(AppState session, boolean forceSync, final ProgressSink progress)
+    public static void loadAll(IptvClient session, boolean forceSync, final ProgressListener progress)
             throws Exception {
         // URL pendente: carrega só ela, sem o lote paralelo.
-        String pending = session.pendingUrl;
+        String pending = session.m3uUrl;
         if (pending != null && !pending.isEmpty()) {
-            session.loadUrl(pending, forceSync);
+            session.loadM3u(pending, forceSync);
             return;
         }
         boolean autoRefresh = session.prefs.getBoolean("auto_refresh", true);
         // Age in ms, e.g. 12 h × 3600000 = 43200000. With auto refresh off, -1 means the cache
         // never expires.
-        long maxAge = autoRefresh ? session.settings.optLong("refresh_hours", 12) * 3600000L : -1;
+        long maxAge = autoRefresh ? session.config.optLong("refresh_hours", 12) * 3600000L : -1;
         // Two groups run in parallel, one thread each; the types inside a group load in order.
         final String[][] groups = {
             {"get_vod_streams", "get_series"},
@@ -242,7 +242,7 @@ public final class TxFastCache {
                 throw new InterruptedException("Operação cancelada");
             progress.onProgress(sec.equals("live") ? "Preparando canais..."
                 : sec.equals("movie") ? "Preparando filmes..." : "Preparando séries...");
-            session.prepare(maxAge, sec, false);
+            session.loadKind(maxAge, sec, false);
         }
     }
 }

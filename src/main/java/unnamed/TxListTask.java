@@ -18,29 +18,29 @@ implements BackgroundTask {
    public final MainActivity activity;
    public final String name, url, fallbackUrl, currentName;
    // Valor "m3u:..." ou "srv:..." (prefixo de 4 chars).
-   public static void connect(AppState s, String url) throws Exception {
+   public static void connect(IptvClient s, String url) throws Exception {
        ProgressSink none = new TxNoProg();
        String cred = url.substring(4);
        if (url.startsWith("m3u:")) {
-           JSONObject acct = s.accounts();
-           ArrayList<String> lsts = ItemKeys.m3uUrls(acct);
-           LinkedHashSet<String> act = s.activeUrls; act.clear();
+           JSONObject acct = s.activate();
+           ArrayList<String> lsts = ItemKeys.candidateUrls(acct);
+           LinkedHashSet<String> act = s.triedUrls; act.clear();
            for (int i = 0, n = lsts.size(); i < n; i++) {
                String v = lsts.get(i);
                // Every list except the chosen one goes into activeUrls by key before loadM3u. The
                // set is cleared first, and again by run.
                if (!v.equals(cred)) act.add(ItemKeys.keyOf(v));
            }
-           s.loadM3u(acct, none, false);
+           s.tryCandidates(acct, none, false);
        } else {
            s.login(s.username, s.password, none, cred);
-           s.refresh(false, none);
+           s.loadAll(false, none);
        }
    }
    @Override
    public final Object run() {
        MainActivity a = activity;
-       AppState s = a.e;
+       IptvClient s = a.appServices;
        try {
            connect(s, url);
        } catch (Exception e) {
@@ -51,10 +51,10 @@ implements BackgroundTask {
            }
            // Cleared on both paths so a list picked for this switch does not leak into later
            // loads.
-           s.activeUrls.clear();
+           s.triedUrls.clear();
            return "Não foi possível conectar na lista " + name + ". Mantida a lista " + currentName;
        }
-       s.activeUrls.clear();
+       s.triedUrls.clear();
        return "Conectado na lista " + name;
    }
 }

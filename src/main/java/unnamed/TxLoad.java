@@ -22,7 +22,7 @@ implements BackgroundTask {
                    M3uUrl p = M3uUrl.parse(ac.optString("m3u_url"));
                    // The label is taken only from the first access whose parsed key matches; an
                    // empty label stops the search and uses the default.
-                   if (p != null && url.equals(p.key)) {
+                   if (p != null && url.equals(p.toText())) {
                        String lbl = ac.optString("label", "").trim();
                        if (!lbl.isEmpty()) return lbl;
                        break;
@@ -36,15 +36,15 @@ implements BackgroundTask {
    @Override
    public final Object run() {
        MainActivity a = activity;
-       AppState s = a.e;
+       IptvClient s = a.appServices;
        ArrayList<String> names = new ArrayList<String>();
        ArrayList<String> urls = new ArrayList<String>();
        int selected = -1;
        String cur = "";
-       try { cur = s.currentUrl(); } catch (Exception ignored) { /* sem conexão atual */ }
+       try { cur = s.currentSessionKey(); } catch (Exception ignored) { /* sem conexão atual */ }
        if (cur == null) cur = "";
        ArrayList<String> m3us = null; JSONObject acct = null;
-       try { acct = s.accounts(); m3us = ItemKeys.m3uUrls(acct); } catch (Exception ignored) {}
+       try { acct = s.activate(); m3us = ItemKeys.candidateUrls(acct); } catch (Exception ignored) {}
        if (m3us != null) {
            for (int i = 0, n = m3us.size(); i < n; i++) {
                String u = m3us.get(i);
@@ -57,7 +57,7 @@ implements BackgroundTask {
        }
        JSONArray srv = s.servers;
        if (srv != null) {
-           String curU = s.serverUrl == null ? "" : s.serverUrl;
+           String curU = s.server == null ? "" : s.server;
            String curSafe = TxSrv.safeUrl(curU);
            for (int i = 0, n = srv.length(); i < n; i++) {
                JSONObject e = srv.optJSONObject(i);

@@ -71,13 +71,13 @@ public final class TxSrv {
         pass.setNextFocusUpId(bid);
     }
 
-    public static String name(AppState s) {
+    public static String name(IptvClient s) {
         String v = s.prefs.getString("tx_server_name", "");
         // Stored values fall back to an empty string, so callers never receive null.
         return v == null ? "" : v;
     }
 
-    public static String url(AppState s) {
+    public static String url(IptvClient s) {
         String v = s.prefs.getString("tx_server_url", "");
         return v == null ? "" : v;
     }
@@ -90,7 +90,7 @@ public final class TxSrv {
         return "SERVIDOR: " + n.toUpperCase(Locale.ROOT);
     }
 
-    public static void set(AppState s, String url, String name) {
+    public static void set(IptvClient s, String url, String name) {
         SharedPreferences.Editor e = s.prefs.edit();
         e.putString("tx_server_url", url);
         e.putString("tx_server_name", name);
@@ -107,7 +107,7 @@ public final class TxSrv {
     public static String safeUrl(String raw) {
         String u = raw == null ? "" : raw.trim();
         try {
-            return TextNormalizer.normalize(u);
+            return TextNormalizer.normalizeUrl(u);
         } catch (Throwable th) {
         }
         // 63 is '?' and 35 is '#'.
@@ -121,7 +121,7 @@ public final class TxSrv {
             u2 = "http://" + u2;
         }
         try {
-            return TextNormalizer.normalize(u2);
+            return TextNormalizer.normalizeUrl(u2);
         } catch (Throwable th2) {
             // Never throws: if normalizing still fails, a fixed placeholder is returned.
             return "http://servidor-invalido.invalid";

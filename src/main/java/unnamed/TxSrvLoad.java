@@ -20,9 +20,9 @@ public final class TxSrvLoad implements BackgroundTask {
 
     @Override
     public final Object run() {
-        AppState sv = this.activity.appServices;
+        IptvClient sv = this.activity.appServices;
         try {
-            sv.loadServers();
+            sv.loadConfig();
         } catch (Exception e) {
             return "Não foi possível carregar os servidores. Verifique a conexão.";
         }

@@ -24,7 +24,7 @@ public final class VideoClickListener implements View.OnClickListener {
             videoscreen.pendingRow = videorow;
             videoscreen.pageIndex = source.currentPage();
         }
-        AppState appcontroller = videoscreen.appState;
+        IptvClient appcontroller = videoscreen.appState;
         MainActivity mainactivity = videoscreen.activity;
         if ("videos".equals(mainactivity.screenName)) {
             videoscreen.placeholderView = mainactivity.getCurrentFocus();

@@ -5,42 +5,42 @@ package unnamed;
  */
 public final class VideoItem {
 
-    public final String extra;
+    public final String viewText;
 
     public final String id;
 
     public final String title;
 
-    public final String iconUrl;
+    public final String channel;
 
-    public final String categoryId;
+    public final String description;
 
-    public final String extension;
+    public final String thumbnail;
 
-    public final String searchText;
+    public final String duration;
 
-    public final String source;
+    public final String published;
 
-    public final long timestamp;
+    public final long views;
 
-    public VideoItem(String id, String title, String iconUrl, String categoryId, String extension, String searchText, String source, long timestamp, String extra) {
+    public VideoItem(String id, String title, String channel, String description, String thumbnail, String duration, String published, long views, String viewText) {
         // Missing strings become "", so callers never need null checks.
-        this.extra = extra == null ? "" : extra;
+        this.viewText = viewText == null ? "" : viewText;
         this.id = id == null ? "" : id;
         // An empty title also gets the placeholder, so a title is never blank.
         this.title = title == null || title.isEmpty() ? "Vídeo sem título" : title;
-        this.iconUrl = iconUrl == null ? "" : iconUrl;
-        this.categoryId = categoryId == null ? "" : categoryId;
-        this.extension = extension == null ? "" : extension;
-        this.searchText = searchText == null ? "" : searchText;
-        this.source = source == null ? "" : source;
-        this.timestamp = timestamp;
+        this.channel = channel == null ? "" : channel;
+        this.description = description == null ? "" : description;
+        this.thumbnail = thumbnail == null ? "" : thumbnail;
+        this.duration = duration == null ? "" : duration;
+        this.published = published == null ? "" : published;
+        this.views = views;
     }
 
     /**
-     * Same as above with extra set to "".
+     * Same as above with viewText set to "".
      */
-    public VideoItem(String id, String title, String iconUrl, String categoryId, String extension, String searchText, String source, long timestamp) {
-        this(id, title, iconUrl, categoryId, extension, searchText, source, timestamp, "");
+    public VideoItem(String id, String title, String channel, String description, String thumbnail, String duration, String published, long views) {
+        this(id, title, channel, description, thumbnail, duration, published, views, "");
     }
 }

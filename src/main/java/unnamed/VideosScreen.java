@@ -45,7 +45,7 @@ public final class VideosScreen {
 
     public final CallbackAdapter config;
     public final MainActivity activity;
-    public final AppState appState;
+    public final IptvClient appState;
     public FrameLayout previewFrame;
     public EditText playerSearchField;
     public ScrollView scrollView;
@@ -438,7 +438,7 @@ public final class VideosScreen {
         // and showSavedList increment the counter whenever the row set is replaced.
         int currentGeneration = this.searchGeneration;
         // Cached feeds are kept apart per search backend (official API key or public search).
-        boolean hasOfficialApiKey = !((AppState) this.config.target).settings.optString("youtube_api_key", "").trim().isEmpty();
+        boolean hasOfficialApiKey = !((IptvClient) this.config.target).settings.optString("youtube_api_key", "").trim().isEmpty();
         String queryKey = (hasOfficialApiKey ? "official:" : "public:") + row.query;
         ArrayList<VideoItem> cached = FeedCache.getCachedFeed(this.appState.prefs, queryKey);
         // When a cached feed is available, no network task is started. The chain continues with

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /** Uma entrada lida da lista: json + campos pré-extraídos.
  *  Categoria do item = category_id (1 valor); categoryIds = conjunto de TODAS as
  *  categorias (category_id como array e/ou category_ids[]). */
-public final class PendingItem {
+public final class StreamItem {
     public final String type;
     public final JSONObject json;
     public final String id, title, iconUrl, categoryId, extension, searchText;
@@ -21,7 +21,7 @@ public final class PendingItem {
     public long durationMs;
     public long watchedMs;
 
-    public PendingItem(String type, JSONObject json) {
+    public StreamItem(String type, JSONObject json) {
         this.type = type; this.json = json;
         // The id key depends on type: series_id for "series", id for "episode", stream_id
         // otherwise; if that key is missing, "id" is used.

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.util.Log;
+
+/** The app's log of failures that are reported, not thrown. */
+public final class AppLog {
+    private AppLog() {}
+
+    public static void log(String message) {
+        Log.w("AppLog", message);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Work that MainActivity runs off the main thread; its result goes back to the screen. */
+public interface BackgroundTask {
+    Object run();
+}

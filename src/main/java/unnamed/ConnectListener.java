@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The progress receiver of a connection with the stored credentials. */
+public interface ConnectListener extends ProgressListener {
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** Keys of the accesses (M3U lists and server accounts) that the panel releases for a device. */
+public final class ItemKeys {
+    private ItemKeys() {}
+
+    /** The m3u_url of each access in the activation data, in the panel's order, without repeats. */
+    public static ArrayList<String> candidateUrls(JSONObject root) {
+        ArrayList<String> urls = new ArrayList<>();
+        JSONArray accesses = root.optJSONArray("accesses");
+        for (int i = 0; accesses != null && i < accesses.length(); i++) {
+            JSONObject access = accesses.optJSONObject(i);
+            String url = access == null ? "" : access.optString("m3u_url").trim();
+            if (!url.isEmpty() && !urls.contains(url)) urls.add(url);
+        }
+        return urls;
+    }
+
+    /**
+     * The session key of an access: a server account keys by server, user and password as the
+     * login does, any other list by its address.
+     */
+    public static String keyOf(String url) {
+        M3uUrl parsed = M3uUrl.parse(url);
+        if (parsed != null && parsed.path().endsWith("/get.php") && parsed.queryParam("username") != null && parsed.queryParam("password") != null) {
+            M3uCredentials account = M3uCredentials.of(parsed);
+            return IptvClient.sha256Hex(TxSrv.safeUrl(account.server) + "|" + account.username + "|" + account.password);
+        }
+        return IptvClient.sha256Hex(url);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/** The server account that an M3U address of the IPTV API (…/get.php?username=…&password=…) names. */
+public final class M3uCredentials {
+    public final String server;
+    public final String username;
+    public final String password;
+
+    public M3uCredentials(String server, String username, String password) {
+        this.server = server;
+        this.username = username;
+        this.password = password;
+    }
+
+    /** Reads "m3u_url"; throws IllegalArgumentException when it names no account. */
+    public static M3uCredentials fromJson(JSONObject json) {
+        return of(M3uUrl.parse(json.optString("m3u_url")));
+    }
+
+    /** The server is the address up to the folder of get.php. */
+    static M3uCredentials of(M3uUrl url) {
+        String username = url == null ? null : url.queryParam("username");
+        String password = url == null ? null : url.queryParam("password");
+        if (username == null || password == null) {
+            throw new IllegalArgumentException("A lista não informa usuário e senha.");
+        }
+        String path = url.path();
+        return new M3uCredentials(url.scheme + "://" + url.host + ":" + url.port + path.substring(0, path.lastIndexOf('/')), username, password);
+    }
+}

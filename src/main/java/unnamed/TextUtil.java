@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Rules on watched positions. */
+public final class TextUtil {
+    private TextUtil() {}
+
+    /** An item counts as watched through once 95% of a known duration has been played. */
+    public static boolean isCompleted(long positionMs, long durationMs) {
+        return durationMs > 0 && positionMs >= durationMs * 95 / 100;
+    }
+}
