@@ -21,8 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.AndroidKeyStoreProvider;
+import standin.StandInServers;
+
 /**
- * The app's start (README): launches MainActivity through the manifest under Robolectric, lets the
+ * The app's start (README): starts the stand-in servers and the device keystore stand-in, launches MainActivity through the manifest under Robolectric, lets the
  * main looper settle, prints the window's visible texts and writes its picture to target/app-start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        StandInServers.start();
+        AndroidKeyStoreProvider.install();
         UltraApp app = (UltraApp) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
