@@ -10,7 +10,7 @@ public abstract class BufferUtils {
      * newline is the offset of the LF byte from the buffer start; the line and its terminator are
      * removed. Example: "ab\r\n" has newline 3, returns "ab" and skips 2.
      */
-    public static final String readUtf8Line(long newline, SegmentBuffer buffer) {
+    public static final String readUtf8Line(long newline, Buffer buffer) {
         String result;
 
         // A preceding carriage return belongs to the line terminator as well
@@ -29,7 +29,7 @@ public abstract class BufferUtils {
      * the option index, -1 for no match, or -2 when selectTruncated is set and the input ends
      * before a decision.
      */
-    public static final int select(SegmentBuffer buffer, Options options, boolean selectTruncated) {
+    public static final int select(Buffer buffer, Options options, boolean selectTruncated) {
         Segment firstSegment = buffer.head;
         if (firstSegment == null) {
             return selectTruncated ? -2 : -1;

@@ -18,7 +18,7 @@ public final class FilteringIterator extends ReadOnlyIterator {
     public Object nextItem;
     public Object source;
 
-    public FilteringIterator(Iterator targetIterator, ElementPredicate predicate) {
+    public FilteringIterator(Iterator targetIterator, ObjectPredicate predicate) {
         this.mode = 0;
         this.iterator = targetIterator;
         this.source = predicate;
@@ -53,7 +53,7 @@ public final class FilteringIterator extends ReadOnlyIterator {
                                     break;
                                 }
                                 Object item = targetIterator.next();
-                                if (((ElementPredicate) condition).apply(item)) {
+                                if (((ObjectPredicate) condition).apply(item)) {
                                     nextItem = item;
                                     break;
                                 }

@@ -8,13 +8,13 @@ import java.util.Map;
 
 // Walks every value of every collection held in the multimap, entry by entry.
 public final class GroupedValueIterator implements Iterator {
-    public final CollectionMultimap multimap;
+    public final GroupedMap multimap;
     public final Iterator entryIterator;
     public Object currentKey;
     public Collection currentValues;
     public Iterator valueIterator;
 
-    public GroupedValueIterator(CollectionMultimap multimap) {
+    public GroupedValueIterator(GroupedMap multimap) {
         this.multimap = multimap;
         this.entryIterator = multimap.map.entrySet().iterator();
         this.currentKey = null;

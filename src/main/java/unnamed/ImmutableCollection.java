@@ -19,7 +19,7 @@ import java.util.stream.Stream;
 public abstract class ImmutableCollection extends AbstractCollection implements Serializable, Collection {
     public static final Object[] EMPTY_ARRAY = new Object[0];
 
-    public abstract ElementIterator elementIterator();
+    public abstract ReadOnlyIterator elementIterator();
 
     public Object[] backingArray() {
         return null;

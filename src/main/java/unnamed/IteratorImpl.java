@@ -14,7 +14,7 @@ public class IteratorImpl implements Iterator {
 
     public IteratorImpl(FirstNSequence source) {
         this.kind = 2;
-        this.source = source.source.iterator();
+        this.source = source.sequence.iterator();
         // For kind 2, position counts the leading elements still to skip.
         position = source.count;
     }

@@ -9,7 +9,7 @@ import java.util.RandomAccess;
 public final class RandomAccessView extends GroupedCollection implements RandomAccess {
 
   public RandomAccessView(
-      a60 ancestor,
+      GroupedMap ancestor,
       Object key,
       List delegate,
       GroupedCollection ancestorDelegate) {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Immutable key/value pair; setValue always throws.
  */
-public final class SimpleEntry extends x implements Serializable {
+public final class SimpleEntry extends MapEntryBase implements Serializable {
 
     public final Object key;
     public final Object value;

@@ -7,7 +7,7 @@ import java.util.SortedSet;
 /**
  * Sorted view over the keys of a map owned by GroupedMap.
  */
-public class SortedKeySet extends KeySetBase implements SortedSet {
+public class SortedKeySet extends BackingEntries implements SortedSet {
     public final GroupedMap owner;
 
     public SortedKeySet(GroupedMap outer, SortedMap map) {

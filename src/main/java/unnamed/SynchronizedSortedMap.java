@@ -42,7 +42,7 @@ public class SynchronizedSortedMap extends BackingMap implements SortedMap {
     }
 
     public SortedMap getBackingMap() {
-        return (SortedMap) this.backingMap;
+        return (SortedMap) this.map;
     }
 
     @Override

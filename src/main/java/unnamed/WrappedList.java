@@ -12,7 +12,7 @@ import java.util.ListIterator;
 public final class WrappedList extends AbstractSequentialList implements Serializable {
     public final List delegate;
 
-    public final Function mapper;
+    public final Mapper mapper;
 
     @Override
     public boolean isEmpty() {
@@ -26,7 +26,7 @@ public final class WrappedList extends AbstractSequentialList implements Seriali
 
     @Override
     public ListIterator listIterator(final int index) {
-        return new WrappedListIterator(this, this.delegate.listIterator(index), 1);
+        return new MappedListIterator(this, this.delegate.listIterator(index), 1);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class WrappedList extends AbstractSequentialList implements Seriali
         this.delegate.subList(fromIndex, toIndex).clear();
     }
 
-    public WrappedList(List delegate, Function mapper) {
+    public WrappedList(List delegate, Mapper mapper) {
         // Throws NullPointerException for a null delegate; mapper is not checked.
         delegate.getClass();
         this.delegate = delegate;

@@ -1,0 +1,6 @@
+/* Stand-in for the media library's change listener. */
+package unnamed;
+
+public interface ChangeListener {
+    void dispatchChanged(boolean changed);
+}

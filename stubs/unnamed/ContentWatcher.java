@@ -1,0 +1,5 @@
+/* Stand-in for the library's content observer interface (no members are called). */
+package unnamed;
+
+public interface ContentWatcher {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the I/O library's select options: the trie that BufferUtils.select walks. */
+package unnamed;
+
+public final class Options {
+    public final int[] trie;
+
+    public Options(int[] trie) {
+        this.trie = trie;
+    }
+}
