@@ -12,7 +12,7 @@ public final class CancelCallTask
      * Cancelling this task cancels the wrapped call.
      */
     @Override
-    public final void cancelCall() {
+    public final void execute() {
         this.call.cancel();
     }
 }

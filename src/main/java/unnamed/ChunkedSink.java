@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ChunkedSink implements Sink {
 
-    public final TimeoutSink timeoutSink;
+    public final DelegatingTimeout timeoutSink;
 
     public boolean closed;
 
@@ -14,7 +14,7 @@ public final class ChunkedSink implements Sink {
 
     public ChunkedSink(Http1Stream http1Stream) {
         this.stream = http1Stream;
-        this.timeoutSink = new TimeoutSink(http1Stream.out.timeout());
+        this.timeoutSink = new DelegatingTimeout(http1Stream.out.timeout());
     }
 
     @Override
@@ -31,10 +31,10 @@ public final class ChunkedSink implements Sink {
         this.closed = true;
         // The zero-size chunk ends the body.
         this.stream.out.writeUtf8("0\r\n\r\n");
-        TimeoutSink timeoutSink = this.timeoutSink;
-        Timeout timeout = timeoutSink.state;
+        DelegatingTimeout timeoutSink = this.timeoutSink;
+        Timeout timeout = timeoutSink.delegate;
         // Swaps in NONE before cancelling, so the old deadline can no longer affect the stream.
-        timeoutSink.state = Timeout.NONE;
+        timeoutSink.delegate = Timeout.NONE;
         timeout.cancel();
         timeout.clearDeadline();
         this.stream.state = 3;

@@ -10,7 +10,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Finds a certificate's trusted issuer through a reflected trust-manager method.
  */
-public final class CustomTrustRootIndex implements TrustRootLookup {
+public final class CustomTrustRootIndex implements TrustRootIndex {
     public final Method findByIssuerAndSignatureMethod;
     public final X509TrustManager trustManager;
 
@@ -19,8 +19,8 @@ public final class CustomTrustRootIndex implements TrustRootLookup {
         this.findByIssuerAndSignatureMethod = method;
     }
 
-    @Override // unnamed.TrustRootLookup
-    public final X509Certificate findIssuer(X509Certificate x509Certificate) {
+    @Override // unnamed.TrustRootIndex
+    public final X509Certificate findTrustedRoot(X509Certificate x509Certificate) {
         try {
             // Expects the method to return a TrustAnchor for the given certificate.
             Object invoke = this.findByIssuerAndSignatureMethod.invoke(this.trustManager, x509Certificate);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public abstract class ForwardingSource implements ReadableSource {
+public abstract class ForwardingSource implements Source {
     public final HttpCodec source;
     public final DelegatingTimeout timeout;
     public boolean closed;
@@ -14,12 +14,12 @@ public abstract class ForwardingSource implements ReadableSource {
     }
 
     @Override
-    public final TimeoutPolicy timeout() {
+    public final Timeout timeout() {
         return this.timeout;
     }
 
     @Override
-    public long read(long sourcePosition, SinkBuffer sink) {
+    public long read(long sourcePosition, Buffer sink) {
         HttpCodec s = this.source;
         try {
             return s.input.read(sourcePosition, sink);
@@ -44,10 +44,10 @@ public abstract class ForwardingSource implements ReadableSource {
             throw new IllegalStateException("state: " + s.state);
         }
         DelegatingTimeout t = this.timeout;
-        TimeoutPolicy delegate = t.delegate;
+        Timeout delegate = t.delegate;
         // The delegate is swapped out before its deadline and timeout are cleared, so later calls
         // no longer reach it.
-        t.delegate = TimeoutPolicy.NONE;
+        t.delegate = Timeout.NONE;
         delegate.clearDeadline();
         delegate.clearTimeout();
         s.state = 6;

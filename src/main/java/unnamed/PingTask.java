@@ -3,17 +3,17 @@ package unnamed;
 import java.net.SocketTimeoutException;
 
 public final class PingTask extends Task {
-    public final SocketConnection connection;
+    public final StreamConnection connection;
 
-    public PingTask(SocketConnection web) {
+    public PingTask(StreamConnection web) {
         connection = web;
     }
 
     @Override
-    public final void sendPing() {
+    public final void execute() {
         // This frame is sent on every call, even when no new ping is scheduled below.
         connection.sendFrame(9);
-        SocketSession session = connection.session;
+        MultiplexedConnection session = connection.connection;
         synchronized(session) {
             // While an earlier ping still lacks its pong, no new ping is scheduled.
             if(session.pongCount < session.pingCount) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class ScheduledWriteTask extends QueueTask {
+public final class ScheduledWriteTask extends BaseTask {
     public final MultiplexedConnection owner;
     public final int position;
     public final long offset;

@@ -6,10 +6,10 @@ public final class SkipTrackTask extends BaseTask {
 
 	public final SessionOwner sessionOwner;
 	public final int byteCount;
-	public final ByteSource source;
+	public final RealBufferedSource source;
 	public final int streamId;
 
-    public SkipTrackTask(String taskName, SessionOwner owner, int streamId, ByteSource source, int byteCount, boolean mustReadData) {
+    public SkipTrackTask(String taskName, SessionOwner owner, int streamId, RealBufferedSource source, int byteCount, boolean mustReadData) {
         super(taskName, true);
         this.sessionOwner = owner;
 		this.streamId = streamId;
@@ -22,14 +22,14 @@ public final class SkipTrackTask extends BaseTask {
      * activeStreams. On IOException the stream is neither finished nor removed. Always returns -1.
      */
     @Override
-    public final long skipInputAndRemove() {
+    public final long runOnce() {
         try {
 			final ResourceCache cache = this.sessionOwner.cache;
-            final ByteSource source = this.source;
+            final RealBufferedSource source = this.source;
 			final int byteCount = this.byteCount;
 			cache.getClass();
 			source.skip(byteCount);
-			this.sessionOwner.dispatcher.finishStream(streamId, 9);
+			this.sessionOwner.writer.finishStream(streamId, 9);
             // Removal happens while holding the sessionOwner lock.
             synchronized (this.sessionOwner) {
                 this.sessionOwner.activeStreams.remove(streamId);

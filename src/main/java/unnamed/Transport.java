@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 public interface Transport {
-    SourceStream createSource(ResponseDetails responseDetails);
+    Source createSource(ResponseDetails responseDetails);
 
     void reset();
 
@@ -11,7 +11,7 @@ public interface Transport {
 
     void cancel();
 
-    SinkStream openStream(Response response, long offset);
+    Sink openStream(Response response, long offset);
 
     long getLength(ResponseDetails responseDetails);
 

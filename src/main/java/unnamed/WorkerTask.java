@@ -78,7 +78,7 @@ public final class WorkerTask extends BaseTask {
     }
 
     @Override
-    public long a() {
+    public long runOnce() {
         return this.executeTask();
     }
 }
