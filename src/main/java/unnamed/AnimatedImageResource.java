@@ -18,7 +18,7 @@ public final class AnimatedImageResource implements Frame {
     }
 
     @Override // unnamed.Frame
-    public final int getByteCount() {
+    public final int getSize() {
         AnimatedImageDrawable animatedImageDrawable = this.drawable;
         // Size estimate is the ARGB_8888 bytes per pixel times height times width, doubled: at 4
         // bytes, a 100x50 image counts 40000.

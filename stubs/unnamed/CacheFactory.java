@@ -1,0 +1,17 @@
+/* Stand-in for the image library's pool factories: kind 0 makes the pooled (lockable) resources. */
+package unnamed;
+
+public final class CacheFactory {
+    public final int kind;
+
+    public CacheFactory(int kind) {
+        this.kind = kind;
+    }
+
+    public Object create() {
+        if (kind == 0) {
+            return new PooledResource();
+        }
+        throw new IllegalStateException("No pooled object of kind " + kind);
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the image library's resource: a decoded value (bitmap, drawable) with its class, its size in bytes and its release. */
+package unnamed;
+
+public interface Frame extends CachedResource {
+    Object get();
+
+    Class getResourceClass();
+}
