@@ -1,7 +1,7 @@
 /* Stand-in for the image library's pool factories: kind 0 makes the pooled (lockable) resources. */
 package unnamed;
 
-public final class CacheFactory {
+public class CacheFactory {
     public final int kind;
 
     public CacheFactory(int kind) {

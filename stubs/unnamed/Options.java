@@ -1,4 +1,4 @@
-/* Stand-in for the image library's decode options; the decoders here read none of them. */
+/* Stand-in for the I/O library's selection options, as far as the media files name them. */
 package unnamed;
 
 public final class Options {

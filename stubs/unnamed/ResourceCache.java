@@ -3,7 +3,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-public final class ResourceCache implements BitmapStore {
+public class ResourceCache implements BitmapStore {
     public final int kind;
 
     public ResourceCache(int kind) {

@@ -60,7 +60,7 @@ public final class ResourceHost implements ComponentCallbacks2 {
         executor.execute(() -> {
             Frame frame = null;
             try {
-                frame = decoder.decode(fetch(new UrlKey(url)), width, height, new Options());
+                frame = decoder.decode(fetch(new UrlKey(url)), width, height, null);
             } catch (Exception e) {
                 Log.w("ResourceHost", "Load failed for " + url, e);
             }

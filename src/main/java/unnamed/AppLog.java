@@ -2,13 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
-/**
- * The app's error log: the callers log and then fail or return on their own.
- */
+/** The app's log of failures that are reported, not thrown. */
 public final class AppLog {
-    public static final String TAG = "AppLog";
+    private AppLog() {}
 
     public static void error(String message) {
-        Log.e(TAG, message);
+        Log.e("AppLog", message);
     }
 }

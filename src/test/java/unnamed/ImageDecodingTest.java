@@ -83,11 +83,11 @@ public class ImageDecodingTest {
     public void decodesAnimatedWebpFromBufferAndStream() throws Exception {
         byte[] webp = animatedWebp();
         BitmapImageDecoder fromBuffer = new BitmapImageDecoder(config(), 0);
-        assertTrue(fromBuffer.handles(ByteBuffer.wrap(webp), new Options()));
-        assertFalse(fromBuffer.handles(ByteBuffer.wrap(encode(Bitmap.CompressFormat.WEBP_LOSSLESS, 4, 4, Color.RED)), new Options()));
-        assertFalse(fromBuffer.handles(ByteBuffer.wrap(encode(Bitmap.CompressFormat.PNG, 4, 4, Color.RED)), new Options()));
+        assertTrue(fromBuffer.handles(ByteBuffer.wrap(webp), null));
+        assertFalse(fromBuffer.handles(ByteBuffer.wrap(encode(Bitmap.CompressFormat.WEBP_LOSSLESS, 4, 4, Color.RED)), null));
+        assertFalse(fromBuffer.handles(ByteBuffer.wrap(encode(Bitmap.CompressFormat.PNG, 4, 4, Color.RED)), null));
 
-        Frame frame = fromBuffer.decode(ByteBuffer.wrap(webp), 100, 100, new Options());
+        Frame frame = fromBuffer.decode(ByteBuffer.wrap(webp), 100, 100, null);
         AnimatedImageDrawable drawable = (AnimatedImageDrawable) frame.get();
         assertEquals(20, drawable.getIntrinsicWidth());
         // 4 bytes a pixel, doubled: 20 * 10 * 4 * 2.
@@ -98,23 +98,23 @@ public class ImageDecodingTest {
 
         BitmapImageDecoder fromStream = new BitmapImageDecoder(config(), 1);
         InputStream stream = new ByteArrayInputStream(webp);
-        assertTrue(fromStream.handles(stream, new Options()));
+        assertTrue(fromStream.handles(stream, null));
         // handles rewinds the stream, so the decoder still reads it whole.
-        assertEquals(10, ((AnimatedImageDrawable) fromStream.decode(stream, 100, 100, new Options()).get()).getIntrinsicHeight());
+        assertEquals(10, ((AnimatedImageDrawable) fromStream.decode(stream, 100, 100, null).get()).getIntrinsicHeight());
     }
 
     @Test
     public void decodesStillImageFittedInTheAskedSize() throws Exception {
         BitmapImageDecoder decoder = new BitmapImageDecoder();
         ByteBuffer png = ByteBuffer.wrap(encode(Bitmap.CompressFormat.PNG, 200, 100, Color.RED));
-        assertTrue(decoder.handles(png, new Options()));
-        Bitmap bitmap = (Bitmap) decoder.decode(png, 100, 100, new Options()).get();
+        assertTrue(decoder.handles(png, null));
+        Bitmap bitmap = (Bitmap) decoder.decode(png, 100, 100, null).get();
         assertEquals(100, bitmap.getWidth());
         assertEquals(50, bitmap.getHeight());
         assertEquals(Color.RED, bitmap.getPixel(10, 10));
         // The original size (0 here) keeps it as it is.
         InputStream stream = new ByteArrayInputStream(encode(Bitmap.CompressFormat.PNG, 200, 100, Color.RED));
-        assertEquals(200, ((Bitmap) decoder.decode(stream, 0, 0, new Options()).get()).getWidth());
+        assertEquals(200, ((Bitmap) decoder.decode(stream, 0, 0, null).get()).getWidth());
     }
 
     @Test
