@@ -25,6 +25,6 @@ public final class AccessibleClickableSpan extends ClickableSpan {
         // The handler uses this key to pick out which span was clicked.
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
         int action = this.action;
-        host.nodeInfo.performAction(action, bundle);
+        host.info.performAction(action, bundle);
     }
 }

@@ -9,4 +9,9 @@ public final class AppLog {
     public static void error(String message) {
         Log.e("AppLog", message);
     }
+
+    /** A required value was null; the caller throws. */
+    public static void reportNull(String message) {
+        Log.e("AppLog", message);
+    }
 }

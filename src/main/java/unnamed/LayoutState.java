@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 public final class LayoutState {
@@ -32,12 +34,12 @@ public final class LayoutState {
         for (int index = 0; index < size; index++) {
             View candidate = ((BaseViewHolder) scrapList.get(index)).itemView;
             CardLayoutParams cardlayoutparams = (CardLayoutParams) candidate.getLayoutParams();
-            if (candidate == view || cardlayoutparams.holder.isRemoved()) {
+            if (candidate == view || cardlayoutparams.isItemRemoved()) {
                 continue;
             }
             // Multiplying by itemDirection makes views ahead of the cursor positive in both
             // directions. For example, position 3, cursor 5 and direction -1 give 2.
-            int distance = (cardlayoutparams.holder.getPosition() - currentPosition) * itemDirection;
+            int distance = (cardlayoutparams.getViewLayoutPosition() - currentPosition) * itemDirection;
             if (distance < 0 || distance >= closestDistance) {
                 continue;
             }
@@ -53,7 +55,7 @@ public final class LayoutState {
             currentPosition = -1;
             return;
         } else {
-            currentPosition = ((CardLayoutParams) closest.getLayoutParams()).holder.getPosition();
+            currentPosition = ((CardLayoutParams) closest.getLayoutParams()).getViewLayoutPosition();
             return;
         }
     }
@@ -63,13 +65,13 @@ public final class LayoutState {
      * currentPosition. Otherwise the recycler supplies the view and the cursor steps by
      * itemDirection.
      */
-    public final View nextView(RecyclerCache recycler) {
+    public final View nextView(RecyclerView.Recycler recycler) {
         if (scrapList != null) {
             int size = scrapList.size();
             for (int index = 0; index < size; index++) {
                 View view = ((BaseViewHolder) scrapList.get(index)).itemView;
                 CardLayoutParams cardlayoutparams = (CardLayoutParams) view.getLayoutParams();
-                if (!cardlayoutparams.holder.isRemoved() && currentPosition == cardlayoutparams.holder.getPosition()) {
+                if (!cardlayoutparams.isItemRemoved() && currentPosition == cardlayoutparams.getViewLayoutPosition()) {
                     assignPositionFrom(view);
                     return view;
                 }
@@ -77,7 +79,7 @@ public final class LayoutState {
 
             return null;
         } else {
-            View next = recycler.getViewForPosition(currentPosition, 0x7fffffffffffffffL).itemView;
+            View next = recycler.getViewForPosition(currentPosition);
             currentPosition += itemDirection;
             return next;
         }

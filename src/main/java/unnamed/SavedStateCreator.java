@@ -18,7 +18,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
     public final Object createFromParcel(Parcel s, ClassLoader loader) {
         switch (kind) {
             case 0: {
-                EmptySavedState state;
+                SavedStateBase state;
                 if (s.readParcelable(loader) == null) {
                     // The shared EMPTY_STATE is returned instead of a new object.
                     state = CustomSavedState.EMPTY_STATE;

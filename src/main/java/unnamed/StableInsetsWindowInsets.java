@@ -8,7 +8,7 @@ import android.view.WindowInsets;
 public class StableInsetsWindowInsets extends BaseWindowInsetsImpl {
     public EdgeInsets stableInsetsCache = null;
 
-    public StableInsetsWindowInsets(final InsetsCompat insets, final WindowInsets builder) {
+    public StableInsetsWindowInsets(final InsetsResult insets, final WindowInsets builder) {
         super(insets, builder);
     }
 
@@ -18,13 +18,13 @@ public class StableInsetsWindowInsets extends BaseWindowInsetsImpl {
      * unchanged.
      */
     @Override
-    public InsetsCompat consumeStableInsets() {
-        return InsetsCompat.toCompat(this.platformInsets.consumeStableInsets(), null);
+    public InsetsResult consumeStableInsets() {
+        return InsetsResult.create(this.platformInsets.consumeStableInsets(), null);
     }
 
     @Override
-    public InsetsCompat consumeSystemWindowInsets() {
-        return InsetsCompat.toCompat(this.platformInsets.consumeSystemWindowInsets(), null);
+    public InsetsResult consumeSystemWindowInsets() {
+        return InsetsResult.create(this.platformInsets.consumeSystemWindowInsets(), null);
     }
 
     @Override

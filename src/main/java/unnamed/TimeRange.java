@@ -4,11 +4,11 @@ package unnamed;
  * Immutable holder that pairs layout parameters with a start and end time.
  */
 public final class TimeRange {
-   public final TextLayoutParams params;
+   public final Cue params;
    public final long start;
    public final long end;
 
-   public TimeRange(TextLayoutParams params, long start, long end) {
+   public TimeRange(Cue params, long start, long end) {
       this.params = params;
       this.start = start;
       this.end = end;

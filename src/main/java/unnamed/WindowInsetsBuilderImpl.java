@@ -6,13 +6,13 @@ public class WindowInsetsBuilderImpl extends InsetsBuilderBase {
     public final WindowInsets.Builder insetsBuilder;
 
     @Override
-    public void setSystemWindowInsets(InsetsCompat insets) {
-        insetsBuilder.setSystemWindowInsets( insets.toPlatform());
+    public void setSystemWindowInsets(EdgeInsets insets) {
+        insetsBuilder.setSystemWindowInsets( insets.toInsets());
     }
 
     @Override
-    public void setStableInsets(InsetsCompat insets) {
-        insetsBuilder.setStableInsets(insets.toPlatform());
+    public void setStableInsets(EdgeInsets insets) {
+        insetsBuilder.setStableInsets(insets.toInsets());
     }
 
     @Override

@@ -1,0 +1,19 @@
+/* Stand-in for small helpers gathered in one class; here the text form the styled text views show. */
+package unnamed;
+
+import android.text.Spanned;
+
+import java.text.Normalizer;
+
+public final class FlacUtil {
+    private FlacUtil() {
+    }
+
+    /** Plain text in composed Unicode form (an "a" and a combining tilde show as one "ã"); styled text as it is. */
+    public static CharSequence toStyled(CharSequence text) {
+        if (text == null || text instanceof Spanned) {
+            return text;
+        }
+        return Normalizer.normalize(text, Normalizer.Form.NFC);
+    }
+}
