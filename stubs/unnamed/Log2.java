@@ -1,6 +1,7 @@
-/* Stand-in for the I/O library's watchdog wait (the asynchronous timeout queue), called under Task.lock. */
+/* Stand-in for two library helpers under one name: the I/O library's watchdog wait (the asynchronous timeout queue, called under Task.lock) and the media library's log of warnings. */
 package unnamed;
 
+import android.util.Log;
 import java.util.concurrent.TimeUnit;
 
 public final class Log2 {
@@ -24,5 +25,16 @@ public final class Log2 {
         head.next = node.next;
         node.next = null;
         return node;
+    }
+
+    private Log2() {
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void warn(String tag, String message, Throwable throwable) {
+        Log.w(tag, message, throwable);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the I/O library's select options: the trie that BufferUtils.select walks. */
+/* Stand-in for the I/O library's select options: the trie that BufferUtils.select walks (the media and image files only pass it on). */
 package unnamed;
 
 public final class Options {

@@ -1,10 +1,22 @@
-/* Stand-in for the library object of that name; for HTTP/2 it is the push observer, which refuses pushed streams. */
+/* Stand-in for a library object of that name, chosen by kind: for the image library (kind 18) the bitmap pool adapter, a pool that keeps nothing, so each get makes a new bitmap and a bitmap put back is left to the garbage collector; for HTTP/2 the push observer, which refuses pushed streams. */
 package unnamed;
 
-public class ResourceCache {
+import android.graphics.Bitmap;
+
+public class ResourceCache implements BitmapStore {
     public final int kind;
 
     public ResourceCache(int kind) {
         this.kind = kind;
+    }
+
+    @Override
+    public Bitmap get(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config == null ? Bitmap.Config.ARGB_8888 : config);
+    }
+
+    @Override
+    public void put(Bitmap bitmap) {
+        // Nothing is kept: a view may still show the bitmap, so it isn't recycled here.
     }
 }

@@ -13,4 +13,13 @@ public final class AppLog {
     public static void warn(String message) {
         Log.w("AppLog", message);
     }
+
+    public static void error(String message) {
+        Log.e("AppLog", message);
+    }
+
+    /** A required value was null; the caller throws. */
+    public static void reportNull(String message) {
+        Log.e("AppLog", message);
+    }
 }
