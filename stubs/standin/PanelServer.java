@@ -1,7 +1,8 @@
 /*
  * Stand-in for the panel (the licence server): activation, device registration and trial requests
  * are always refused, as a licence stand-in must; the configuration and the server list come from
- * data/panel.json. Every call but the public configuration must carry the app's connection token.
+ * data/panel.json (or the file that StandInServers.panelData names), and the published update, data/update.apk,
+ * is served to anyone. Every call but the public configuration and the update must carry the app's connection token.
  */
 package standin;
 
@@ -9,6 +10,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,8 +20,12 @@ final class PanelServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
-            JSONObject panel = new JSONObject(StandInServers.read("panel.json"));
             String path = exchange.getRequestURI().getPath();
+            if (path.equals("/update.apk")) {
+                update(exchange);
+                return;
+            }
+            JSONObject panel = new JSONObject(StandInServers.read(StandInServers.panelData));
             if (!path.equals("/api/config.php") && !panel.getString("token").equals(exchange.getRequestHeaders().getFirst("X-App-Connection"))) {
                 answer(exchange, 401, new JSONObject().put("success", false).put("error", "Conexão do aplicativo não reconhecida."));
                 return;
@@ -45,6 +52,18 @@ final class PanelServer implements HttpHandler {
         } catch (JSONException e) {
             StandInServers.send(exchange, 500, "text/plain", e.getMessage());
         }
+    }
+
+    /** The APK file; a HEAD request gets its length alone. */
+    private static void update(HttpExchange exchange) throws IOException {
+        byte[] apk = Files.readAllBytes(Paths.get(StandInServers.DATA + "update.apk"));
+        if (exchange.getRequestMethod().equals("HEAD")) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(apk.length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        StandInServers.send(exchange, 200, "application/vnd.android.package-archive", apk);
     }
 
     private static void answer(HttpExchange exchange, int code, JSONObject body) throws IOException {

@@ -37,6 +37,8 @@ public final class StandInServers {
     public static final int PANEL_PORT = 8443;
     public static final int IPTV_PORT = 8088;
     public static final String DATA = "stubs/standin/data/";
+    /** The setting: the data file in DATA that the panel answers from (a test may name another). */
+    public static volatile String panelData = "panel.json";
 
     private static HttpsServer panel;
     private static HttpServer iptv;

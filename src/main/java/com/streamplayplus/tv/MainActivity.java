@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melnetec.upd.AutoUpdate;
+
 import java.util.ArrayDeque;
 
 import unnamed.BackgroundTask;
@@ -83,5 +85,12 @@ public class MainActivity extends Activity {
                 }
             });
         });
+    }
+
+    /** Each start asks the panel for a newer version (AutoUpdate). */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        AutoUpdate.onStart(this);
     }
 }
