@@ -7,16 +7,16 @@ import com.streamplayplus.tv.MainActivity;
 import com.tx.cast.CastUi;
 
 /**
- * Hooks de cast. Todo hook é protegido e o acesso a {@code e} é por
+ * Hooks de cast. Todo hook é protegido e o acesso a {@code appServices} é por
  * reflexão: se o campo não existir, só o cast deixa de funcionar.
  */
 public final class TxCastSp {
 
-    // ponto único deste arquivo que lê o campo {@code e} da activity (por nome)
+    // ponto único deste arquivo que lê o campo {@code appServices} da activity (por nome)
     static String url(MainActivity a, StreamItem it) throws Exception {
-        // Reads field e by name through reflection, so a missing or renamed field only throws here
+        // Reads field appServices by name through reflection, so a missing or renamed field only throws here
         // and each caller turns that into a toast or a false.
-        return ((IptvClient) MainActivity.class.getField("e").get(a)).streamUrl(it);
+        return ((IptvClient) MainActivity.class.getField("appServices").get(a)).streamUrl(it);
     }
 
     /** 1) botão Transmitir NA TELA DE DETALHES do conteúdo. */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.streamplayplus.tv.MainActivity;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -46,6 +47,11 @@ public class AutoUpdateTest {
     public void start() throws Exception {
         StandInServers.start();
         AutoUpdate.resetForTest();
+        // The TLS factory that AutoUpdate keeps per process may come from an earlier test's start,
+        // made before the run trusted the stand-in panel and under that test's TLS provider.
+        Field ssl = AutoUpdate.class.getDeclaredField("ssl");
+        ssl.setAccessible(true);
+        ssl.set(null, null);
     }
 
     @After
