@@ -30,7 +30,7 @@ public final class ConnectTask implements BackgroundTask {
         TextView textView = this.statusView;
         // Reset comes first, so earlier connection state is gone before the new host and port are
         // used.
-        mainActivity.appServices.reset();
+        mainActivity.appServices.logout();
         IptvClient appState = mainActivity.appServices;
         String host = hostInput.getText().toString();
         String port = portInput.getText().toString();
@@ -38,17 +38,17 @@ public final class ConnectTask implements BackgroundTask {
         // Holding the lock keeps the clear, connect and fetch from interleaving with other code
         // locked on appState.
         synchronized (appState) {
-            appState.pendingRequests.clear();
+            appState.triedUrls.clear();
             try {
-                appState.connect(host, port, callback, TxSrv.url(appState));
-                appState.fetch(false, callback);
+                appState.login(host, port, callback, TxSrv.url(appState));
+                appState.loadAll(false, callback);
             } catch (Exception exception) {
                 // Authentication failures and interruptions are passed on to the caller
                 if (exception instanceof AuthException || exception instanceof InterruptedException) {
                     throw sneakyThrow(exception);
                 }
                 // Other failures go to the callback, and run still returns true.
-                appState.reportFailure(callback);
+                appState.reconnect(callback);
             }
         }
         return true;

@@ -55,15 +55,15 @@ public final class FreeTrialTask implements BackgroundTask, ProgressListener {
             NoSuchAlgorithmException, NoSuchProviderException, CertificateException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         MainActivity mainActivity = activity;
-        mainActivity.appServices.ensureReady();
+        mainActivity.appServices.loadConfig();
         IptvClient client = mainActivity.appServices;
         // A mode-1 copy is the progress listener for the connect and refresh steps.
         FreeTrialTask freeTrialTask = new FreeTrialTask(mainActivity, statusView, 1);
         SharedPreferences prefs = client.prefs;
         JSONObject body = new JSONObject()
-                .put("friendly_device_id", client.deviceName())
+                .put("friendly_device_id", client.friendlyDeviceId())
                 .put("device_id", client.deviceId());
-        JSONObject response = new JSONObject(client.post(client.baseUrl + "/api/trial.php", body));
+        JSONObject response = new JSONObject(client.request(client.apiBase + "/api/trial.php", body));
         // Both a missing success flag and missing data show the same message and return null.
         if (!response.optBoolean("success")) {
             EventMessage.show("Não foi possível liberar seu teste. Procure seu revendedor.");
@@ -75,13 +75,13 @@ public final class FreeTrialTask implements BackgroundTask, ProgressListener {
             return null;
         }
         // Parsed once before anything is stored; if parsing throws, nothing is written.
-        M3uCredentials.parse(data);
+        M3uCredentials.fromJson(data);
         // Guarda o teste cifrado antes de conectar
         if (!prefs.edit().putString("pending_trial", client.crypto.encrypt(data.toString())).commit()) {
             EventMessage.show("Não foi possível salvar seu teste neste aparelho.");
             return null;
         }
-        M3uCredentials creds = M3uCredentials.parse(data);
+        M3uCredentials creds = M3uCredentials.fromJson(data);
         long expires = creds.expiresAt;// expiração em segundos unix; 0 = sem expiração
         // Seconds compared with seconds. Zero never expires, and expiresAt equal to the current
         // second already counts as expired.
@@ -91,11 +91,11 @@ public final class FreeTrialTask implements BackgroundTask, ProgressListener {
             return null;
         }
         freeTrialTask.onProgress("Conectando seu teste grátis...");
-        client.saveCredentials(creds.username, creds.password, freeTrialTask, creds.server);
+        client.login(creds.username, creds.password, freeTrialTask, creds.server);
         // pending_trial is removed only after saveCredentials returns; if it throws, the stored
         // trial remains.
         prefs.edit().remove("pending_trial").commit();
-        client.refresh(false, freeTrialTask);
+        client.loadAll(false, freeTrialTask);
         // Returns true on success and null on every handled failure.
         return true;
     }

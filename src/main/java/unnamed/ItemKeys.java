@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -7,6 +9,9 @@ import org.json.JSONObject;
 
 /** Keys of the accesses (M3U lists and server accounts) that the panel releases for a device. */
 public final class ItemKeys {
+    /** The decoded reference picture that LogoView crops its logos from, shared by every view. */
+    public static Bitmap referenceBitmap;
+
     private ItemKeys() {}
 
     /** The m3u_url of each access in the activation data, in the panel's order, without repeats. */

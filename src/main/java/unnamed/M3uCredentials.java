@@ -7,6 +7,8 @@ public final class M3uCredentials {
     public final String server;
     public final String username;
     public final String password;
+    /** When the account expires, in Unix seconds; 0 when it doesn't. */
+    public long expiresAt;
 
     public M3uCredentials(String server, String username, String password) {
         this.server = server;
@@ -14,9 +16,11 @@ public final class M3uCredentials {
         this.password = password;
     }
 
-    /** Reads "m3u_url"; throws IllegalArgumentException when it names no account. */
+    /** Reads "m3u_url" and "expires_at"; throws IllegalArgumentException when the address names no account. */
     public static M3uCredentials fromJson(JSONObject json) {
-        return of(M3uUrl.parse(json.optString("m3u_url")));
+        M3uCredentials credentials = of(M3uUrl.parse(json.optString("m3u_url")));
+        credentials.expiresAt = json.optLong("expires_at");
+        return credentials;
     }
 
     /** The server is the address up to the folder of get.php. */

@@ -73,12 +73,14 @@ public class PanelClientTest {
 
     @Test
     public void loginStopsAtTheAccountCheck() throws Exception {
-        client.login("cliente", "senha123", listener, IPTV);
+        AuthException expired = assertThrows(AuthException.class, () -> client.login("cliente", "senha123", listener, IPTV));
+        assertEquals("Conta expired no servidor.", expired.getMessage());
         assertEquals("", client.sessionKey);
         assertEquals("Expired", client.account.optString("status"));
         assertEquals("Verificando servidor 1 de 1...", progress.get(0));
 
-        client.login("cliente", "errada", listener, IPTV);
+        AuthException wrong = assertThrows(AuthException.class, () -> client.login("cliente", "errada", listener, IPTV));
+        assertEquals("Usuário ou senha inválidos.", wrong.getMessage());
         assertEquals("", client.sessionKey);
         assertEquals(0, client.account.length());
         assertEquals("Usuário ou senha inválidos.", TextNormalizer.accountStatus(new JSONObject().put("auth", 0), 0));

@@ -5,17 +5,26 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayDeque;
 
+import unnamed.ActivityState;
 import unnamed.BackgroundTask;
+import unnamed.Colors;
+import unnamed.ConnectTask;
+import unnamed.FreeTrialTask;
 import unnamed.IptvClient;
 import unnamed.Messages;
 import unnamed.ResultCallback;
+import unnamed.ScaledEditText;
+import unnamed.ScalingButton;
+import unnamed.TxSrv;
 
 /** The launcher activity: one root layout that each screen of the app fills in turn. */
 public class MainActivity extends Activity {
@@ -34,12 +43,12 @@ public class MainActivity extends Activity {
         rootLayout = new FrameLayout(this);
         rootLayout.setBackgroundColor(Color.rgb(15, 23, 42));
         setContentView(rootLayout);
-        showSplash();
+        start(showSplash());
     }
 
-    /** The first screen, shown while the app starts. */
-    private void showSplash() {
-        showLabel("splash", "Carregando\u2026");
+    /** The first screen, shown while the app starts; its label shows the start's progress. */
+    private TextView showSplash() {
+        return showLabel("splash", "Carregando\u2026");
     }
 
     /** The home screen. */
@@ -47,7 +56,7 @@ public class MainActivity extends Activity {
         showLabel("home", "In\u00edcio");
     }
 
-    private void showLabel(String name, String text) {
+    private TextView showLabel(String name, String text) {
         screenName = name;
         rootLayout.removeAllViews();
         TextView label = new TextView(this);
@@ -55,6 +64,7 @@ public class MainActivity extends Activity {
         label.setTextColor(Color.WHITE);
         label.setTextSize(22.0F);
         rootLayout.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        return label;
     }
 
     public void showToast(String message) {
@@ -83,5 +93,98 @@ public class MainActivity extends Activity {
                 }
             });
         });
+    }
+
+    // The start, the login screen and the account-disabled screen.
+
+    /** The options object that the app's pieces read. */
+    public static final ActivityState defaultOptions = new ActivityState();
+
+    /**
+     * Loads the panel's configuration and the stored credentials: with them the app connects (an
+     * M3U list loads by itself) and opens home; without them it shows the login screen. A panel
+     * that refuses the device ("Acesso não autorizado.") shows the account-disabled screen.
+     */
+    private void start(TextView progressLabel) {
+        FreeTrialTask progress = new FreeTrialTask(this, progressLabel, 1);
+        loadAsync(() -> {
+            appServices.loadConfig();
+            if (!appServices.loadCredentials()) {
+                return false;
+            }
+            if (appServices.m3uUrl.isEmpty()) {
+                appServices.connect(progress::onProgress);
+            }
+            appServices.loadAll(false, progress);
+            return true;
+        }, connected -> {
+            if ((Boolean) connected) {
+                showHome();
+            } else {
+                showLogin("");
+            }
+        }, failure -> {
+            if (((String) failure).contains("n\u00e3o autorizado")) {
+                showAccountDisabled();
+            } else {
+                showLogin((String) failure);
+            }
+        });
+    }
+
+    /**
+     * The login screen: user, server and password, a line that shows message and then the
+     * progress or failure of the work, and the enter and free-trial buttons. Interim: until
+     * LoginScreenBuilder and LoginRunnable build, the form is plain and its buttons hand the
+     * fields to ConnectTask and FreeTrialTask themselves.
+     */
+    public void showLogin(String message) {
+        screenName = "login";
+        rootLayout.removeAllViews();
+        LinearLayout form = new LinearLayout(this);
+        form.setOrientation(LinearLayout.VERTICAL);
+        form.setTag("login-form");
+        ScaledEditText user = createInput("Usu\u00e1rio", false);
+        ScaledEditText password = createInput("Senha", true);
+        form.addView(user);
+        form.addView(TxSrv.button(this), new LinearLayout.LayoutParams(-1, Colors.dp(this, 52.0F)));
+        form.addView(password);
+        TxSrv.chain(user, password);
+        TextView status = new TextView(this);
+        status.setText(message);
+        status.setTextColor(Color.WHITE);
+        status.setTag("login-message");
+        form.addView(status);
+        ScalingButton enter = new ScalingButton(this);
+        enter.setText("ENTRAR  \u2192");
+        enter.setTag("login-enter");
+        enter.setOnClickListener(view -> loadAsync(new ConnectTask(this, user, password, status),
+                connected -> showHome(), failure -> status.setText((String) failure)));
+        form.addView(enter);
+        ScalingButton trial = new ScalingButton(this);
+        trial.setText("GERAR TESTE GR\u00c1TIS");
+        trial.setTag("login-free-trial");
+        trial.setOnClickListener(view -> loadAsync(new FreeTrialTask(this, status, 0),
+                connected -> showHome(), failure -> status.setText((String) failure)));
+        form.addView(trial);
+        rootLayout.addView(form, new FrameLayout.LayoutParams(Colors.dp(this, 420.0F), -2, Gravity.CENTER));
+    }
+
+    /** The screen of a device or account that the panel refuses. */
+    public void showAccountDisabled() {
+        showLabel("disabled", "Acesso desativado. Procure seu revendedor.");
+    }
+
+    /** A one-line text field with hint; a password field masks what is typed. */
+    public ScaledEditText createInput(String hint, boolean password) {
+        ScaledEditText input = new ScaledEditText(this);
+        input.setHint(hint);
+        input.setSingleLine(true);
+        input.setTextColor(Color.WHITE);
+        input.setHintTextColor(Color.LTGRAY);
+        if (password) {
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+        return input;
     }
 }

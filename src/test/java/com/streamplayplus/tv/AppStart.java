@@ -26,7 +26,8 @@ import standin.StandInServers;
 
 /**
  * The app's start (README): starts the stand-in servers and the device keystore stand-in, launches MainActivity through the manifest under Robolectric, lets the
- * main looper settle, prints the window's visible texts and writes its picture to target/app-start.png.
+ * main looper settle until the start leaves the splash screen, prints the window's visible texts (and the hints of empty fields) and writes its picture to
+ * target/app-start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +40,11 @@ public class AppStart {
         UltraApp app = (UltraApp) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (activity.screenName.equals("splash") && System.currentTimeMillis() < end);
 
         View window = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.screenName);
@@ -59,6 +64,8 @@ public class AppStart {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("Text: " + ((TextView) view).getText());
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+            System.out.println("Hint: " + ((TextView) view).getHint());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
