@@ -146,8 +146,8 @@ public final class AdtsExtractor implements Extractor {
 
    @Override
    public final void init(OggSetupReader output) {
-      SeekMapHolder idGenerator = new SeekMapHolder(0, 1);
-      this.payloadReader.createTracks(output, idGenerator);
+      TrackIdGenerator idGenerator = new TrackIdGenerator(0, 1);
+      this.payloadReader.initTrack(output, idGenerator);
       output.endTracks();
       // Unseekable, with an unset duration.
       output.seekMap(new UnseekableMap(-9223372036854775807L));

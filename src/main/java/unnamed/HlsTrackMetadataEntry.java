@@ -33,7 +33,7 @@ public final class HlsTrackMetadataEntry implements MetadataEntry {
     }
 
     @Override // unnamed.MetadataEntry
-    public final void populateMediaMetadata(MetadataOutput metadataOutput) {
+    public final void populateMetadata(MetadataOutput metadataOutput) {
     }
 
     public final int describeContents() {
@@ -53,12 +53,12 @@ public final class HlsTrackMetadataEntry implements MetadataEntry {
     }
 
     @Override // unnamed.MetadataEntry
-    public final MediaFormat getWrappedMetadataFormat() {
+    public final MediaFormat getWrappedFormat() {
         return null;
     }
 
     @Override // unnamed.MetadataEntry
-    public final byte[] getWrappedMetadataBytes() {
+    public final byte[] getWrappedBytes() {
         return null;
     }
 

@@ -17,7 +17,7 @@ public abstract class OggReader {
     public int pageSegmentCount;
     public boolean setupHeadersWritten;
     public boolean formatWritten;
-    public OggPageHeader pageHeader;
+    public PageHeader pageHeader;
 
     public void setPendingPosition(long pendingPosition) {
         this.pendingPosition = pendingPosition;

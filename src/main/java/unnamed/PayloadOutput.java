@@ -7,4 +7,8 @@ public interface PayloadOutput {
     void onItemSelected(ListItem item);
 
     void onPlaybackResult(PlaybackItem item, PayloadKey key, PlaybackResult result);
+
+    void createTracks(TimestampSource timestampSource, OggSetupReader output, TrackIdGenerator idGenerator);
+
+    void consume(ByteBuffer2 sectionData);
 }

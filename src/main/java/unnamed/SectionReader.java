@@ -14,7 +14,7 @@ public final class SectionReader implements PayloadReader {
    }
 
    @Override
-   public final void init(TimestampSource timestampSource, PesInfo pesInfo, TrackIdSource idSource) {
+   public final void init(TimestampSource timestampSource, OggSetupReader pesInfo, TrackIdGenerator idSource) {
       this.output.createTracks(timestampSource, pesInfo, idSource);
       this.discardUntilStart = true;
    }

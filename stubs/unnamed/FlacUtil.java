@@ -1,0 +1,45 @@
+/* Stand-in for small media library helpers: the FLAC frame block size, int list and capacity conversions and track types. */
+package unnamed;
+
+import java.util.List;
+
+public final class FlacUtil {
+    private FlacUtil() {
+    }
+
+    /** The block size that a FLAC frame header's block size code gives, reading the coded size for codes 6 and 7; -1 if reserved. */
+    public static int readFrameBlockSize(int blockSizeKey, ByteBuffer2 data) {
+        switch (blockSizeKey) {
+            case 1:
+                return 192;
+            case 2: case 3: case 4: case 5:
+                return 576 << (blockSizeKey - 2);
+            case 6:
+                return data.readUnsignedByte() + 1;
+            case 7:
+                return data.readUnsignedShort() + 1;
+            case 8: case 9: case 10: case 11: case 12: case 13: case 14: case 15:
+                return 256 << (blockSizeKey - 8);
+            default:
+                return -1;
+        }
+    }
+
+    public static int[] toIntArray(List<Integer> list) {
+        int[] array = new int[list.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = list.get(i);
+        }
+        return array;
+    }
+
+    /** The value clamped to the int range. */
+    public static int computeCapacity(long value) {
+        return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, value));
+    }
+
+    /** A known track type (audio 1 to image 5) as it is, anything else as unknown (-1). */
+    public static int toTrackType(int type) {
+        return type >= 0 && type <= 5 ? type : -1;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the key type that a payload output's playback callback names; no caller reads it. */
+package unnamed;
+
+public final class PayloadKey {
+}
