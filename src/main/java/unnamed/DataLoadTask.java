@@ -12,7 +12,7 @@ public final class DataLoadTask extends FormatHolder {
     public volatile boolean cancelled;
     public final ChunkExtractor sink;
 
-    public DataLoadTask(MediaSourceInfo source, DataSpecHolder holder, MediaFormat format, int reason, Object data, ChunkExtractor sink) {
+    public DataLoadTask(DataSource source, DataSpec holder, MediaFormat format, int reason, Object data, ChunkExtractor sink) {
         super(source, holder, 2, format, reason, data, -9223372036854775807L, -9223372036854775807L);
         this.sink = sink;
     }
@@ -25,8 +25,8 @@ public final class DataLoadTask extends FormatHolder {
             sink.init(dataSpec, -9223372036854775807L, -9223372036854775807L);
         }
         try {
-            DataSpecHolder spec = this.specHolder.subrange(this.loadPosition);
-            TrackOutput output = this.output;
+            DataSpec spec = this.specHolder.subrange(this.loadPosition);
+            DataSource output = this.output;
             DataReader reader = new DataReader(output, spec.position, output.open(spec));
             try {
                 while (!this.cancelled) {

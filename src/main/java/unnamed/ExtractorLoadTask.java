@@ -56,9 +56,9 @@ public final class ExtractorLoadTask implements Loadable {
             if(length != -1) {
                // From here on, length is the absolute end offset rather than a count.
                length += position;
-               loader.handler.post(new ListenerEvent(loader, 0));
+               loader.handler.post(new DispatchRunnable3(loader, 0));
             }
-            loader.containerInfo = ContainerInfo.fromMetadata(dataSource.source.getResponseHeaders());
+            loader.containerInfo = ContainerInfo.fromMetadata(dataSource.upstream.getResponseHeaders());
             DataSource source;
             ContainerInfo metadata = loader.containerInfo;
             int trackIndex;
@@ -68,11 +68,11 @@ public final class ExtractorLoadTask implements Loadable {
                trackOutput.setFormat(PeriodLoader.METADATA_FORMAT);
             } else
                source = dataSource;
-            extractor.load(source, uri, dataSource.source.getResponseHeaders(), position, length, eventListener);
+            extractor.load(source, uri, dataSource.upstream.getResponseHeaders(), position, length, eventListener);
             if(loader.containerInfo != null) {
                Extractor current = (Extractor)extractor.extractor;
                if(current != null) {
-                  Extractor unwrapped = current.unwrap();
+                  Extractor unwrapped = current.getUnderlying();
                   if(unwrapped instanceof ChunkExtractor) {
                      ((ChunkExtractor)unwrapped).prepared = true;
                   }
@@ -132,7 +132,7 @@ public final class ExtractorLoadTask implements Loadable {
       seekPosition = new PositionHolder(0);
       needsSeek = true;
       // Only advances the shared counter; the value is not kept.
-      RequestId.NEXT_ID.getAndIncrement();
+      RequestId.ID_SOURCE.getAndIncrement();
       dataSpec = buildDataSpec(0);
    }
 }

@@ -72,7 +72,7 @@ public final class TrackSampleStream implements SampleStream {
 
         int index = this.track;
         controller.prepareTrack(index);
-        int result = controller.tracks[index].read(formatHolder, buffer, readFlags, controller.loadingFinished);
+        int result = controller.tracks[index].readData(formatHolder, buffer, readFlags, controller.loadingFinished);
         // An empty read lets the parent react, for example by resuming loading for this track.
         if (result == -3) {
             controller.onEmptyRead(index);
@@ -93,8 +93,8 @@ public final class TrackSampleStream implements SampleStream {
 
         // The skip count is worked out first and then applied, so the return value is what was
         // actually skipped.
-        int skipCount = track.getSkipCount(positionUs, controller.loadingFinished);
-        track.skip(skipCount);
+        int skipCount = track.findSampleIndex(positionUs, controller.loadingFinished);
+        track.skipSamples(skipCount);
 
         if (skipCount == 0) {
             controller.onEmptyRead(index);
