@@ -16,5 +16,7 @@ public final class FormatBuilder {
     public int width = -1;
     public int height = -1;
     public int roleFlags;
+    public int drmType;
+    public long subsampleOffsetUs = Long.MAX_VALUE;
     public List<byte[]> initializationData = Collections.emptyList();
 }

@@ -16,6 +16,9 @@ public class MediaFormat {
     public final int width;
     public final int height;
     public final int roleFlags;
+    public final int drmType;
+    /** Long.MAX_VALUE when sample times are not relative to a subsample offset. */
+    public final long subsampleOffsetUs;
     public final List<byte[]> initializationData;
 
     public MediaFormat(FormatBuilder builder) {
@@ -30,6 +33,8 @@ public class MediaFormat {
         width = builder.width;
         height = builder.height;
         roleFlags = builder.roleFlags;
+        drmType = builder.drmType;
+        subsampleOffsetUs = builder.subsampleOffsetUs;
         initializationData = builder.initializationData;
     }
 
@@ -46,6 +51,8 @@ public class MediaFormat {
         builder.width = width;
         builder.height = height;
         builder.roleFlags = roleFlags;
+        builder.drmType = drmType;
+        builder.subsampleOffsetUs = subsampleOffsetUs;
         builder.initializationData = initializationData;
         return builder;
     }

@@ -51,7 +51,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                 return;
             }
             MetadataEntry metadataEntry = metadataEntryArr[i];
-            TrackFormat format = metadataEntry.getWrappedFormat();
+            MediaFormat format = metadataEntry.getWrappedFormat();
             ResourceCache resourceCache = this.decoderFactory;
             if (format != null && resourceCache.supportsFormat(format)) {
                 MetadataDecoder metadataDecoder = resourceCache.createDecoder(format);
@@ -89,14 +89,14 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
         PlayerImpl player = playbackController.player;
         PlaybackMetadata dynamicMetadata = player.dynamicMetadata;
         ListenerSet listenerSet = player.listeners;
-        PlaybackMetadataBuilder builder = dynamicMetadata.buildUpon();
+        MetadataOutput builder = dynamicMetadata.buildUpon();
         int i = 0;
         while (true) {
             MetadataEntry[] metadataEntryArr = timedMetadata.entries;
             if (i >= metadataEntryArr.length) {
                 break;
             }
-            metadataEntryArr[i].populate(builder);
+            metadataEntryArr[i].populateMetadata(builder);
             i++;
         }
         player.dynamicMetadata = new PlaybackMetadata(builder);
@@ -148,7 +148,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     }
 
     @Override // unnamed.BaseRenderer
-    public final void onStreamChanged(TrackFormat[] formats, long j, long j2, PeriodId periodId) {
+    public final void onStreamChanged(TrackFormat[] formats, long j, long j2, MediaPeriodId periodId) {
         TrackFormat format = formats[0];
         ResourceCache resourceCache = this.decoderFactory;
         this.decoder = resourceCache.createDecoder(format);

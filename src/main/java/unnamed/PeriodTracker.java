@@ -31,12 +31,12 @@ public final class PeriodTracker {
     }
 
     public final boolean isReusable(PositionInfo info) {
-        MediaPeriodId id = info.mediaPeriodId;
-        Timeline timeline = info.timeline;
+        MediaPeriodId id = info.startTracks;
+        Timeline timeline = info.startMediaId;
 
         if (id == null) {
             // With no period id only a change of window counts.
-            return windowIndex != info.windowIndex;
+            return windowIndex != info.startIndex;
         }
 
         if (timeUs == -1) {

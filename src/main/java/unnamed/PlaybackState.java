@@ -7,7 +7,7 @@ public final class PlaybackState {
     * True when any listed flag is set. An empty argument list gives false.
     */
    public final boolean anyFlagSet(int... flags) {
-      var found = this.flags.flags;
+      var found = this.flags.sparseFlags;
       int i = 0;
       for(int n = flags.length; i < n; i++) {
          int t = flags[i];

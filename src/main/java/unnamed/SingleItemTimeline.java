@@ -1,47 +1,47 @@
 package unnamed;
 
 /** Timeline with one window and one period, the window flagged as placeholder. */
-public final class SingleItemTimeline extends gn0 {
+public final class SingleItemTimeline extends Timeline {
 
   /**
    * Every window lookup reports this single item.
    */
-  public final h30 window;
+  public final MediaItem window;
 
-  public SingleItemTimeline(h30 window) {
+  public SingleItemTimeline(MediaItem window) {
     this.window = window;
   }
 
   @Override
-  public int h() {
+  public int getWindowCount() {
     return 1;
   }
 
   @Override
-  public int b(Object key) {
+  public int getIndexOfPeriod(Object key) {
     // Only the placeholder uid maps to period 0; any other key is not found.
     return key == PlaceholderIds.UID ? 0 : -1;
   }
 
   @Override
-  public en0 f(int index, en0 periodInfo, boolean retain) {
+  public Period getPeriod(int index, Period periodInfo, boolean retain) {
     // The index is ignored because there is only one period; ids are filled in only when retain is
     // true.
-    periodInfo.h(
+    periodInfo.set(
         retain ? Integer.valueOf(0) : null,
         retain ? PlaceholderIds.UID : null,
         0,
         -9223372036854775807L,
         0L,
-        b1.c,
+        AdPlaybackState.NONE,
         true);
     return periodInfo;
   }
 
   @Override
-  public fn0 m(int windowIndex, fn0 window, long defaultPositionProjectionUs) {
-    Object uid = fn0.p;
-    window.b(
+  public TimelineWindow getWindow(int windowIndex, TimelineWindow window, long defaultPositionProjectionUs) {
+    Object uid = TimelineWindow.SINGLE_WINDOW_UID;
+    window.set(
         this.window,
         null,
         -9223372036854775807L,
@@ -55,17 +55,17 @@ public final class SingleItemTimeline extends gn0 {
         0,
         0L);
     // The window is marked as a placeholder after it is filled.
-    window.j = true;
+    window.isPlaceholder = true;
     return window;
   }
 
   @Override
-  public Object l(int index) {
+  public Object getUidOfPeriod(int index) {
     return PlaceholderIds.UID;
   }
 
   @Override
-  public int o() {
+  public int getPeriodCount() {
     return 1;
   }
 }

@@ -4,6 +4,6 @@ public final class TimeWindow {
     /**
      * Both ends start at Long.MIN_VALUE + 1, the unset time value, until assigned.
      */
-    public long startUs = -9223372036854775807L;
-    public long endUs = -9223372036854775807L;
+    public long earlyUs = -9223372036854775807L;
+    public long releaseTimeNs = -9223372036854775807L;
 }

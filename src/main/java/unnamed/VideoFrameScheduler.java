@@ -152,7 +152,7 @@ public final class VideoFrameScheduler {
             if (tracker.primary.isStable()) {
                JitterTracker primary = tracker.primary;
                long stableCount = primary.stableCount;
-               averageInterval = stableCount == 0L ? 0L : primary.stableDuration / stableCount;
+               averageInterval = stableCount == 0L ? 0L : primary.intervalSum / stableCount;
             } else {
                averageInterval = -9223372036854775807L;
             }
@@ -200,7 +200,7 @@ public final class VideoFrameScheduler {
          // Over 500 ms late, and never for the last frame, input is dropped. The codec is
          // reinitialized only when flushCodec returns true.
          if (releaseInfo.earlyUs < -500000L && !isLastFrame) {
-            int dropped = this.owner.sampleStream.dropOutputFrames(position - this.owner.streamOffset);
+            int dropped = this.owner.sampleStream.skipData(position - this.owner.streamOffset);
             if (dropped != 0) {
                DecoderCounters counters = this.owner.decoderCounters;
                if (treatAsSkipped) {
@@ -208,7 +208,7 @@ public final class VideoFrameScheduler {
                   counters.skippedOutputBuffers += this.owner.pendingBuffers;
                } else {
                   ++counters.droppedToKeyframe;
-                  this.owner.updateDroppedCounts(dropped, this.owner.pendingBuffers);
+                  this.owner.updateDroppedFrameCounters(dropped, this.owner.pendingBuffers);
                }
 
                if (this.owner.flushCodec()) {
