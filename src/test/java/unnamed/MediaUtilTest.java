@@ -1,0 +1,99 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaUtilTest {
+    @Test
+    public void cookieDatesParseInAnyTokenOrderAndRefuseImpossibleFields() {
+        String date = "Sun, 06 Nov 1994 08:49:37 GMT";
+        assertEquals(784111777000L, MediaUtil.parseCookieDate(date.length(), date));
+        String shortYear = "08:49:37 6-nov-94";
+        assertEquals(784111777000L, MediaUtil.parseCookieDate(shortYear.length(), shortYear));
+        String badDay = "32 Nov 1994 08:49:37";
+        assertEquals(0, MediaUtil.parseCookieDate(badDay.length(), badDay));
+        String oldYear = "06 Nov 1500 08:49:37";
+        assertEquals(0, MediaUtil.parseCookieDate(oldYear.length(), oldYear));
+    }
+
+    @Test
+    public void alignToStepMovesTowardsTheAnchorOnItsGrid() {
+        assertEquals(18, MediaUtil.alignToStep(3, 20, 5));
+        assertEquals(5, MediaUtil.alignToStep(20, 3, -5));
+        assertEquals(2, MediaUtil.alignToStep(-3, 4, 5));
+        assertEquals(7, MediaUtil.alignToStep(9, 7, 5));
+        assertEquals(0, MediaUtil.alignToStep(1, 7, 0));
+    }
+
+    @Test
+    public void ntpTimestampsBecomeUnixMilliseconds() {
+        long seconds = 2208988800L + 1;
+        byte[] data = {0, (byte) (seconds >> 24), (byte) (seconds >> 16), (byte) (seconds >> 8), (byte) seconds, (byte) 0x80, 0, 0, 0};
+        assertEquals(1500, MediaUtil.readNtpTimestamp(data, 1));
+        assertEquals(0, MediaUtil.readNtpTimestamp(new byte[8], 0));
+        assertEquals(4294967295L, MediaUtil.readUnsignedInt(new byte[] {-1, -1, -1, -1}, 0));
+    }
+
+    @Test
+    public void filteringAFilteredSetCombinesBothPredicatesOverTheOriginal() {
+        SortedSet<Integer> numbers = new TreeSet<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10));
+        FilteredSet even = MediaUtil.filterSet(numbers, n -> (Integer) n % 2 == 0);
+        FilteredSet evenAboveFour = MediaUtil.filterSet(even, n -> (Integer) n > 4);
+
+        assertTrue(evenAboveFour instanceof SortedSet);
+        assertEquals(numbers, evenAboveFour.delegate);
+        assertEquals(Arrays.asList(6, 8, 10), Arrays.asList(evenAboveFour.toArray()));
+        assertEquals(10, ((SortedSet) evenAboveFour).last());
+        numbers.add(12);
+        assertTrue(evenAboveFour.contains(12));
+        assertTrue(MediaUtil.setsEqual(new HashSet<>(Arrays.asList(6, 8, 10, 12)), evenAboveFour));
+        assertEquals(36, MediaUtil.hashSet(evenAboveFour));
+    }
+
+    @Test
+    public void listViewsMapEachElementAndPairSetsNeedBothSets() {
+        List<Integer> array = Arrays.asList(1, 2, 3);
+        List mapped = MediaUtil.wrapList(array, n -> (Integer) n * 10);
+        assertTrue(mapped instanceof TransformedList);
+        assertEquals(Arrays.asList(10, 20, 30), mapped);
+        List linked = MediaUtil.wrapList(new LinkedList<>(array), n -> "#" + n);
+        assertTrue(linked instanceof WrappedList);
+        assertEquals(Arrays.asList("#1", "#2", "#3"), linked);
+        try {
+            MediaUtil.newPairSet(new HashSet<>(), null);
+            throw new AssertionError();
+        } catch (NullPointerException expected) {
+            assertEquals("set2", expected.getMessage());
+        }
+    }
+
+    @Test
+    public void paddingIsRemovedWithItsLengthByte() throws Exception {
+        assertEquals(5, MediaUtil.unpaddedLength(10, 8, 4));
+        assertEquals(6, MediaUtil.unpaddedLength(10, 0, 4));
+        try {
+            MediaUtil.unpaddedLength(4, 8, 4);
+            throw new AssertionError();
+        } catch (IOException expected) {
+            assertEquals("PROTOCOL_ERROR padding 4 > remaining length 3", expected.getMessage());
+        }
+        assertEquals(TlsVersion.TLS_1_2, MediaUtil.parseTlsVersion("TLSv1.2"));
+        assertNull(MediaUtil.parseTlsVersion("TLSv9"));
+        assertFalse(MediaUtil.containsAnyInt(null, new int[] {1}));
+    }
+}
