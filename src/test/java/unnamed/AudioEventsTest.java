@@ -53,8 +53,7 @@ public class AudioEventsTest {
         List<AudioDeviceInfo> routes = new ArrayList<>();
         RoutingMonitor monitor = new RoutingMonitor(track(), routes::add);
         AudioDeviceInfo device = org.robolectric.shadows.AudioDeviceInfoBuilder.newBuilder().build();
-        AudioRouting routing = (AudioRouting) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {AudioRouting.class},
-                (proxy, method, args) -> "getRoutedDevice".equals(method.getName()) ? device : null);
+        AudioRouting routing = TestMedia.recorder(AudioRouting.class, new ArrayList<>(), device);
 
         monitor.listener.onRoutingChanged(routing);
         monitor.release();

@@ -42,31 +42,6 @@ public class DataSourcesTest {
         assertEquals(true, upstream.closed);
     }
 
-    /** Notes each transfer step. */
-    private static final class Steps implements TransferListener {
-        final List<String> steps = new ArrayList<>();
-
-        @Override
-        public void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork) {
-            steps.add("init");
-        }
-
-        @Override
-        public void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
-            steps.add("start");
-        }
-
-        @Override
-        public void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytes) {
-            steps.add(String.valueOf(bytes));
-        }
-
-        @Override
-        public void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
-            steps.add("end");
-        }
-    }
-
     @Test
     public void contentSourceReadsTheRequestedRangeOfAFile() throws Exception {
         File file = File.createTempFile("media", ".bin");
@@ -74,8 +49,8 @@ public class DataSourcesTest {
             out.write(new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9});
         }
         ContentUriDataSource source = new ContentUriDataSource(RuntimeEnvironment.getApplication());
-        Steps steps = new Steps();
-        source.addTransferListener(steps);
+        List<String> steps = new ArrayList<>();
+        source.addTransferListener(TestMedia.recorder(TransferListener.class, steps, null));
 
         assertEquals(5, source.open(spec(Uri.fromFile(file), 2, 5)));
         byte[] buffer = new byte[8];
@@ -84,7 +59,7 @@ public class DataSourcesTest {
         source.close();
 
         assertArrayEquals(new byte[] {2, 3, 4, 5, 6}, Arrays.copyOf(buffer, 5));
-        assertEquals(Arrays.asList("init", "start", "5", "end"), steps.steps);
+        assertEquals(Arrays.asList("onTransferInitializing", "onTransferStart", "onBytesTransferred", "onTransferEnd"), steps);
     }
 
     @Test

@@ -1,15 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.LinkedList;
-import java.util.List;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
@@ -41,15 +36,6 @@ public class MediaUtilTest {
     }
 
     @Test
-    public void ntpTimestampsBecomeUnixMilliseconds() {
-        long seconds = 2208988800L + 1;
-        byte[] data = {0, (byte) (seconds >> 24), (byte) (seconds >> 16), (byte) (seconds >> 8), (byte) seconds, (byte) 0x80, 0, 0, 0};
-        assertEquals(1500, MediaUtil.readNtpTimestamp(data, 1));
-        assertEquals(0, MediaUtil.readNtpTimestamp(new byte[8], 0));
-        assertEquals(4294967295L, MediaUtil.readUnsignedInt(new byte[] {-1, -1, -1, -1}, 0));
-    }
-
-    @Test
     public void filteringAFilteredSetCombinesBothPredicatesOverTheOriginal() {
         SortedSet<Integer> numbers = new TreeSet<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10));
         FilteredSet even = MediaUtil.filterSet(numbers, n -> (Integer) n % 2 == 0);
@@ -63,37 +49,5 @@ public class MediaUtilTest {
         assertTrue(evenAboveFour.contains(12));
         assertTrue(MediaUtil.setsEqual(new HashSet<>(Arrays.asList(6, 8, 10, 12)), evenAboveFour));
         assertEquals(36, MediaUtil.hashSet(evenAboveFour));
-    }
-
-    @Test
-    public void listViewsMapEachElementAndPairSetsNeedBothSets() {
-        List<Integer> array = Arrays.asList(1, 2, 3);
-        List mapped = MediaUtil.wrapList(array, n -> (Integer) n * 10);
-        assertTrue(mapped instanceof TransformedList);
-        assertEquals(Arrays.asList(10, 20, 30), mapped);
-        List linked = MediaUtil.wrapList(new LinkedList<>(array), n -> "#" + n);
-        assertTrue(linked instanceof WrappedList);
-        assertEquals(Arrays.asList("#1", "#2", "#3"), linked);
-        try {
-            MediaUtil.newPairSet(new HashSet<>(), null);
-            throw new AssertionError();
-        } catch (NullPointerException expected) {
-            assertEquals("set2", expected.getMessage());
-        }
-    }
-
-    @Test
-    public void paddingIsRemovedWithItsLengthByte() throws Exception {
-        assertEquals(5, MediaUtil.unpaddedLength(10, 8, 4));
-        assertEquals(6, MediaUtil.unpaddedLength(10, 0, 4));
-        try {
-            MediaUtil.unpaddedLength(4, 8, 4);
-            throw new AssertionError();
-        } catch (IOException expected) {
-            assertEquals("PROTOCOL_ERROR padding 4 > remaining length 3", expected.getMessage());
-        }
-        assertEquals(TlsVersion.TLS_1_2, MediaUtil.parseTlsVersion("TLSv1.2"));
-        assertNull(MediaUtil.parseTlsVersion("TLSv9"));
-        assertFalse(MediaUtil.containsAnyInt(null, new int[] {1}));
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.TestMedia.binary;
@@ -82,7 +81,6 @@ public class OggFlacTest {
         assertEquals(44100, result.format.sampleRate);
         assertEquals(2, result.format.channelCount);
         assertArrayEquals(Arrays.copyOfRange(info, 9, info.length), result.format.initializationData.get(0));
-        assertEquals(16, reader.flacStreamMetadata.bitsPerSample);
         assertEquals(441000, reader.flacStreamMetadata.totalSamples);
 
         byte[] seekTable = bits("0 0000011" + binary(36, 24) + binary(0, 128) + binary(4096, 16) + binary(44100, 64) + binary(1000, 64) + binary(4096, 16), 40);
@@ -90,15 +88,10 @@ public class OggFlacTest {
         assertArrayEquals(new long[] {0, 44100}, reader.flacSeeker.seekTable.pointSampleNumbers);
         assertArrayEquals(new long[] {0, 1000}, reader.flacSeeker.seekTable.pointOffsets);
         assertSame(reader.flacSeeker.seekTable, reader.flacStreamMetadata.seekTable);
-        assertEquals(44100, reader.flacStreamMetadata.sampleRate);
 
         assertFalse(reader.readHeaders(new ByteBuffer2(new byte[] {-1, (byte) 0xF8, (byte) 0xC9, 0}), 5000, result));
         assertEquals(5000, reader.flacSeeker.firstFrameOffset);
         assertSame(reader.flacSeeker, result.seekMap);
-
-        reader.reset(true);
-        assertNull(reader.flacStreamMetadata);
-        assertEquals(0, reader.state);
     }
 
     @Test

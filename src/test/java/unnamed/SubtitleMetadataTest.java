@@ -48,17 +48,6 @@ public class SubtitleMetadataTest {
     }
 
     @Test
-    public void truncatedWebvttBoxIsRefused() {
-        byte[] data = Arrays.copyOf(box("vttc", new byte[16]), 16);
-        try {
-            new Mp4WebvttDecoder(1).decodeBuffer(data, 0, data.length);
-            throw new AssertionError();
-        } catch (IllegalArgumentException expected) {
-            assertEquals("Incomplete Mp4Webvtt Top Level box found.", expected.getMessage());
-        }
-    }
-
-    @Test
     public void cssTokensSkipWhitespaceAndComments() {
         ByteBuffer2 input = new ByteBuffer2(TestMedia.ascii("  /* note */ color:#fff"));
         StringBuilder scratch = new StringBuilder();

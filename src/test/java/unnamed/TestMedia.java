@@ -93,7 +93,6 @@ final class TestMedia {
         final int chunk;
         Uri uri;
         int position;
-        int opens;
         boolean closed;
 
         ByteArraySource(byte[] data, Map headers, int chunk) {
@@ -108,7 +107,6 @@ final class TestMedia {
 
         @Override
         public long open(DataSpec dataSpec) {
-            opens++;
             uri = dataSpec.uri;
             position = (int) dataSpec.position;
             return data.length - position;
@@ -139,6 +137,15 @@ final class TestMedia {
         public void close() {
             closed = true;
         }
+    }
+
+    /** An implementation of the interface that notes each call, with a first argument that is a number, and returns answer. */
+    @SuppressWarnings("unchecked")
+    static <T> T recorder(Class<T> type, List<String> calls, Object answer) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            calls.add(method.getName() + (args != null && args[0] instanceof Number ? " " + args[0] : ""));
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : answer;
+        });
     }
 
     static Map<String, List<String>> header(String name, String value) {

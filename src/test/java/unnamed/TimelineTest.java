@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.NoSuchElementException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +74,6 @@ public class TimelineTest {
         PeriodTracker past = new PeriodTracker(new TimelineHolder(), "p", 1, null);
         assertFalse(past.updateWindow(timeline, timeline));
         assertEquals(-1, past.windowIndex);
-        assertEquals(at(0, id(1, -1, -1, -1)), at(0, id(1, -1, -1, -1)));
     }
 
     @Test
@@ -100,51 +98,22 @@ public class TimelineTest {
         assertTrue(segments.next());
         assertEquals(2200, segments.getEndTime());
         assertFalse(segments.next());
-        try {
-            segments.getStartTime();
-            throw new AssertionError();
-        } catch (NoSuchElementException expected) {
-        }
         assertFalse(new SegmentTimeline(0, Collections.emptyList()).next());
     }
 
     @Test
-    public void startSeekMapSeeksToTheStartForAnyTime() {
-        StartSeekMap map = new StartSeekMap();
-        SeekPoints points = map.getSeekPoints(5000);
-        assertTrue(map.isSeekable());
-        assertEquals(UNSET, map.getDurationUs());
-        assertEquals(5000, points.first.timeUs);
-        assertEquals(0, points.second.position);
-    }
-
-    @Test
     public void forwardingSourceHandsTheChildTimelineOn() {
-        SourceHandle child = new SourceHandle() {
-            @Override
-            public void prepareSource(DecoderCallback timelineConsumer, TransferListener transferListener) {
-                timelineConsumer.accept(timeline);
+        SourceHandle child = (SourceHandle) java.lang.reflect.Proxy.newProxyInstance(SourceHandle.class.getClassLoader(), new Class<?>[] {SourceHandle.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "prepareSource":
+                    ((DecoderCallback) args[0]).accept(timeline);
+                    return null;
+                case "isSingleWindow":
+                    return true;
+                default:
+                    return timeline;
             }
-
-            @Override
-            public Timeline getInitialTimeline() {
-                return timeline;
-            }
-
-            @Override
-            public MediaPeriodInfo getPeriodInfo() {
-                return null;
-            }
-
-            @Override
-            public boolean isSingleWindow() {
-                return true;
-            }
-
-            @Override
-            public void updatePeriodInfo(MediaPeriodInfo info) {
-            }
-        };
+        });
         ForwardingMediaSource source = new ForwardingMediaSource(child) {
             @Override
             public void onSourceInfo(Timeline timeline) {

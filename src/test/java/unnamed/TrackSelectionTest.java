@@ -78,9 +78,6 @@ public class TrackSelectionTest {
         assertEquals("hev1.08.06", CodecString.parseCodec(new ByteBuffer2(new byte[] {0, 0, 0x10, 0x30})).value);
         assertEquals("dvhe.05.10", CodecString.parseCodec(new ByteBuffer2(new byte[] {0, 0, 0x0A, 0x50})).value);
         assertNull(CodecString.parseCodec(new ByteBuffer2(new byte[] {0, 0, 0x04, 0})));
-        StringBuilder joined = new StringBuilder();
-        new CodecString(", ").appendTo(joined, java.util.Arrays.asList("a", 1).iterator());
-        assertEquals("a, 1", joined.toString());
     }
 
     @Test

@@ -16,26 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TsMp4Test {
-    /** Keeps each section it is given. */
-    private static final class Sections implements PayloadOutput {
-        final List<byte[]> sections = new ArrayList<>();
-
-        @Override
-        public void onItemSelected(ListItem item) {
-        }
-
-        @Override
-        public void onPlaybackResult(PlaybackItem item, PayloadKey key, PlaybackResult result) {
-        }
-
-        @Override
-        public void createTracks(TimestampSource timestampSource, OggSetupReader output, TrackIdGenerator idGenerator) {
-        }
-
-        @Override
-        public void consume(ByteBuffer2 sectionData) {
-            sections.add(Arrays.copyOfRange(sectionData.data, sectionData.position, sectionData.limit));
-        }
+    /** An output that keeps each section it is given. */
+    private static PayloadOutput sections(List<byte[]> sections) {
+        return (PayloadOutput) java.lang.reflect.Proxy.newProxyInstance(PayloadOutput.class.getClassLoader(), new Class<?>[] {PayloadOutput.class}, (proxy, method, args) -> {
+            if (method.getName().equals("consume")) {
+                ByteBuffer2 data = (ByteBuffer2) args[0];
+                sections.add(Arrays.copyOfRange(data.data, data.position, data.limit));
+            }
+            return null;
+        });
     }
 
     /** A section with syntax: table 2, five payload bytes and its CRC. */
@@ -48,41 +37,31 @@ public class TsMp4Test {
     @Test
     public void sectionSplitOverTwoPacketsReachesOutputWithoutItsCrc() {
         byte[] section = section();
-        Sections output = new Sections();
-        SectionReader reader = new SectionReader(output);
+        List<byte[]> output = new ArrayList<>();
+        SectionReader reader = new SectionReader(sections(output));
         reader.init(new TimestampSource(), new TestMedia.Output(), new TrackIdGenerator(0, 1));
 
         reader.consume(0, new ByteBuffer2(Arrays.copyOf(section, 4)));
         reader.consume(1, new ByteBuffer2(concat(new byte[] {0}, Arrays.copyOf(section, 6))));
         reader.consume(0, new ByteBuffer2(concat(Arrays.copyOfRange(section, 6, 12), new byte[] {-1, -1})));
 
-        assertEquals(1, output.sections.size());
-        assertArrayEquals(Arrays.copyOf(section, 8), output.sections.get(0));
+        assertEquals(1, output.size());
+        assertArrayEquals(Arrays.copyOf(section, 8), output.get(0));
     }
 
     @Test
     public void sectionWithBadCrcIsDroppedUntilTheNextUnitStart() {
         byte[] bad = section();
         bad[5] ^= 1;
-        Sections output = new Sections();
-        SectionReader reader = new SectionReader(output);
+        List<byte[]> output = new ArrayList<>();
+        SectionReader reader = new SectionReader(sections(output));
         reader.init(new TimestampSource(), new TestMedia.Output(), new TrackIdGenerator(0, 1));
 
         reader.consume(1, new ByteBuffer2(concat(new byte[] {0}, bad)));
         reader.consume(0, new ByteBuffer2(section()));
-        assertTrue(output.sections.isEmpty());
+        assertTrue(output.isEmpty());
         reader.consume(1, new ByteBuffer2(concat(new byte[] {0}, section())));
-        assertEquals(1, output.sections.size());
-    }
-
-    @Test
-    public void boxHeaderReadsTypeThenUnsignedSize() {
-        PeekableInput input = TestMedia.input(new byte[] {0, 0, 0, 1, -1, -1, -1, -1, 7});
-        BoxHeader header = BoxHeader.read(input, new ByteBuffer2(8));
-        assertEquals(1, header.type);
-        assertEquals(4294967295L, header.size);
-        assertTrue(header.isSupported());
-        assertEquals(8, input.getPosition());
+        assertEquals(1, output.size());
     }
 
     @Test

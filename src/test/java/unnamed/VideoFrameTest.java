@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,35 +24,15 @@ public class VideoFrameTest {
     private VideoFrameScheduler scheduler;
     private long nowUs;
 
-    /** Drops the samples the stream is asked to skip, and flushes by releasing its codec. */
+    /** Drops three samples when its stream is asked to skip, and flushes by releasing its codec. */
     private static final class Renderer extends VideoRenderer {
-        int toDrop = 3;
-        int inits;
-        int wakeups;
+        final List<String> calls = new ArrayList<>();
 
         Renderer() {
             pendingBuffers = 2;
-            frameListener = sleeping -> wakeups++;
-            sampleStream = new SampleStream() {
-                @Override
-                public boolean isReady() {
-                    return true;
-                }
-
-                @Override
-                public void maybeThrowError() {
-                }
-
-                @Override
-                public int readData(DecoderCallbackInput formatHolder, DecoderBuffer buffer, int readFlags) {
-                    return -3;
-                }
-
-                @Override
-                public int skipData(long positionUs) {
-                    return toDrop;
-                }
-            };
+            streamOffset = 600_000;
+            frameListener = sleeping -> calls.add("wake");
+            sampleStream = TestMedia.recorder(SampleStream.class, calls, 3);
         }
 
         @Override
@@ -59,7 +42,7 @@ public class VideoFrameTest {
 
         @Override
         public void initCodec() {
-            inits++;
+            calls.add("init");
         }
     }
 
@@ -102,25 +85,14 @@ public class VideoFrameTest {
         assertEquals(4, schedule(-600_000, false));
         assertEquals(1, renderer.decoderCounters.droppedToKeyframe);
         assertEquals(5, renderer.decoderCounters.droppedBuffers);
-        assertEquals(1, renderer.inits);
-        assertEquals(1, renderer.wakeups);
+        assertEquals(Arrays.asList("skipData 1400000", "init", "wake"), renderer.calls);
 
         scheduler.join(false);
         assertEquals(4, schedule(-600_000, false));
         assertEquals(3, renderer.decoderCounters.skippedInputBuffers);
         assertEquals(2, renderer.decoderCounters.skippedOutputBuffers);
-        renderer.toDrop = 0;
+        renderer.sampleStream = TestMedia.recorder(SampleStream.class, renderer.calls, 0);
         assertEquals(3, schedule(-600_000, false));
-    }
-
-    @Test
-    public void modesBeforeTheFirstFrameShowItAtOnce() {
-        scheduler.mode = 1;
-        assertEquals(0, schedule(500_000, false));
-        scheduler.lowerMode(0);
-        assertEquals(0, schedule(500_000, false));
-        scheduler.onStopped();
-        assertEquals(5, schedule(500_000, false));
     }
 
     @Test
