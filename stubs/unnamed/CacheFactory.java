@@ -1,4 +1,4 @@
-/* Stand-in for the image library's pool factories: kind 0 makes the pooled (lockable) resources. */
+/* Stand-in for the libraries' factory object that selects what it makes by kind: for the image library's pools, kind 0 makes the pooled (lockable) resources. */
 package unnamed;
 
 public class CacheFactory {

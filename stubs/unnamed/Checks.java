@@ -1,4 +1,4 @@
-/* Stand-in for the libraries' check and header helpers (named Checks in the code): argument checks, and the image type of a buffer or a stream. */
+/* Stand-in for the libraries' check and header helpers (named Checks in the code): argument, state, index and null checks that throw on failure, quietly closing a media data source, and the image type of a buffer or a stream. */
 package unnamed;
 
 import com.bumptech.glide.load.ImageHeaderParser$ImageType;
@@ -8,11 +8,66 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 public final class Checks {
+    private Checks() {
+    }
+
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void check(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    public static void checkState(boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static void checkState(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
+
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+
+    public static <T> T checkNotNull(T reference, String message) {
+        if (reference == null) {
+            throw new NullPointerException(message);
+        }
+        return reference;
+    }
+
     public static int checkIndex(int index, int size) {
         if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException();
+            throw new IndexOutOfBoundsException(index + " of " + size);
         }
         return index;
+    }
+
+    /** Closes a data source, dropping any error from the close. */
+    public static void closeSource(DataSource source) {
+        try {
+            if (source != null) {
+                source.close();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    public static void closeQuietly(DataSource source) {
+        closeSource(source);
     }
 
     /** The header bytes that a parser reads from a stream. */

@@ -1,4 +1,4 @@
-/* Stand-in for the collections library's function: maps one object to another. */
+/* Stand-in for the collections library's function: maps one object to another (the transformed and wrapped lists take it). */
 package unnamed;
 
 public interface Mapper {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 public class ParcelCreator implements Parcelable.Creator {
     public final int kind;
 
-    /** Kind 11: ShareItem, 16: TaggedUrl, 17: KeyValueParcelable. */
+    /** Kind 10: HlsTrackMetadataEntry, 11: ShareItem, 16: TaggedUrl, 17: KeyValueParcelable. */
     public ParcelCreator(int kind) {
         this.kind = kind;
     }
@@ -15,6 +15,8 @@ public class ParcelCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel source) {
         switch (kind) {
+            case 10:
+                return new HlsTrackMetadataEntry(source);
             case 11:
                 return new ShareItem(source);
             case 16:
@@ -27,6 +29,8 @@ public class ParcelCreator implements Parcelable.Creator {
     @Override
     public Object[] newArray(int size) {
         switch (kind) {
+            case 10:
+                return new HlsTrackMetadataEntry[size];
             case 11:
                 return new ShareItem[size];
             case 16:

@@ -1,4 +1,4 @@
-/* Stand-in for the bundled HTTP library's response: status code and body, closed after use. */
+/* Stand-in for the bundled HTTP library's response: status code and body, closed after use (the media files only name it). */
 package unnamed;
 
 public class Response implements AutoCloseable {

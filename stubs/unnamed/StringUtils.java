@@ -1,9 +1,11 @@
-/* Stand-in for the library helpers gathered in one class (the base of AbstractTask). */
+/* Stand-in for the library helpers gathered in one class (the base of AbstractTask): string joining, enum ordinals, list kinds, the no-proxy list, format support flags and whole-buffer subtitle decoding. */
 package unnamed;
 
 import java.net.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.RandomAccess;
 
 public class StringUtils {
     /** An enum stored as its ordinal plus one, back to the ordinal. */
@@ -15,7 +17,33 @@ public class StringUtils {
         return builder.append(first).append(second).toString();
     }
 
+    public static String concat(int value, String prefix) {
+        return prefix + value;
+    }
+
+    /** The same joining under the name the metadata entries call. */
+    public static String appendToString(StringBuilder builder, String value, String suffix) {
+        return concat(builder, value, suffix);
+    }
+
     public static List singletonList(Proxy proxy) {
         return Collections.singletonList(proxy);
+    }
+
+    public static boolean isRandomAccess(List list) {
+        return list instanceof RandomAccess;
+    }
+
+    /** Whether renderer support flags say the format plays: handled (4), or exceeding capabilities (3) when allowed. */
+    public static boolean isSupported(int support, boolean allowExceedsCapabilities) {
+        int formatSupport = support & 7;
+        return formatSupport == 4 || (allowExceedsCapabilities && formatSupport == 3);
+    }
+
+    /** Decodes a whole buffer and keeps every result that the decoder hands on. */
+    public static DecodedBuffer decodeWith(BufferDecoder decoder, byte[] data, int length) {
+        List results = new ArrayList();
+        decoder.decodeInto(data, 0, length, null, results::add);
+        return new DecodedBuffer(results);
     }
 }

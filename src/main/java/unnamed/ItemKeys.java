@@ -3,11 +3,15 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Keys of the accesses (M3U lists and server accounts) that the panel releases for a device. */
+/**
+ * Keys of the accesses (M3U lists and server accounts) that the panel releases for a device; the
+ * media files also call two media library helpers under this name (a FLAC seek table, a size check).
+ */
 public final class ItemKeys {
     /** The decoded reference picture that LogoView crops its logos from, shared by every view. */
     public static Bitmap referenceBitmap;
@@ -37,5 +41,31 @@ public final class ItemKeys {
             return IptvClient.sha256Hex(TxSrv.safeUrl(account.server) + "|" + account.username + "|" + account.password);
         }
         return IptvClient.sha256Hex(url);
+    }
+
+    /** Reads a SEEKTABLE metadata block from its block header; placeholder points end the table. */
+    public static DecoderCallbackInput readSeekTable(ByteBuffer2 data) {
+        data.skipBytes(1);
+        int count = data.readUInt24() / 18;
+        long[] sampleNumbers = new long[count];
+        long[] offsets = new long[count];
+        int points = 0;
+        for (; points < count; points++) {
+            long sampleNumber = data.readUnsignedInt() << 32 | data.readUnsignedInt();
+            if (sampleNumber == -1L) {
+                break;
+            }
+            sampleNumbers[points] = sampleNumber;
+            offsets[points] = data.readUnsignedInt() << 32 | data.readUnsignedInt();
+            data.skipBytes(2);
+        }
+        return new DecoderCallbackInput(Arrays.copyOf(sampleNumbers, points), Arrays.copyOf(offsets, points));
+    }
+
+    public static int checkNonNegative(int value, String name) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
+        }
+        return value;
     }
 }
