@@ -47,20 +47,17 @@ public final class FocusSnapshot {
             RecyclerView recyclerView = (RecyclerView) it.next();
             // When the focus view id is not present, no list can match and savedPosition stays -1.
             if (findViewById != null) {
-                view = recyclerView.C(findViewById);
+                view = recyclerView.findContainingItemView(findViewById);
             }
             if (view != null) {
                 this.focusedList = recyclerView;
                 RecyclerView recyclerView2 = this.focusedList;
                 recyclerView2.getClass();
-                BaseViewHolder holder = RecyclerView.K(view);
+                RecyclerView.ViewHolder holder = recyclerView2.getChildViewHolder(view);
                 // Stays -1 when the view has no holder or the holder is not attached to a list.
                 int bindingAdapterPosition = -1;
                 if (holder != null) {
-                    RecyclerView owner = holder.ownerRecyclerView;
-                    if (owner != null) {
-                        bindingAdapterPosition = owner.H(holder);
-                    }
+                    bindingAdapterPosition = holder.getBindingAdapterPosition();
                 }
                 this.savedPosition = bindingAdapterPosition;
                 Log.i("MaxPlayFocus", "save route=" + this.routeName + " pos=" + this.savedPosition + " tag=" + view.getTag());
@@ -75,8 +72,8 @@ public final class FocusSnapshot {
             RecyclerView recyclerView = (RecyclerView) view;
             // Lists with no layout manager are skipped and have no saved state.
             if (recyclerView.getLayoutManager() != null) {
-                recyclerView.j0();
-                Parcelable savedState = recyclerView.getLayoutManager().a0();
+                recyclerView.stopScroll();
+                Parcelable savedState = recyclerView.getLayoutManager().onSaveInstanceState();
                 this.savedLayoutStates.put(recyclerView, savedState);
             }
         }
