@@ -1,8 +1,11 @@
 /*
  * Stand-in for the IPTV server: the player API (account check and catalogue actions), the M3U of
- * an account (get.php), a plain M3U list, the XMLTV guide and the streams, computed per request
+ * an account (get.php), a plain M3U list, the XMLTV guide, the streams and the posters (one plain
+ * picture, data/poster.png), computed per request
  * from data/accounts.json, data/catalog.json and data/list.m3u. The accounts are data; whether one
- * may be used is the app's own check.
+ * may be used is the app's own check. A stream carries no real media: its answer tells the player
+ * stand-in its length (X-Content-Duration, the item's duration_secs) and tracks (X-Tracks, the
+ * item's tracks).
  */
 package standin;
 
@@ -10,6 +13,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -26,21 +31,25 @@ final class IptvServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
-            JSONObject catalog = new JSONObject(StandInServers.read("catalog.json"));
-            Map<String, String> query = StandInServers.query(exchange);
             String path = exchange.getRequestURI().getPath();
             String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            JSONObject catalog = new JSONObject(StandInServers.read("catalog.json").replace("{base}", base));
+            Map<String, String> query = StandInServers.query(exchange);
+            if (path.startsWith("/poster/")) {
+                StandInServers.send(exchange, 200, "image/png", Files.readAllBytes(Paths.get(StandInServers.DATA + "poster.png")));
+                return;
+            }
             if (path.equals("/list.m3u")) {
                 StandInServers.send(exchange, 200, "audio/x-mpegurl", StandInServers.read("list.m3u").replace("{base}", base));
                 return;
             }
             if (path.startsWith("/stream/")) {
-                stream(exchange, find(catalog, path.substring(8).replaceAll("\\..*$", "")) != null);
+                stream(exchange, find(catalog, path.substring(8).replaceAll("\\..*$", "")));
                 return;
             }
             String[] parts = path.split("/");
             if (parts.length == 5 && Arrays.asList("live", "movie", "series").contains(parts[1])) {
-                stream(exchange, account(parts[2], parts[3]) != null && find(catalog, parts[4].replaceAll("\\..*$", "")) != null);
+                stream(exchange, account(parts[2], parts[3]) == null ? null : find(catalog, parts[4].replaceAll("\\..*$", "")));
                 return;
             }
             JSONObject account = account(query.get("username"), query.get("password"));
@@ -226,11 +235,17 @@ final class IptvServer implements HttpHandler {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** A stream that exists answers with MPEG-TS null packets; any other gets 404. */
-    private static void stream(HttpExchange exchange, boolean exists) throws IOException {
-        if (!exists) {
+    /** A stream that exists answers with MPEG-TS null packets (and its length and tracks); any other gets 404. */
+    private static void stream(HttpExchange exchange, JSONObject item) throws IOException {
+        if (item == null) {
             StandInServers.send(exchange, 404, "text/plain", "");
             return;
+        }
+        if (item.has("duration_secs")) {
+            exchange.getResponseHeaders().set("X-Content-Duration", item.optString("duration_secs"));
+        }
+        if (item.has("tracks")) {
+            exchange.getResponseHeaders().set("X-Tracks", item.optJSONArray("tracks").toString());
         }
         byte[] packets = new byte[188 * 64];
         for (int i = 0; i < packets.length; i += 188) {

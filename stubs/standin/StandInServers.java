@@ -1,7 +1,8 @@
 /*
  * Stand-in for the servers the app talks to and this machine can't have: the panel (the licence
- * server, HTTPS) and the IPTV server (HTTP), both on loopback, answering from the data files in
- * stubs/standin/data. The panel makes its own certificate; the run trusts it through the JVM's
+ * server, HTTPS), the IPTV server (HTTP) and the video search (HTTP, VideoSearchServer; the
+ * HTTP client's host setting points the search hosts at it), all on loopback, answering from the
+ * data files in stubs/standin/data. The panel makes its own certificate; the run trusts it through the JVM's
  * trust-store setting (javax.net.ssl.trustStore), so the app's certificate checks stay as they are.
  */
 package standin;
@@ -36,20 +37,32 @@ import okhttp3.tls.HeldCertificate;
 public final class StandInServers {
     public static final int PANEL_PORT = 8443;
     public static final int IPTV_PORT = 8088;
+    public static final int FEED_PORT = 8090;
     public static final String DATA = "stubs/standin/data/";
     /** The setting: the data file in DATA that the panel answers from (a test may name another). */
     public static volatile String panelData = "panel.json";
 
     private static HttpsServer panel;
     private static HttpServer iptv;
+    private static HttpServer videos;
+    private static HttpServer feeds;
 
     private StandInServers() {}
 
-    /** Starts both servers once per process and makes the run trust the panel's certificate. */
+    /**
+     * Starts the servers and makes the run trust the panel's certificate. Each Robolectric sandbox
+     * loads its own copy of this class (and of the settings that tests change), so servers that
+     * another sandbox's copy started are stopped first and started again from this one.
+     */
     public static synchronized void start() throws Exception {
         if (panel != null) {
             return;
         }
+        Object running = System.getProperties().get("standin.stop");
+        if (running instanceof Runnable) {
+            ((Runnable) running).run();
+        }
+        System.getProperties().put("standin.stop", (Runnable) StandInServers::stop);
         HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
         trust(certificate);
         HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
@@ -65,6 +78,31 @@ public final class StandInServers {
         iptv.createContext("/", new IptvServer());
         iptv.setExecutor(Executors.newCachedThreadPool());
         iptv.start();
+        videos = HttpServer.create(new InetSocketAddress(loopback, VideoSearchServer.PORT), 0);
+        videos.createContext("/", new VideoSearchServer());
+        videos.setExecutor(Executors.newCachedThreadPool());
+        videos.start();
+        // The setting that points the app's video search requests at this machine.
+        for (String host : new String[] {"www.googleapis.com", "m.youtube.com"}) {
+            unnamed.HttpClient.hostOverrides.put(host, "http://localhost:" + VideoSearchServer.PORT);
+        }
+        feeds = HttpServer.create(new InetSocketAddress(loopback, FEED_PORT), 0);
+        feeds.createContext("/", new FeedServer());
+        feeds.setExecutor(Executors.newCachedThreadPool());
+        feeds.start();
+        // The setting: the app's requests for the sports feeds' and the embed page's hosts go to FeedServer.
+        for (String host : new String[] {"feed-live.example", "feed-upcoming.example", "www.youtube.com"}) {
+            unnamed.HttpClient.hostOverrides.put(host, "http://localhost:" + FEED_PORT);
+        }
+    }
+
+    private static synchronized void stop() {
+        for (HttpServer server : new HttpServer[] {panel, iptv, videos, feeds}) {
+            if (server != null) {
+                server.stop(0);
+            }
+        }
+        panel = null;
     }
 
     /** The setting: a trust store holding the panel's certificate, named by the JVM's properties. */

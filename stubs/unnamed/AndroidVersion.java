@@ -1,4 +1,4 @@
-/* Stand-in for the media library's device facts and general utilities: the platform version, time units, list searches, the MPEG CRC and a handler on the current looper. */
+/* Stand-in for the media library's device facts and general utilities: the platform version, time units, list searches, the MPEG CRC a handler on the current looper, and track type names. */
 package unnamed;
 
 import android.os.Build;
@@ -59,5 +59,28 @@ public final class AndroidVersion {
             }
         }
         return crc;
+    }
+
+    /** The name of a track type, for logs. */
+    public static String trackTypeName(int trackType) {
+        switch (trackType) {
+            case 1:
+                return "audio";
+            case 2:
+                return "video";
+            case 3:
+                return "text";
+            case 4:
+                return "image";
+            case 5:
+                return "metadata";
+            default:
+                return trackType >= 10000 ? "custom (" + trackType + ")" : "?";
+        }
+    }
+
+    /** value, held between min and max. */
+    public static long constrainValue(long value, long min, long max) {
+        return Math.max(min, Math.min(value, max));
     }
 }

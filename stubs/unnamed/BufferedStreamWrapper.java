@@ -31,4 +31,9 @@ public final class BufferedStreamWrapper extends BufferedInputStream implements 
             buf = null;
         }
     }
+
+    /** Once the header is read, the stream can be rewound only as far as the buffer already reaches. */
+    public synchronized void trimMarkLimit() {
+        marklimit = buf.length;
+    }
 }

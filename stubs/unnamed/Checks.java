@@ -1,4 +1,4 @@
-/* Stand-in for the libraries' check and header helpers (named Checks in the code): argument, state, index and null checks that throw on failure, quietly closing a media data source, and the image type of a buffer or a stream. */
+/* Stand-in for the libraries' check and header helpers (named Checks in the code): argument, state, index and null checks that throw on failure, quietly closing a media data source, the image type of a buffer or a stream, and the list library's shared diff threads. */
 package unnamed;
 
 import com.bumptech.glide.load.ImageHeaderParser$ImageType;
@@ -103,4 +103,8 @@ public final class Checks {
         }
         return getImageType(parsers, ByteBuffer.wrap(header, 0, length));
     }
+
+    /** The list library's shared diff threads, made once under lock. */
+    public static final Object lock = new Object();
+    public static java.util.concurrent.ExecutorService executor;
 }

@@ -1,4 +1,4 @@
-/* Stand-in for small library helpers gathered in one class: number clamping, the text form the styled text views show, the FLAC frame block size, int lists and track types. */
+/* Stand-in for small library helpers gathered in one class: number clamping, the text form the styled text views show, the FLAC frame block size, int lists and track types; and the app helper that opens the kids catalogue. */
 package unnamed;
 
 import android.text.Spanned;
@@ -20,12 +20,15 @@ public final class FlacUtil {
         return clampToInt(value);
     }
 
-    /** Plain text in composed Unicode form (an "a" and a combining tilde show as one "ã"); styled text as it is. */
+    /**
+     * Plain text in the app's language (Translations) and in composed Unicode form (an "a" and a
+     * combining tilde show as one "ã"); styled text as it is.
+     */
     public static CharSequence toStyled(CharSequence text) {
         if (text == null || text instanceof Spanned) {
             return text;
         }
-        return Normalizer.normalize(text, Normalizer.Form.NFC);
+        return Normalizer.normalize(Translations.translate(text), Normalizer.Form.NFC);
     }
 
     /** The same text form under the name the input fields call. */
@@ -62,5 +65,10 @@ public final class FlacUtil {
     /** A known track type (audio 1 to image 5) as it is, anything else as unknown (-1). */
     public static int toTrackType(int type) {
         return type >= 0 && type <= 5 ? type : -1;
+    }
+
+    /** The app's helper that the home menu's "Infantil" and "Ver todos" call under this name: opens the kids catalogue. */
+    public static void unlockSettings(com.streamplayplus.tv.MainActivity activity) {
+        activity.openSection("movie", true);
     }
 }

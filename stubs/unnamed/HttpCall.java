@@ -3,14 +3,12 @@ package unnamed;
 
 import java.io.IOException;
 
-import okhttp3.Request;
-
 public final class HttpCall implements Call {
     private final okhttp3.Call call;
     public volatile boolean canceled;
 
     public HttpCall(HttpClient client, Request request) {
-        call = client.client.newCall(request.newBuilder().tag(HttpCall.class, this).build());
+        call = client.client.newCall(client.redirect(request.toOkHttp()).newBuilder().tag(HttpCall.class, this).build());
     }
 
     public HttpResponse execute() throws IOException {

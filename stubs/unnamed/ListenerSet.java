@@ -7,23 +7,29 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ListenerSet {
     public final List<Object> listeners = new CopyOnWriteArrayList<>();
-    private final List<EventRunnable> queued = new ArrayList<>();
+    private final List<ListenerEvent> queued = new ArrayList<>();
 
     public void add(Object listener) {
         listeners.add(listener);
     }
 
-    public void queueEvent(int eventFlag, EventRunnable event) {
+    public void queueEvent(int eventFlag, ListenerEvent event) {
         queued.add(event);
     }
 
     public void flushEvents() {
-        List<EventRunnable> events = new ArrayList<>(queued);
+        List<ListenerEvent> events = new ArrayList<>(queued);
         queued.clear();
-        for (EventRunnable event : events) {
+        for (ListenerEvent event : events) {
             for (Object listener : listeners) {
                 event.dispatch(listener);
             }
         }
+    }
+
+    /** Queues the event and sends what is queued. */
+    public void sendEvent(int eventFlag, ListenerEvent event) {
+        queueEvent(eventFlag, event);
+        flushEvents();
     }
 }

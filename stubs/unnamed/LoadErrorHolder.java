@@ -1,11 +1,14 @@
 /*
- * Stand-in for four library parts that the code names LoadErrorHolder: the image library's
+ * Stand-in for five library parts that the code names LoadErrorHolder: the image library's
  * thread-safe object pool (acquire, release) and disk cache writer (write the bytes it holds to the
  * cache's file), and the media library's extractor holder of a progressive load (picks the
  * extractor that recognises the stream and keeps its input) and loader error state (a fatal
- * error, the current task).
+ * error, the current task), and the image library's active resources (the queue of their
+ * collected references).
  */
 package unnamed;
+
+import java.lang.ref.ReferenceQueue;
 
 import android.net.Uri;
 
@@ -98,5 +101,12 @@ public final class LoadErrorHolder {
     /** The input's position, or -1 before a load. */
     public long getPosition() {
         return input == null ? -1 : ((PeekableInput) input).getPosition();
+    }
+
+    /** The image library's active resources: the queue of their collected references, and dropping one of them. */
+    public final ReferenceQueue<Object> refQueue = new ReferenceQueue<>();
+
+    public void handleReference(QueuedReference reference) {
+        reference.clear();
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for two library helpers under one name: the I/O library's watchdog wait (the asynchronous timeout queue, called under Task.lock) and the media library's log of warnings. */
+/* Stand-in for two library helpers under one name: the I/O library's watchdog wait (the asynchronous timeout queue, called under Task.lock) and the media library's log. */
 package unnamed;
 
 import android.util.Log;
@@ -36,5 +36,13 @@ public final class Log2 {
 
     public static void warn(String tag, String message, Throwable throwable) {
         Log.w(tag, message, throwable);
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void error(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
     }
 }

@@ -9,4 +9,27 @@ public interface MediaChunkArray {
     long getStartTime();
 
     long getEndTime();
+
+    /** An iterator over no chunks: ended from the start. */
+    MediaChunkArray EMPTY = new MediaChunkArray() {
+        @Override
+        public boolean isEnded() {
+            return true;
+        }
+
+        @Override
+        public boolean next() {
+            return false;
+        }
+
+        @Override
+        public long getStartTime() {
+            throw new java.util.NoSuchElementException();
+        }
+
+        @Override
+        public long getEndTime() {
+            throw new java.util.NoSuchElementException();
+        }
+    };
 }

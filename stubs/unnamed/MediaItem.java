@@ -1,5 +1,14 @@
-/* Stand-in for the media library's media item, as far as the media files name it: what a timeline window plays. */
+/* Stand-in for the media library's media item: what a timeline window plays, and the URI that the player opens. */
 package unnamed;
 
 public class MediaItem {
+    public final String uri;
+
+    public MediaItem() {
+        this("");
+    }
+
+    public MediaItem(String uri) {
+        this.uri = uri;
+    }
 }

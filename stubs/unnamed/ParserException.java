@@ -14,4 +14,9 @@ public class ParserException extends IOException {
     public static ParserException create(String message, Throwable cause) {
         return new ParserException(message, cause, true);
     }
+
+    /** Input that is malformed for its container format. */
+    public static ParserException malformed(String message, Throwable cause) {
+        return new ParserException(message, cause, true);
+    }
 }

@@ -94,4 +94,11 @@ public class PeriodLoader implements OggSetupReader, Processor {
     public void release(boolean forced) {
         released = true;
     }
+
+    /** The output that the loaded samples go to. */
+    public OutputSink sink;
+
+    public void attachSink(OutputSink outputSink) {
+        sink = outputSink;
+    }
 }

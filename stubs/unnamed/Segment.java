@@ -3,14 +3,14 @@
  * byte array with read and write positions, linked in a ring), and the media library's playlist
  * segment (and the segment timeline entry it is read as): its start relative to the playlist and
  * its duration, under both names, and its parts. Playlist segments order by start time, compared
- * with a time in microseconds.
+ * with a time in microseconds. A playlist part (PartSegment) is a segment of its own.
  */
 package unnamed;
 
 import java.util.Collections;
 import java.util.List;
 
-public final class Segment implements Comparable<Long> {
+public class Segment implements Comparable<Long> {
     public static final int SIZE = 8192;
     public final byte[] data;
     public int pos;

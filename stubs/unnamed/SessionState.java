@@ -3,4 +3,5 @@ package unnamed;
 
 public class SessionState {
     public ExoPlayerAdapter playerWrapper;
+    public ControllerHolder controllerHolder;
 }

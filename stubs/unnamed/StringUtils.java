@@ -1,5 +1,7 @@
-/* Stand-in for the library helpers gathered in one class (the base of AbstractTask): string joining, enum ordinals, list kinds, the no-proxy list, format support flags and whole-buffer subtitle decoding. */
+/* Stand-in for the library helpers gathered in one class (the base of AbstractTask): string joining, enum ordinals, list kinds, the no-proxy list, format support flags, whole-buffer subtitle decoding and whether values are a collection. */
 package unnamed;
+
+import java.util.AbstractCollection;
 
 import java.net.Proxy;
 import java.util.ArrayList;
@@ -45,5 +47,10 @@ public class StringUtils {
         List results = new ArrayList();
         decoder.decodeInto(data, 0, length, null, results::add);
         return new DecodedBuffer(results);
+    }
+
+    /** Whether the values can be copied as a collection, without walking them first. */
+    public static boolean isCollection(AbstractCollection values) {
+        return values instanceof java.util.Collection;
     }
 }

@@ -19,6 +19,8 @@ public class Task extends Timeout {
     public Task next;
     public boolean inQueue;
     public long timeoutAt;
+    /** The HTTP task queue this task runs in, when a TaskScheduler runs it. */
+    public TaskInfo info;
 
     /** Called on the watchdog thread when the timeout expires. */
     public void execute() {

@@ -1,4 +1,4 @@
-/* Stand-in for the libraries' utility base (named ThreadUtils in the code; the base of BaseHolder): the bytes a pixel takes in a bitmap config. */
+/* Stand-in for the libraries' utility base (named ThreadUtils in the code; the base of BaseHolder): the bytes a pixel takes in a bitmap config, list position checks, and resolving an address against a base. */
 package unnamed;
 
 import android.graphics.Bitmap;
@@ -19,5 +19,24 @@ public abstract class ThreadUtils {
             default:
                 return 4;
         }
+    }
+
+    /** A position in a list of size elements may be 0 to size. */
+    public static int checkPositionIndex(int index, int size) {
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException("index (" + index + ") must be in 0.." + size);
+        }
+        return index;
+    }
+
+    public static void checkPositionIndexes(int start, int end, int size) {
+        if (start < 0 || end < start || end > size) {
+            throw new IndexOutOfBoundsException("range " + start + ".." + end + " must lie in 0.." + size);
+        }
+    }
+
+    /** The reference resolved against the base address, as a browser would. */
+    public static String resolveUrl(String base, String reference) {
+        return base == null ? reference : java.net.URI.create(base).resolve(reference).toString();
     }
 }

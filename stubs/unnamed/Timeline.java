@@ -18,4 +18,13 @@ public abstract class Timeline {
     public final TimelineWindow getWindow(int windowIndex, TimelineWindow window) {
         return getWindow(windowIndex, window, 0);
     }
+
+    public final boolean isEmpty() {
+        return getWindowCount() == 0;
+    }
+
+    /** The period with this uid. */
+    public final Period getPeriod(Object uid, Period period) {
+        return getPeriod(getIndexOfPeriod(uid), period, true);
+    }
 }

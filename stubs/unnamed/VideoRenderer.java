@@ -1,7 +1,7 @@
 /*
  * Stand-in for the media library's video renderer, as far as its frame scheduler uses it: its
  * sample stream and offset, its counters, and its codec, which the player's renderer stand-in flushes
- * and sets up.
+ * and sets up; and, for its first-frame hooks, its output surface and event dispatcher.
  */
 package unnamed;
 
@@ -27,4 +27,8 @@ public abstract class VideoRenderer {
     public abstract boolean flushCodec();
 
     public abstract void initCodec();
+
+    public android.view.Surface outputSurface;
+    public EventDispatcher eventDispatcher;
+    public boolean firstFrameReported;
 }

@@ -7,4 +7,9 @@ public final class VorbisComments {
     public VorbisComments(String[] comments) {
         this.comments = comments;
     }
+
+    /** An image library loader factory goes by this name too (CallbackAdapter kind 23, which builds a CommentsLoader on it). */
+    public VorbisComments(int kind) {
+        this((String[]) null);
+    }
 }

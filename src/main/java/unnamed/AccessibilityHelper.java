@@ -47,9 +47,9 @@ public abstract class AccessibilityHelper {
     }
 
     public static void setAccessibilityDelegate(View view, AccessibilityDelegateCompat accessibilityDelegateCompat) {
-        // Clearing a view whose current delegate is a DefaultAccessibilityDelegate installs a
+        // Clearing a view whose current delegate is an AccessibilityBridge installs a
         // fresh AccessibilityDelegateCompat instead of null.
-        if (accessibilityDelegateCompat == null && getAccessibilityDelegate(view) instanceof DefaultAccessibilityDelegate) {
+        if (accessibilityDelegateCompat == null && getAccessibilityDelegate(view) instanceof AccessibilityBridge) {
             accessibilityDelegateCompat = new AccessibilityDelegateCompat();
         }
         view.setAccessibilityDelegate(accessibilityDelegateCompat == null ? null : accessibilityDelegateCompat.bridge);

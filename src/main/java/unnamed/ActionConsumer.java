@@ -30,22 +30,22 @@ public final class ActionConsumer implements IntConsumer {
   public final void accept(int i) {
     switch (this.id) {
       case 0:
-        LiveTvScreen liveTvScreen = ((LiveTvHolder) this.target).screen;
+        LiveTvScreen liveTvScreen = ((ChannelAdapter) this.target).screen;
         StreamItem stream = (StreamItem) this.argument;
         IptvClient iptvClient = liveTvScreen.client;
-        iptvClient.database.toggleFavorite(stream, liveTvScreen.accountKey);
+        iptvClient.db.toggleFavorite(stream, liveTvScreen.accountKey);
 
         // The favorite button reflects only the channel now shown, so it is updated only when the
         // toggled stream is that channel.
         StreamItem toPlay = liveTvScreen.currentChannel;
         if (toPlay != null && toPlay.id.equals(stream.id)) {
-          boolean isFavorite = iptvClient.database.isFavorite(stream, liveTvScreen.accountKey);
+          boolean isFavorite = iptvClient.db.isFavorite(stream, liveTvScreen.accountKey);
           liveTvScreen.favoriteButton.setSelected(isFavorite);
         }
 
         // In the favorites category the toggle changes the list itself, so it is rebuilt.
-        if (liveTvScreen.category.equals("fav")) {
-          liveTvScreen.refreshFavorites();
+        if (liveTvScreen.filter.equals("fav")) {
+          liveTvScreen.refresh();
           return;
         }
         return;
@@ -68,7 +68,7 @@ public final class ActionConsumer implements IntConsumer {
           if (str2.isEmpty()) {
             str2 = "A fonte não forneceu uma descrição para este vídeo.";
           }
-          ChoiceDialog.show(activity, str, str2);
+          ChoiceDialog.info(activity, str, str2);
         } else if (i == 1) {
           videosScreen.showSavedList("youtube_favorites", "Favoritos");
 
@@ -79,18 +79,18 @@ public final class ActionConsumer implements IntConsumer {
           videosScreen.showSavedList("youtube_history", "Histórico");
 
         } else {
-          videosScreen.searchField.setText(video.query);
+          videosScreen.searchField.setText(video.channel);
 
           videosScreen.submitSearch(videosScreen.searchField, true);
         }
         return;
       // Every id other than 0, 1 and 2 lands here.
       default:
-        ScreenHolder screenHolder = (ScreenHolder) this.target;
+        CatalogGridAdapter screenHolder = (CatalogGridAdapter) this.target;
         StreamItem item = (StreamItem) this.argument;
         BaseScreen baseScreen = screenHolder.screen;
-        baseScreen.client.database.toggleFavorite(item, baseScreen.accountKey);
-        baseScreen.refreshFavorites();
+        baseScreen.client.db.toggleFavorite(item, baseScreen.accountKey);
+        baseScreen.refresh();
         return;
     }
   }

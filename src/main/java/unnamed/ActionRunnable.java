@@ -23,13 +23,13 @@ public final class ActionRunnable implements Runnable {
         switch (action) {
             case 0:
                 // Dismiss the detail dialog, then run the play action through runIfUnlocked.
-                h.detailDialog.dismiss();
+                h.secondaryDialog.dismiss();
                 h.activity.runIfUnlocked(item, new ActionRunnable(h, item, 1));
                 break;
             default:
                 // Remember the dialog's focused view, hide the dialog and start playback.
-                h.filterBar = h.filterDialog.getCurrentFocus();
-                h.filterDialog.hide();
+                h.dialogFocus = h.activeDialog.getCurrentFocus();
+                h.activeDialog.hide();
                 h.activity.playItem(item, 0L, true);
                 break;
         }

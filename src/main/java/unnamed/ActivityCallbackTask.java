@@ -48,14 +48,14 @@ public final class ActivityCallbackTask implements Runnable {
                 break;
             }
             default: {
-                // In any mode other than 0, the result must be an Exception; it is wrapped by
-                // ThreadUtils.failure before delivery.
+                // In any mode other than 0, the result must be an Exception; its text (Messages.message)
+                // is delivered.
                 Exception ex = (Exception) result;
                 ActivityState state = MainActivity.defaultOptions;
                 if (!activity.isFinishing() && !activity.stopped) {
                     if (activity.navGeneration == requestId) {
                         if (activity.transitionCounter == generation) {
-                            consumer.accept(ThreadUtils.failure(ex));
+                            consumer.accept(Messages.message(ex));
                         }
                     }
                 }

@@ -37,12 +37,10 @@ public final class ActivityRunnable implements Runnable {
             try {
                 // The fetched account goes back to the main thread together with the request id,
                 // so stale results can be filtered there.
-                mainActivity2.mainHandler.post(new AccountRunnable(mainActivity2, requestId2, mainActivity2.appServices.fetchAccount(), 2));
+                mainActivity2.mainHandler.post(new DeferredAction2(mainActivity2, requestId2, mainActivity2.appServices.activate(), 2));
             } catch (Exception e) {
-                // other failures are ignored
-                if (!(e instanceof AuthException) && (!mainActivity2.appServices.offlineFallback || !ThreadUtils.isNetworkError(ThreadUtils.rootMessage(e)))) {
-                    // Only auth failures, or network failures while offline fallback is on, lead
-                    // to the disabled screen.
+                // Only an auth failure leads to the disabled screen; other failures are ignored.
+                if (!(e instanceof AuthException)) {
                     return;
                 }
                 mainActivity2.mainHandler.post(new ActivityRunnable(mainActivity2, requestId2, 0));

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class AsyncCategoryAdapter extends BaseAdapter {
     public final ListDiffer loader;
 
-    public AsyncCategoryAdapter(ItemKeys itemKeys) {
+    public AsyncCategoryAdapter(DiffUtil.ItemCallback itemKeys) {
         DifferListener cacheListener = new DifferListener(this);
 
         CallbackAdapter fetchCallback = new CallbackAdapter(this, 3);
@@ -19,7 +21,7 @@ public abstract class AsyncCategoryAdapter extends BaseAdapter {
         }
         ExecutorService pool = Checks.executor;
         
-        DecoderCallbackInput requestFactory = new DecoderCallbackInput(pool, itemKeys, 2);
+        ValueHolder requestFactory = new ValueHolder(pool, itemKeys);
         
         this.loader = new ListDiffer(fetchCallback, requestFactory);
         this.loader.listeners.add(cacheListener);
@@ -27,6 +29,6 @@ public abstract class AsyncCategoryAdapter extends BaseAdapter {
 
     @Override
     public final int getItemCount() {
-        return loader.currentList.size();
+        return loader.readOnlyList.size();
     }
 }

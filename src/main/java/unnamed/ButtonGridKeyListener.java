@@ -28,14 +28,14 @@ public final class ButtonGridKeyListener implements View.OnKeyListener {
                             // channel grid at lastIndex.
                             eventState.focusView(buttonViews[buttonIndex - 1]);
                         } else {
-                            eventState.scrollAndFocus(eventState.channelGrid, eventState.lastIndex);
+                            eventState.scrollAndFocus(eventState.channelGrid, eventState.gridIndex);
                         }
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         // Right stops at index 2, so the last button keeps focus instead of going
                         // past the array.
                         eventState.focusView(buttonViews[Math.min(buttonIndex + 1, 2)]);
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                        eventState.scrollAndFocus(eventState.channelGrid, eventState.lastIndex);
+                        eventState.scrollAndFocus(eventState.channelGrid, eventState.gridIndex);
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         // consumed without moving focus
                     } else {
@@ -50,7 +50,7 @@ public final class ButtonGridKeyListener implements View.OnKeyListener {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         if (buttonIndex == 0) {
-                            eventState.scrollAndFocus(eventState.channelGrid, eventState.lastIndex);
+                            eventState.scrollAndFocus(eventState.channelGrid, eventState.gridIndex);
                         } else {
                             eventState.focusView(buttonViews[buttonIndex - 1]);
                         }

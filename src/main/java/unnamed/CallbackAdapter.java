@@ -8,6 +8,8 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.Surface;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
+
 import com.streamplayplus.tv.MainActivity;
 
 import j$.util.DesugarCollections;
@@ -110,16 +112,16 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         int total = 0;
         for (ChildPeriod child : children) {
             child.assertPrepared();
-            total += child.trackGroups.length;
+            total += child.trackGroups.size();
         }
-        final TrackGroup[] groups = new TrackGroup[total];
+        final TrackGroupArray[] groups = new TrackGroupArray[total];
         final ChildPeriod[] sameChildren = merging.children;
         int index = 0;
         // Groups keep child order. Children with 2 and 3 groups give 5 entries, with the first
         // child's groups first.
         for (ChildPeriod child : sameChildren) {
             child.assertPrepared();
-            final int count = child.trackGroups.length;
+            final int count = child.trackGroups.size();
             int groupIndex = 0;
             while (groupIndex < count) {
                 child.assertPrepared();
@@ -128,11 +130,11 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
                 index++;
             }
         }
-        merging.trackGroups = new TrackGroupArray(groups);
+        merging.trackGroups = Arrays.asList(groups);
         merging.callback.onPrepared(merging);
     }
 
-    public void onEventSkipped(EventInfo event) {
+    public void onEventSkipped(PositionInfo event) {
     }
 
     public long getRetryAt() {
@@ -147,7 +149,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
      */
     public ArrayList searchVideos(String query) throws IOException, InterruptedException, JSONException {
         if (!((IptvClient)this.delegate).config.optString("youtube_api_key", "").trim().isEmpty()) {
-            final UrlBuilder urlBuilder = HttpUrl.parse("https://www.googleapis.com/youtube/v3/search").newBuilder();
+            final M3uUrlBuilder urlBuilder = M3uUrl.parse("https://www.googleapis.com/youtube/v3/search").newBuilder();
             urlBuilder.addQueryParameter("part", "snippet");
             urlBuilder.addQueryParameter("type", "video");
             urlBuilder.addQueryParameter("maxResults", "18");
@@ -192,7 +194,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
             }
             // All IDs go into one details request, joined by commas.
             if (ids.length() != 0) {
-                final UrlBuilder detailsBuilder = HttpUrl.parse("https://www.googleapis.com/youtube/v3/videos").newBuilder();
+                final M3uUrlBuilder detailsBuilder = M3uUrl.parse("https://www.googleapis.com/youtube/v3/videos").newBuilder();
                 detailsBuilder.addQueryParameter("part", "contentDetails,statistics");
                 final StringBuilder idList = new StringBuilder();
                 for (int i = 0; i < ids.length(); i++) {
@@ -208,7 +210,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
                         final VideoItem video = results.get(index);
                         for (int j = 0; j < detailItems.length(); j++) {
                             final JSONObject detailObj = detailItems.optJSONObject(j);
-                            if (detailObj == null || !video.videoId.equals(detailObj.optString("id"))) continue;
+                            if (detailObj == null || !video.id.equals(detailObj.optString("id"))) continue;
                             final String duration = detailObj.optJSONObject("contentDetails") == null ? "" : detailObj.optJSONObject("contentDetails").optString("duration");
                             long viewCount = 0;
                             try {
@@ -261,8 +263,8 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
                             }
                             // Items are replaced, not changed in place, with only the duration
                             // text and view count filled in.
-                            results.set(index, new VideoItem(video.videoId, video.title, video.channelTitle, video.description, video.thumbnailUrl,
-                                    durationText, video.publishedAt, viewCount));
+                            results.set(index, new VideoItem(video.id, video.title, video.channel, video.description, video.thumbnail,
+                                    durationText, video.published, viewCount));
                             break;
                         }
                     }
@@ -296,17 +298,17 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         // The window is checked again here because this method is public and can be called without
         // the throttle.
         if (System.currentTimeMillis() < getRetryAt()) throw new RateLimitedException();
-        final UrlBuilder httpUrlBuilder = HttpUrl.parse("https://m.youtube.com/results").newBuilder();
+        final M3uUrlBuilder httpUrlBuilder = M3uUrl.parse("https://m.youtube.com/results").newBuilder();
         httpUrlBuilder.addQueryParameter("search_query", query);
         httpUrlBuilder.addQueryParameter("hl", "pt-BR");
         httpUrlBuilder.addQueryParameter("gl", "BR");
-        final HttpUrl httpUrl = httpUrlBuilder.build();
+        final M3uUrl httpUrl = httpUrlBuilder.build();
         final Map tags = new LinkedHashMap<>();
-        final HeadersBuilder headersBuilder = new HeadersBuilder(1);
+        final HeadersBuilder headersBuilder = new HeadersBuilder();
         headersBuilder.set("User-Agent", "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 Chrome/120 Safari/537.36 MaxFusion/1.0");
         headersBuilder.set("Accept-Language", "pt-BR,pt;q=0.9,en;q=0.7");
         final Headers headers = headersBuilder.build();
-        final byte[] emptyBytes = HttpDefaults.emptyBytes;
+        final byte[] emptyBytes = TimeZones.EMPTY_BYTES;
         final Map requestTags;
         if (tags.isEmpty()) {
             requestTags = Maps.empty;
@@ -314,13 +316,13 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
             requestTags = DesugarCollections.unmodifiableMap(new LinkedHashMap<>(tags));
         }
         final Request request = new Request(httpUrl, "GET", headers, null, requestTags);
-        final HttpClientBuilder clientBuilder = ((IptvClient)this.delegate).httpClient.newBuilder();
-        clientBuilder.timeoutSeconds(35L);
+        final HttpClientBuilder clientBuilder = ((IptvClient)this.delegate).http.newBuilder();
+        clientBuilder.callTimeout(35L);
         final HttpClient httpClient = new HttpClient(clientBuilder);
-        final Response httpResponse = new RealCall(httpClient, request).execute();
+        final Response httpResponse = new HttpCall(httpClient, request).execute();
         final String rawBody;
         try {
-            Log.i("VideosFeed", "Discovery HTTP " + httpResponse.code + " host=" + ((HttpUrl) httpResponse.request.url).host);
+            Log.i("VideosFeed", "Discovery HTTP " + httpResponse.code + " host=" + ((M3uUrl) httpResponse.request.url).host);
             if (httpResponse.code == 429) {
                 // Retry-After is floored at 120 s and capped at 86400 s (one day). A non-numeric
                 // header, such as an HTTP date, falls back to 120. A header of 30 gives 120, and
@@ -336,7 +338,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
                 ((IptvClient)this.delegate).prefs.edit().putLong("videos_retry_at", rateLimitUntil).apply();
                 throw new RateLimitedException();
             }
-            final ResponseBody body = httpResponse.body;
+            final HttpResponseBody body = httpResponse.body;
             rawBody = body == null ? "" : body.string();
             if (!httpResponse.isSuccessful() || rawBody.isEmpty())
                 throw new IOException("A busca de vídeos está temporariamente indisponível.");
@@ -404,32 +406,32 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
      * lower image capability is returned. Non-images get all zeros.
      */
     public int getImageSupport(MediaFormat format) {
-        final String mimeType = format.mimeType;
-        if (mimeType != null && MimeUtil.isImage(mimeType)) {
+        final String mimeType = format.sampleMimeType;
+        if (mimeType != null && MimeTypes.isImage(mimeType)) {
             final int sdk = AndroidVersion.sdkInt;
             switch (mimeType) {
                 case "image/avif":
                     if (sdk >= 34) {
-                        return StringUtils.capabilities(4, 0, 0, 0);
+                        return MediaSupport.create(4, 0, 0, 0);
                     }
                     break;
                 case "image/heic":
                 case "image/heif":
                     if (sdk >= 26) {
-                        return StringUtils.capabilities(4, 0, 0, 0);
+                        return MediaSupport.create(4, 0, 0, 0);
                     }
                     break;
                 case "image/jpeg":
                 case "image/webp":
                 case "image/bmp":
                 case "image/png":
-                    return StringUtils.capabilities(4, 0, 0, 0);
+                    return MediaSupport.create(4, 0, 0, 0);
                 default:
                     break;
             }
-            return StringUtils.capabilities(1, 0, 0, 0);
+            return MediaSupport.create(1, 0, 0, 0);
         }
-        return StringUtils.capabilities(0, 0, 0, 0);
+        return MediaSupport.create(0, 0, 0, 0);
     }
 
     @Override
@@ -440,7 +442,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
 
     @Override
     public void flush() {
-        final BufferedStream stream = (BufferedStream)this.delegate;
+        final BufferedStreamWrapper stream = (BufferedStreamWrapper)this.delegate;
         stream.trimMarkLimit();
     }
 
@@ -462,12 +464,12 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
 
     @Override
     public void onInserted(int n, int n2) {
-        ((BaseAdapter)this.delegate).updateCallback.notifyInserted(n, n2);
+        ((BaseAdapter)this.delegate).notifyItemRangeInserted(n, n2);
     }
 
     @Override
     public void onRemoved(int n, int n2) {
-        ((BaseAdapter)this.delegate).updateCallback.notifyRemoved(n, n2);
+        ((BaseAdapter)this.delegate).notifyItemRangeRemoved(n, n2);
     }
 
     @Override
@@ -510,7 +512,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
     }
 
     @Override
-    public CodecAdapter createAdapter(Request configuration) throws IOException {
+    public CodecAdapter createAdapter(CodecAdapter.Configuration configuration) throws IOException {
         final int sdk = AndroidVersion.sdkInt;
         // Breaking out of this block means the synchronous adapter. Below SDK 23 it is always
         // synchronous. SDK 31 and up is always asynchronous. SDKs 28–30 are asynchronous only with
@@ -524,7 +526,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
                         break useSynchronous;
                     }
                 }
-                final int trackType = MimeUtil.getTrackType(((MediaFormat)configuration.format).mimeType);
+                final int trackType = MimeTypes.getTrackType(configuration.format.sampleMimeType);
                 Log2.info("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type ".concat(AndroidVersion.trackTypeName(trackType)));
                 return new AsyncAdapterFactory(trackType).createAdapter(configuration);
             }
@@ -533,15 +535,15 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
     }
 
     @Override
-    public Object resetAndGet() {
-        final BufferedStream source = (BufferedStream)this.delegate;
+    public Object resetAndGet() throws IOException {
+        final BufferedStreamWrapper source = (BufferedStreamWrapper)this.delegate;
         source.reset();
         return source;
     }
 
     @Override
     public void onMoved(int n, int n2) {
-        ((BaseAdapter)this.delegate).updateCallback.notifyMoved(n, n2);
+        ((BaseAdapter)this.delegate).notifyItemMoved(n, n2);
     }
 
     @Override
@@ -564,10 +566,10 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
 
     @Override
     public void onChanged(int n, int n2, Object o) {
-        ((BaseAdapter)this.delegate).updateCallback.notifyChanged(n, n2, o);
+        ((BaseAdapter)this.delegate).notifyItemRangeChanged(n, n2, o);
     }
 
-    public void onMetadataIgnored(EventInfo event) {
+    public void onMetadataIgnored(PositionInfo event) {
     }
 
     @Override
@@ -911,12 +913,12 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         return n - n2;
     }
 
-    public JSONObject fetchJson(HttpUrl httpUrl) throws IOException, JSONException {
+    public JSONObject fetchJson(M3uUrl httpUrl) throws IOException, JSONException {
         final Map tags = new LinkedHashMap<>();
-        final HeadersBuilder headersBuilder = new HeadersBuilder(1);
+        final HeadersBuilder headersBuilder = new HeadersBuilder();
         headersBuilder.set("User-Agent", "MaxFusion/1.0.0");
         final Headers headers = headersBuilder.build();
-        final byte[] emptyBytes = HttpDefaults.emptyBytes;
+        final byte[] emptyBytes = TimeZones.EMPTY_BYTES;
         final Map requestTags;
         if (tags.isEmpty()) {
             requestTags = Maps.empty;
@@ -924,13 +926,13 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
             requestTags = DesugarCollections.unmodifiableMap(new LinkedHashMap<>(tags));
         }
         final Request request = new Request(httpUrl, "GET", headers, null, requestTags);
-        final HttpClientBuilder okHttpClient3 = ((IptvClient)delegate).httpClient.newBuilder();
-        okHttpClient3.timeoutSeconds(35L);
+        final HttpClientBuilder okHttpClient3 = ((IptvClient)delegate).http.newBuilder();
+        okHttpClient3.callTimeout(35L);
         final HttpClient httpClient = new HttpClient(okHttpClient3);
-        final Response response = new RealCall(httpClient, request).execute();
+        final Response response = new HttpCall(httpClient, request).execute();
         final JSONObject result;
         try {
-            final ResponseBody body = response.body;
+            final HttpResponseBody body = response.body;
             String rawBody;
             if (body == null) {
                 rawBody = "";
@@ -957,12 +959,12 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         return result;
     }
 
-    public SessionManager getDrmSessionManager() {
+    public DrmSessionManager getDrmSessionManager() {
         return null;
     }
 
-    public OutputTarget getOutput() {
-        return (OutputTarget)this.delegate;
+    public OutputSink getOutput() {
+        return (OutputSink)this.delegate;
     }
 
     public UUID getDrmUuid() {
@@ -1237,11 +1239,11 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         this.delegate = audioAttributes.build();
     }
 
-    public CallbackAdapter(InputStream inputStream, ByteArrayPool pool) {
+    public CallbackAdapter(InputStream inputStream, BufferPool pool) {
         this.kind = 24;
         // The mark is 5 MiB (5 × 1024 × 1024). resetAndGet can rewind at most that far.
-        this.delegate = new BufferedStream(inputStream, pool);
-        ((BufferedStream)this.delegate).mark(5242880);
+        this.delegate = new BufferedStreamWrapper(inputStream, pool);
+        ((BufferedStreamWrapper)this.delegate).mark(5242880);
     }
 
     public CallbackAdapter(int kind) {
@@ -1257,7 +1259,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
                 this.delegate = new LruPool(2);
                 break;
             case 20:
-                this.delegate = new LinkedEntryMap(5, 1.0f, false);
+                this.delegate = new UriCache(5, 1.0f, false);
                 break;
             case 23:
                 this.delegate = new VorbisComments(1);

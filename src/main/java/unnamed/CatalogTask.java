@@ -14,7 +14,7 @@ public final class CatalogTask implements Runnable {
     /**
      * The boolean is unused; this form always builds a kind 2 task.
      */
-    public CatalogTask(PlaybackEngine playbackEngine, int i, boolean z) {
+    public CatalogTask(PlayerImpl playbackEngine, int i, boolean z) {
         this.kind = 2;
         this.target = playbackEngine;
         this.index = i;
@@ -81,7 +81,7 @@ public final class CatalogTask implements Runnable {
                 return;
             case 1:
                 // Nothing happens when p returns no view for this index.
-                View p = ((FocusableList) obj).getLayoutManager().p(i);
+                View p = ((FocusableList) obj).getLayoutManager().findViewByPosition(i);
                 if (p != null) {
                     p.requestFocus();
                     ((FocusableList) obj).onFocusFound(p);
@@ -89,20 +89,20 @@ public final class CatalogTask implements Runnable {
                 }
                 return;
             case 2:
-                PlaybackEngine playbackEngine = (PlaybackEngine) obj;
-                AnalyticsDispatcher analyticsDispatcher = playbackEngine.listeners;
+                PlayerImpl playbackEngine = (PlayerImpl) obj;
+                EventReporter analyticsDispatcher = playbackEngine.eventReporter;
                 int trackType = playbackEngine.renderers[i].trackType;
-                analyticsDispatcher.sendEvent(analyticsDispatcher.createEventTime(), 1033, new Checks2Event(26));
+                analyticsDispatcher.dispatch(analyticsDispatcher.currentEventInfo(), 1033, new EventCallback(26));
                 return;
             case 3:
                 HomeScreen homeScreen = (HomeScreen) obj;
                 try {
                     // A missing home_notice gives an empty string; any fetch or parse failure
                     // leaves the notice as it was.
-                    String optString = homeScreen.client.fetch("config.php").getJSONObject("data").optString("home_notice", "");
+                    String optString = homeScreen.appState.apiGet("config.php").getJSONObject("data").optString("home_notice", "");
                     // Fetching happens on the calling thread; only the result is posted to the
                     // main handler.
-                    homeScreen.activity.mainHandler.post(new NoticeUpdate(homeScreen, i, optString, 0));
+                    homeScreen.activity.mainHandler.post(new DeferredAction2(homeScreen, i, optString, 0));
                     return;
                 } catch (Exception unused) {
                     return;
@@ -132,39 +132,39 @@ public final class CatalogTask implements Runnable {
                 }
             case 5:
                 // Negative indexes are clamped to 0.
-                View p2 = ((SeriesDetailScreen) obj).episodeList.getLayoutManager().p(Math.max(0, i));
+                View p2 = ((SeriesDetailScreen) obj).episodeList.getLayoutManager().findViewByPosition(Math.max(0, i));
                 if (p2 != null) {
                     p2.requestFocus();
                     return;
                 }
                 return;
             case 6:
-                ((SettingsHost) obj).selectPosition(i);
+                ((SettingsHost) obj).select(i);
                 return;
             case 7:
                 SportsScreen sportsScreen = (SportsScreen) obj;
                 sportsScreen.refreshSnapshot();
                 // Both feeds load here before a single post hands them over together with index.
-                final FeedResult loadFeed = sportsScreen.loadFeed("sports-v1");
-                final FeedResult loadFeed2 = sportsScreen.loadFeed("sports-tomorrow-v1");
+                final FeedResult loadFeed = sportsScreen.readCache("sports-v1");
+                final FeedResult loadFeed2 = sportsScreen.readCache("sports-tomorrow-v1");
                 sportsScreen.activity.mainHandler.post(new FeedTask(sportsScreen, this.index, loadFeed, loadFeed2, 1));
                 return;
             case 8:
-                View p3 = ((RecyclerView) obj).getLayoutManager().p(i);
+                View p3 = ((RecyclerView) obj).getLayoutManager().findViewByPosition(i);
                 if (p3 != null) {
                     p3.requestFocus();
                     return;
                 }
                 return;
             case 9:
-                View p4 = ((ListScreen) obj).list.getLayoutManager().p(i);
+                View p4 = ((VideoRow) obj).list.getLayoutManager().findViewByPosition(i);
                 if (p4 != null) {
                     p4.requestFocus();
                     return;
                 }
                 return;
             default:
-                ((FocusableList) ((CategoryScreen) obj).list).l0(i);
+                ((FocusRecyclerView) ((CategoryScreen) obj).categoryList).focusPosition(i);
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class CategoryAdapter extends ListAdapterBase {
     public CategoryAdapter(LiveTvScreen panel, ArrayList items) {
         super(Objects.requireNonNull(panel.activity), items, new ArgumentsFactory(panel, 0));
         this.panel = panel;
-        this.selectedKey = panel.selectedCategory;
+        this.selectedKey = panel.filter;
     }
 
     @Override public void onAttachedToRecyclerView(RecyclerView recyclerView) {
@@ -35,9 +35,9 @@ public final class CategoryAdapter extends ListAdapterBase {
     public void onBindViewHolder(BaseViewHolder h, int position) {
         CategoryViewHolder cvh = (CategoryViewHolder) h;
         Button categoryBtn = cvh.button;
-        CategoryEntry item = (CategoryEntry) items.get(position);
+        Category item = (Category) items.get(position);
         LiveTvScreen scr = panel;
-        View categoryList = scr.listContainer;
+        View categoryList = scr.categoryList;
         ViewFactory vf = scr.viewFactory;
 
         // Rows are only resized once the list container has a height. Before that they keep the
@@ -46,14 +46,14 @@ public final class CategoryAdapter extends ListAdapterBase {
             // Rows share the container height minus 6dp each, but are never shorter than 30dp.
             // Math.max(1, ...) avoids dividing by zero on an empty list. Example in px: container
             // 600, 4 items, dp(6)=12, dp(30)=60 gives max(60, 150-12) = 138.
-            int rowH = Math.max(vf.dp(30), (scr.listContainer.getHeight() / Math.max(1, items.size())) - vf.dp(6));
+            int rowH = Math.max(vf.dp(30), (scr.categoryList.getHeight() / Math.max(1, items.size())) - vf.dp(6));
             categoryBtn.getLayoutParams().height = rowH;
         }
 
-        String key = item.key;
-        categoryBtn.setText(item.label);
+        String key = item.id;
+        categoryBtn.setText(item.name);
         categoryBtn.setTag(key);
-        categoryBtn.setContentDescription(item.label);
+        categoryBtn.setContentDescription(item.name);
         // The key must not be null, because equals is called on it.
         categoryBtn.setSelected(key.equals(selectedKey));
         // The icon follows the row position, not the key, so reordering items changes the icons.
@@ -66,8 +66,8 @@ public final class CategoryAdapter extends ListAdapterBase {
         categoryBtn.setOnClickListener(new ClickDispatchListener(this, item, 1));
 
         // D-pad right moves to the content view. Up stays within the list container.
-        categoryBtn.setNextFocusRightId(scr.contentView.getId());
-        categoryBtn.setNextFocusUpId(scr.listContainer.getId());
+        categoryBtn.setNextFocusRightId(scr.channelGrid.getId());
+        categoryBtn.setNextFocusUpId(scr.categoryList.getId());
         categoryBtn.setOnFocusChangeListener(new FocusChangeHandler(this, cvh, 0));
         categoryBtn.setOnKeyListener(new KeyAction(this, cvh, 1));
     }
@@ -76,7 +76,7 @@ public final class CategoryAdapter extends ListAdapterBase {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
         ViewFactory vf = panel.viewFactory;
         Button cardBtn = vf.createButton("", null, new DismissTask(1));
-        ViewFactory.applyCornerRadius(vf.dp(10), cardBtn, false);
+        ViewStyles.applyViewStyle(vf.dp(10), cardBtn, false);
         cardBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, vf.dp(14));
         cardBtn.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         cardBtn.setPadding(vf.dp(12), 0, vf.dp(8), 0);

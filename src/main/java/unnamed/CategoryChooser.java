@@ -45,9 +45,9 @@ public final class CategoryChooser implements IntConsumer {
                 // The title and the category id come from the same index, so both lists must stay
                 // in the same order.
                 CategoryScreen categoryScreen = new CategoryScreen(homeScreen.activity, (String)titles.get(value), false);
-                categoryScreen.highlighted = false;
-                categoryScreen.categoryId = ((CategoryEntry)values.get(value)).id;
-                categoryScreen.build();
+                categoryScreen.isTopLevel = false;
+                categoryScreen.filter = ((Category)values.get(value)).id;
+                categoryScreen.show();
                 break;
             case 1:
                 MainActivity mainActivity = (MainActivity)owner;
@@ -73,7 +73,7 @@ public final class CategoryChooser implements IntConsumer {
                             // The length is whole minutes, e.g. start 1000 and stop 4600 gives 60.
                             // A copy of the stream JSON gets the catch-up URL and title, so
                             // streamItem.json stays as it was.
-                            mainActivity.runIfUnlocked(streamItem, new DispatchRunnable2(mainActivity, new JSONObject(streamItem.json.toString()).put("direct_url", mainActivity.appServices.buildCatchupUrl(streamItem, start, (int)((stop - start) / 60L))).put("name", IptvClient.sanitize(program.optString("title"))), 13));
+                            mainActivity.runIfUnlocked(streamItem, new DispatchRunnable2(mainActivity, new JSONObject(streamItem.json.toString()).put("direct_url", mainActivity.appServices.timeshiftUrl(streamItem, start, (int)((stop - start) / 60L))).put("name", IptvClient.decodeIfBase64(program.optString("title"))), 13));
                             // This skips the toast; it only runs when nothing above threw.
                             break;
                         } catch (JSONException ignored) {}
@@ -85,15 +85,15 @@ public final class CategoryChooser implements IntConsumer {
                 LoginCallbackData loginCallbackData = (LoginCallbackData)owner;
                 StreamItem item = (StreamItem)first;
                 ListEntry listEntry = (ListEntry)second;
-                MainActivity activity = loginCallbackData.activity;
+                MainActivity activity = loginCallbackData.host;
                 // Index 0 is the favourite action; any other index removes the entry from history.
                 if (value == 0) {
-                    activity.appServices.database.setFavorite(item, activity.appServices.session);
+                    activity.appServices.db.toggleFavorite(item, activity.appServices.sessionKey);
                     activity.showToast("Favorito atualizado");
                 } else {
                     IptvClient appState = activity.appServices;
-                    HostSessionData hostSessionData = appState.database;
-                    String session = appState.session;
+                    AppDatabase hostSessionData = appState.db;
+                    String session = appState.sessionKey;
                     // Deletes run under the database helper's lock, the same object other writers
                     // here lock on.
                     synchronized (hostSessionData) {
@@ -107,7 +107,7 @@ public final class CategoryChooser implements IntConsumer {
                     // at that point.
                     int generation = ++loginCallbackData.generation;
                     List current = loginCallbackData.items;
-                    activity.appServices.executor.execute(new ListDiffTask(loginCallbackData, false, current, remaining, generation, dismissTask));
+                    activity.appServices.workers.execute(new ListDiffTask(loginCallbackData, false, current, remaining, generation, dismissTask));
                 }
                 break;
             default:
@@ -117,7 +117,7 @@ public final class CategoryChooser implements IntConsumer {
                 boolean wasSelected = selected[value];
                 // Flips the flag. The id set follows it: added on select, removed on unselect.
                 selected[value] = wasSelected ^ true;
-                String id = ((CategoryEntry)entries.get(value)).id;
+                String id = ((Category)entries.get(value)).id;
                 if (!wasSelected) {
                     selectedIds.add(id);
                     break;

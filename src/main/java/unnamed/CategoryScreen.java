@@ -50,7 +50,7 @@ public class CategoryScreen extends BaseScreen {
     public boolean matchesFilter(StreamItem item, String filterKey) {
         // Any filter that is not a genre filter lets every item through here.
         if (filterKey.startsWith("fusion-genre:")) {
-            return client.genreFilter(section).matches(item, filterKey);
+            return client.snapshot(section).matchesCategory(item, filterKey);
         }
         return true;
     }
@@ -101,10 +101,10 @@ public class CategoryScreen extends BaseScreen {
             // Divisor vertical e cabeçalho
             View divider = new View(activity); divider.setBackgroundColor(-2638397); placeView(divider, kids ? 461 : 611, 72, 1.5f, 54);
             // All the numbers passed to placeView are in the 1672x941 reference frame, not dp.
-            HeaderView nameOverlay = new HeaderView(activity, kids); placeView(nameOverlay, kids ? 488 : 632, kids ? 54 : 46, kids ? 162 : 300, kids ? 80 : 108);
+            LogoView2 nameOverlay = new LogoView2(activity, kids); placeView(nameOverlay, kids ? 488 : 632, kids ? 54 : 46, kids ? 162 : 300, kids ? 80 : 108);
 
             // Botões
-            View home = uiFactory.createButton("Início", "home", new CategoryScreenAction(this, 4)), back = uiFactory.createButton("Voltar", "back", new ActivityAction(activity, 5));
+            View home = uiFactory.createButton("Início", "home", new CategoryScreenAction(this, 4)), back = uiFactory.createButton("Voltar", "back", new NavAction(activity, 5));
             home.setBackground(new RippleBackground(uiFactory.dp(28), false, -38790));
             back.setBackground(new RippleBackground(uiFactory.dp(28), false, -38790));
             home.setTag("catalog-home");
@@ -134,7 +134,7 @@ public class CategoryScreen extends BaseScreen {
             categoryList = new FocusRecyclerView(activity);
             categoryList.setTag("catalog-categories");
             categoryList.setId(View.generateViewId());
-            categoryList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            categoryList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             categoryList.setPadding(uiFactory.dp(3), uiFactory.dp(3), uiFactory.dp(3), uiFactory.dp(3));
             categoryList.setClipToPadding(false);
             if (kids) placeView(categoryList, 28, 338, 262, 535);
@@ -148,7 +148,7 @@ public class CategoryScreen extends BaseScreen {
             gridView = new RecyclerView(activity);
             gridView.setTag("catalog-grid");
             gridView.setId(View.generateViewId());
-            gridView.setLayoutManager(new GridLayoutManager(kids ? 6 : 5));
+            gridView.setLayoutManager(new GridLayoutManager(activity, kids ? 6 : 5));
             // Animations are off, which keeps cells from fading or moving when the grid is
             // refreshed while focus is in it.
             gridView.setItemAnimator(null);
@@ -165,7 +165,7 @@ public class CategoryScreen extends BaseScreen {
             CatalogGridAdapter adapter = new CatalogGridAdapter(this);
             gridAdapter = adapter;
             gridView.setAdapter(adapter);
-            gridView.addOnLayoutChangeListener(new GridLayoutListener(this, 1));
+            gridView.addOnLayoutChangeListener(new LayoutChangeListener(this, 1));
 
             // Categories load before the focus links and refresh, so the category list already has
             // an adapter when the first refresh runs.
@@ -226,7 +226,7 @@ public class CategoryScreen extends BaseScreen {
             }
 
             for (String label : new String[]{"Início", "Voltar"}) {
-                Button btn = uiFactory.createButton(label, label.equals("Início") ? "home" : "back", label.equals("Início") ? new CategoryScreenAction(this, 2) : new ActivityAction(activity, 5));
+                Button btn = uiFactory.createButton(label, label.equals("Início") ? "home" : "back", label.equals("Início") ? new CategoryScreenAction(this, 2) : new NavAction(activity, 5));
                 LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(uiFactory.dp(119), uiFactory.dp(46)); btnLp.leftMargin = uiFactory.dp(10);
                 titleRow.addView(btn, btnLp);
             }
@@ -256,7 +256,7 @@ public class CategoryScreen extends BaseScreen {
             categoryList.setItemAnimator(null); categoryList.setPadding(0, uiFactory.dp(3), 0, uiFactory.dp(3));
 
             if (isTablet) {
-                categoryList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL)); bodyRow.addView(categoryList, new LinearLayout.LayoutParams(uiFactory.dp(230), -1));
+                categoryList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false)); bodyRow.addView(categoryList, new LinearLayout.LayoutParams(uiFactory.dp(230), -1));
             } else {
                 bodyRow.setOrientation(LinearLayout.VERTICAL); bodyRow.addView(categoryList, new LinearLayout.LayoutParams(-1, uiFactory.dp(50)));
             }
@@ -268,7 +268,7 @@ public class CategoryScreen extends BaseScreen {
             bodyRow.addView(gridContainer, gridLp);
 
             gridView = new RecyclerView(activity); gridView.setTag("catalog-grid"); gridView.setId(View.generateViewId());
-            gridView.setLayoutManager(new GridLayoutManager(7)); gridView.setItemAnimator(null); gridView.setPadding(uiFactory.dp(1), uiFactory.dp(2), uiFactory.dp(1), uiFactory.dp(2));
+            gridView.setLayoutManager(new GridLayoutManager(activity, 7)); gridView.setItemAnimator(null); gridView.setPadding(uiFactory.dp(1), uiFactory.dp(2), uiFactory.dp(1), uiFactory.dp(2));
             gridContainer.addView(gridView, new FrameLayout.LayoutParams(-1, -1));
 
             loadingText = uiFactory.createText("Carregando catálogo...", 18, -1646116); loadingText.setGravity(Gravity.CENTER);
@@ -277,7 +277,7 @@ public class CategoryScreen extends BaseScreen {
             emptyText = uiFactory.createText("", 12, -1646116);
             CatalogGridAdapter adapter = new CatalogGridAdapter(this); gridAdapter = adapter; gridView.setAdapter(adapter);
 
-            gridView.addOnLayoutChangeListener(new GridLayoutListener(this, 0));
+            gridView.addOnLayoutChangeListener(new LayoutChangeListener(this, 1));
 
             loadCategories();
             searchInput.setNextFocusDownId(categoryList.getId()); 
@@ -292,10 +292,10 @@ public class CategoryScreen extends BaseScreen {
 
     @Override
     public void loadCategories() {
-        final java.util.ArrayList<CategoryEntry> categories = new java.util.ArrayList<>();
-        categories.add(new CategoryEntry("all", "Todos"));
-        categories.add(new CategoryEntry("fav", "Favoritos"));
-        categories.add(new CategoryEntry("resume", "Continuar assistindo"));
+        final java.util.ArrayList<Category> categories = new java.util.ArrayList<>();
+        categories.add(new Category("all", "Todos"));
+        categories.add(new Category("fav", "Favoritos"));
+        categories.add(new Category("resume", "Continuar assistindo"));
 
         if (kids || anime) {
             // The three fixed entries are shown only when there is no adapter yet, so a reload
@@ -309,14 +309,14 @@ public class CategoryScreen extends BaseScreen {
             final int requestToken = ++categoryRequestSequence;
             // The hidden set is copied here on the UI thread before it goes to the executor, so
             // the background fetch never reads the live preferences set.
-            final java.util.Set<String> hiddenCategories = new java.util.HashSet<>(client.prefs.getStringSet("hidden_" + section, java.util.Collections.emptySet()));
+            final java.util.HashSet<String> hiddenCategories = new java.util.HashSet<>(client.prefs.getStringSet("hidden_" + section, java.util.Collections.emptySet()));
             
-            client.executor.execute(new CategoryImportFetcher(this, hiddenCategories, categories, requestToken, 8));
+            client.workers.execute(new SearchTask(this, hiddenCategories, categories, requestToken, 8));
         } else {
             // Fixed entries come first, then the section's categories in stored order minus the
             // hidden keys; an unknown section adds nothing and leaves only the three fixed ones.
-            for (CategoryEntry entry : (java.util.List<CategoryEntry>) client.categoriesBySection.getOrDefault(section, java.util.Collections.emptyList())) {
-                if (!client.prefs.getStringSet("hidden_" + section, java.util.Collections.emptySet()).contains(entry.key)) {
+            for (Category entry : (java.util.List<Category>) client.categoriesByKind.getOrDefault(section, java.util.Collections.emptyList())) {
+                if (!client.prefs.getStringSet("hidden_" + section, java.util.Collections.emptySet()).contains(entry.id)) {
                     categories.add(entry);
                 }
             }
@@ -329,11 +329,11 @@ public class CategoryScreen extends BaseScreen {
      * nothing if the adapter is missing or empty.
      */
     public final void selectCurrentCategory() {
-        BaseAdapter adapter = categoryList.getAdapter();
-        if (!(adapter instanceof SimpleListAdapter) || ((SimpleListAdapter) adapter).items.isEmpty()) return;
+        BaseAdapter adapter = (BaseAdapter) categoryList.getAdapter();
+        if (!(adapter instanceof ListAdapterBase) || ((ListAdapterBase) adapter).items.isEmpty()) return;
         int targetIndex = 0;
-        java.util.ArrayList<CategoryEntry> items = ((SimpleListAdapter) adapter).items;
-        for (int i = 0; i < items.size(); i++) if (items.get(i).key.equals(filter)) { targetIndex = i; break; }
+        java.util.ArrayList<Category> items = ((ListAdapterBase) adapter).items;
+        for (int i = 0; i < items.size(); i++) if (items.get(i).id.equals(filter)) { targetIndex = i; break; }
         ((FocusRecyclerView) categoryList).focusPosition(targetIndex);
     }
 
@@ -347,16 +347,16 @@ public class CategoryScreen extends BaseScreen {
      * The adapter is replaced only when keys or titles differ in order or count, so an identical
      * list keeps its scroll position and focus untouched.
      */
-    public final void updateCategories(final java.util.ArrayList<CategoryEntry> newCategories) {
-        final SimpleListAdapter currentAdapter = (CategoryListAdapter) categoryList.getAdapter();
+    public final void updateCategories(final java.util.ArrayList<Category> newCategories) {
+        final ListAdapterBase currentAdapter = (CategoryListAdapter) categoryList.getAdapter();
         boolean hasChanged = true;
         
         if (currentAdapter != null) {
-            final java.util.ArrayList<CategoryEntry> currentList = currentAdapter.items;
+            final java.util.ArrayList<Category> currentList = currentAdapter.items;
             if (currentList.size() == newCategories.size()) {
                 hasChanged = false;
                 for (int i = 0; i < newCategories.size(); i++) {
-                    if (!newCategories.get(i).key.equals(currentList.get(i).key) || !newCategories.get(i).title.equals(currentList.get(i).title)) {
+                    if (!newCategories.get(i).id.equals(currentList.get(i).id) || !newCategories.get(i).name.equals(currentList.get(i).name)) {
                         hasChanged = true;
                         break;
                     }
@@ -379,7 +379,7 @@ public class CategoryScreen extends BaseScreen {
         // 0, and focus is posted so it runs after the new rows are laid out.
         if (focusedTag != null) {
             int index = 0;
-            for (int i = 0; i < newCategories.size(); i++) if (newCategories.get(i).key.equals(focusedTag)) { index = i; break; }
+            for (int i = 0; i < newCategories.size(); i++) if (newCategories.get(i).id.equals(focusedTag)) { index = i; break; }
             final int finalIndex = index;
             categoryList.post(new CatalogTask(finalIndex, 10, this));
         }

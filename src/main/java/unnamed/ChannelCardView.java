@@ -16,7 +16,7 @@ public final class ChannelCardView extends BaseViewHolder {
     public final ImageView posterView;
     public final StyledTextView numberView, nameView, descriptionView, durationView;
     public final ProgressBar progressBar;
-    public ChannelCardView(CardContext context) {
+    public ChannelCardView(SeriesDetailScreen context) {
         super(new LinearLayout(context.activity));
         final MainActivity activity = context.activity;
         LinearLayout card = (LinearLayout) this.itemView;
@@ -24,7 +24,7 @@ public final class ChannelCardView extends BaseViewHolder {
         card.setGravity(Gravity.CENTER_VERTICAL);
         ViewFactory vf = context.viewFactory;
         // A 9dp leading gap sits before the poster.
-        ViewFactory.addSpace(vf.dp(9), card, false);
+        ViewStyles.applyViewStyle(vf.dp(9), card, false);
         // Altura: 1/5 de (51% da altura da tela - 48dp) menos a margem, no mínimo 48dp.
         int previewH = Math.max(vf.dp(48), ( Math.round(activity.getResources().getDisplayMetrics().heightPixels * 0.51f) - vf.dp(48)) / 5 - vf.dp(4));
         CardLayoutParams itemLp = new CardLayoutParams(-1,

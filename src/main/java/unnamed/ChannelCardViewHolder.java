@@ -25,9 +25,9 @@ public final class ChannelCardViewHolder extends BaseViewHolder {
         FrameLayout frameLayout = (FrameLayout) this.itemView;
         MainActivity mainActivity = homeScreen.activity;
         float cornerRadius = 10;
-        ViewStyles.applyRoundedCorners(homeScreen.scaled(cornerRadius), frameLayout, false);
+        ViewStyles.applyViewStyle(homeScreen.scaled(cornerRadius), frameLayout, false);
         frameLayout.setClipToOutline(true);
-        frameLayout.setOutlineProvider(new OutlineClipProvider(homeScreen, 10));
+        frameLayout.setOutlineProvider(new RoundOutline(homeScreen, 10));
         // The card is 234x147 scaled units, with a 12-unit gap to the right.
         ViewGroup.MarginLayoutParams cardLayoutParams = new CardLayoutParams(homeScreen.scaled(234.0f), homeScreen.scaled(147.0f));
         cardLayoutParams.rightMargin = homeScreen.scaled(12.0f);

@@ -129,7 +129,7 @@ public final class ChoiceDialog {
     public final Button createButton(String text, String icon, Runnable onClick) {
         Button button = this.factory.createButton(text, null, onClick);
         button.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        ViewFactory.applyButtonBackground(this.factory.dp(10.0F), button, true);
+        ViewStyles.applyViewStyle(this.factory.dp(10.0F), button, true);
         button.setCompoundDrawables(new IconDrawable2(icon, this.factory.dp(22.0F), Colors.ACCENT, 1), null, null, null);
         return button;
     }
@@ -146,7 +146,7 @@ public final class ChoiceDialog {
     public final void addOptions(String[] options, String subtitle, int selectedIndex, boolean[] extraIndices, IntConsumer onSelected) {
         RecyclerView list = new RecyclerView(this.activity);
         list.setTag("dialog-options");
-        list.setLayoutManager(new LinearLayoutManager(1));
+        list.setLayoutManager(new LinearLayoutManager(this.activity));
         list.setItemAnimator(null);
         list.setAdapter(new OptionsAdapter(this, subtitle, options, extraIndices, selectedIndex, onSelected, list));
         // Room for between one and six rows.

@@ -32,21 +32,21 @@ public final class ClickDispatchListener implements View.OnClickListener {
         switch (kind) {
             // Any kind not listed below, including negative values, lands here.
             default -> { // stream entry selected from the list panel
-                ListUpdateController s = (StreamListPanel) state;
+                ListUpdateController s = (ListUpdateController) state;
                 StreamItem stream = (StreamItem) event;
                 s.onSelect.accept(stream);
             }
             case 12 -> { // category selected from panel — fire onSelect consumer
-                CategoryPanel s = (CategoryPanel) state;
-                CategoryEntry entry = (CategoryEntry) event;
+                CategoryAdapter s = (CategoryAdapter) state;
+                Category entry = (Category) event;
                 s.onSelect.accept(entry);
             }
             case 11 -> { // league entry clicked — reload the screen for that league
                 LeagueAdapter s = (LeagueAdapter) state;
                 GameEntry gameEntry = (GameEntry) event;
-                SportsScreen sports = s.screen;
+                SportsScreen sports = s.host;
                 sports.filterKey = "leagues";
-                sports.teamFilter = gameEntry.id;
+                sports.teamFilter = gameEntry.league;
                 sports.refreshGames();
             }
             case 10 -> { // channel clicked — open it directly or let the user choose a version
@@ -58,14 +58,14 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 ArrayList<StreamItem> episodes = sports.loadGamesFor(teamName);
                 // An empty result leaves the header showing a message and opens nothing.
                 if (episodes.isEmpty()) {
-                    sports.headerText.setText("Canal não disponível na sua lista.");
+                    sports.dialogTitle.setText("Canal não disponível na sua lista.");
                 } else {
-                    sports.headerText.setText("");
+                    sports.dialogTitle.setText("");
                     // A single match skips the version menu and goes straight through
                     // runIfUnlocked.
                     if (episodes.size() == 1) {
                         StreamItem episode = episodes.get(0);
-                        ma.runIfUnlocked(episode, new ItemAction(sports, episode, 1));
+                        ma.runIfUnlocked(episode, new ActionRunnable(sports, episode, 1));
                     } else {
                         LinearLayout menuLayout = ma.createColumn();
                         menuLayout.setPadding(factory.dp(22), factory.dp(18), factory.dp(22), factory.dp(18));
@@ -78,16 +78,16 @@ public final class ClickDispatchListener implements View.OnClickListener {
                         // six or more versions scroll.
                         menuLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, factory.dp(Math.min(5, episodes.size()) * 51)));
                         for (StreamItem episode : episodes) {
-                            View chip = factory.createButton(episode.title, null, new ItemAction(sports, episode, 0));
+                            View chip = factory.createButton(episode.title, null, new ActionRunnable(sports, episode, 0));
                             // Each chip is tagged with its item id so it can be found later by id.
                             chip.setTag(episode.id);
                             LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-1, factory.dp(45));
                             chipParams.setMargins(0, factory.dp(3), 0, factory.dp(3));
                             column.addView(chip, chipParams);
                         }
-                        menuLayout.addView(factory.createButton("Voltar", null, new ScreenAction(sports, 1)), new LinearLayout.LayoutParams(-1, factory.dp(40)));
-                        sports.detailDialog = sports.createDialog(menuLayout, factory.dp(530));
-                        sports.detailDialog.show();
+                        menuLayout.addView(factory.createButton("Voltar", null, new ClickAction3(sports, 1)), new LinearLayout.LayoutParams(-1, factory.dp(40)));
+                        sports.secondaryDialog = sports.createDialog(menuLayout, factory.dp(530));
+                        sports.secondaryDialog.show();
                         // Focus goes to the first chip; the list is non-empty here, so
                         // getChildAt(0) exists.
                         column.getChildAt(0).requestFocus();
@@ -97,7 +97,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
             case 9 -> { // item detail opened from the season list
                 SeasonAdapter s = (SeasonAdapter) state;
                 StreamItem stream = (StreamItem) event;
-                ((ActivityHost) s.owner).activity.openDetail(stream);
+                ((BaseScreen) s.owner).activity.openDetail(stream);
             }
             case 8 -> { // season button selected in series detail
                 SeasonAdapter s = (SeasonAdapter) state;
@@ -107,12 +107,12 @@ public final class ClickDispatchListener implements View.OnClickListener {
             case 7 -> { // episode play triggered
                 DownloadAdapter s = (DownloadAdapter) state;
                 StreamItem streamItem = (StreamItem) event;
-                SeriesDetailScreen screen = (SeriesDetailScreen) s.owner;
+                SeriesDetailScreen screen = (SeriesDetailScreen) s.host;
                 screen.playEpisode(streamItem);
             }
             case 6 -> { // category entry selected
-                CategorySource s = (CategorySource) state;
-                CategoryEntry entry = (CategoryEntry) event;
+                ListAdapterBase s = (ListAdapterBase) state;
+                Category entry = (Category) event;
                 s.onSelect.accept(entry);
             }
             case 5 -> { // list row selected
@@ -121,7 +121,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 s.onSelect.accept(stream);
             }
             case 4 -> { // password visibility toggle
-                MenuItemView view = (MenuItemView) state;
+                ScaledEditText view = (ScaledEditText) state;
                 Button toggleBtn;
                 toggleBtn = (Button) event;
                 ActivityState p = MainActivity.defaultOptions;
@@ -137,18 +137,18 @@ public final class ClickDispatchListener implements View.OnClickListener {
             }
             case 3 -> { // input field click — show the TxKb keyboard
                 LoginScreenBuilder builder = (LoginScreenBuilder) state;
-                MenuItemView field;
-                field = (MenuItemView) event;
+                ScaledEditText field;
+                field = (ScaledEditText) event;
                 InputMethodManager imm = (InputMethodManager) builder.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 TxKb.show(field);
             }
             case 2 -> { // channel row clicked — toggle fullscreen if it is the channel already playing, else select it
                 ChannelAdapter zapped = (ChannelAdapter) state;
                 StreamItem item = (StreamItem) event;
-                if (zapped.liveTv == null) {
+                if (zapped.screen == null) {
                     zapped.onSelect.accept(item);
                 } else {
-                    LiveTvScreen liveTvScreen = zapped.liveTv;
+                    LiveTvScreen liveTvScreen = zapped.screen;
                     // Clicking a different channel, or any channel while nothing is current, just
                     // selects it.
                     if (liveTvScreen.currentChannel == null || !liveTvScreen.currentChannel.id.equals(item.id)) {
@@ -158,7 +158,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                         if (activityRef != null) {
                             // With no player, or a player whose q() returns 1, the click reselects
                             // instead of toggling fullscreen.
-                            if (activityRef.exoPlayer == null || activityRef.exoPlayer.q() == 1) {
+                            if (activityRef.exoPlayer == null || activityRef.exoPlayer.getPlaybackState() == 1) {
                                 zapped.onSelect.accept(item);
                             } else if (activityRef.inPlayerMode) {
                                 zapped.onSelect.accept(item);
@@ -173,14 +173,14 @@ public final class ClickDispatchListener implements View.OnClickListener {
             }
             case 1 -> { // category entry selected
                 CategoryAdapter s = (CategoryAdapter) state;
-                CategoryEntry entry = (CategoryEntry) event;
+                Category entry = (Category) event;
                 s.onSelect.accept(entry);
             }
             case 0 -> { // home tile clicked — open it once unlocked
                 HomeScreen screen = (HomeScreen) state;
                 StreamItem stream = (StreamItem) event;
                 MainActivity activity = screen.activity;
-                activity.runIfUnlocked(stream, new UnlockedAction(screen, stream, 3));
+                activity.runIfUnlocked(stream, new ItemTask(screen, stream, 3));
             }
         }
     }

@@ -24,9 +24,9 @@ public final class ConfigChangeListener implements SharedPreferences.OnSharedPre
         View view = this.view;
         switch (i) {
             case 0:
-                // kind 0 expects a LoginLogoView; any other value treats the view as an
-                // AmbientView, and a mismatched pair throws ClassCastException here.
-                LoginLogoView loginLogoView = (LoginLogoView) view;
+                // kind 0 expects the brand mark (ClickSoundHelper); any other value treats the view as an
+                // BackgroundView, and a mismatched pair throws ClassCastException here.
+                ClickSoundHelper loginLogoView = (ClickSoundHelper) view;
                 if ("support_config".equals(key)) {
                     // Only the support_config key triggers work, and it is posted to the view's
                     // queue rather than run in this callback.
@@ -35,7 +35,7 @@ public final class ConfigChangeListener implements SharedPreferences.OnSharedPre
                 }
                 return;
             default:
-                AmbientView ambientView = (AmbientView) view;
+                BackgroundView ambientView = (BackgroundView) view;
                 if ("support_config".equals(key)) {
                     ambientView.post(new PostRunnable(ambientView, 11));
                     return;

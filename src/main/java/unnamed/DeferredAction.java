@@ -29,7 +29,7 @@ public final class DeferredAction implements Runnable {
                 if (murmurInit) {
                     // A failed fetch is ignored so the list still gets refreshed.
                     try {
-                        PrefetchExecutor.fetchDetails(owner.client, item);
+                        PrefetchExecutor.fetchDetails(owner.session, item);
                     } catch (Exception ignored) {
                     }
                     activity.mainHandler.post(new DeferredAction(owner, item, 2));
@@ -58,10 +58,10 @@ public final class DeferredAction implements Runnable {
                 if (owner.prefetchEnabled) {
                     // localizar y actualizar SOLO el ítem completado
                     for (int i = 0; i < adapter.getItemCount(); i++) {
-                        if (((StreamItem) adapter.differ.currentList.get(i)).id.equals(item.id)) {
+                        if (((StreamItem) adapter.loader.readOnlyList.get(i)).id.equals(item.id)) {
                             // The "duration" payload lets the adapter rebind only that part of the
                             // one matching row.
-                            adapter.observable.notifyItemRangeChanged(i, 1, "duration");
+                            adapter.notifyItemRangeChanged(i, 1, "duration");
                             break;
                         }
                     }
@@ -73,7 +73,7 @@ public final class DeferredAction implements Runnable {
                 final SeriesDetailScreen owner = this.owner;
                 final StreamItem item = this.item;
                 // The play URL is built from the client's current config at run time.
-                final String resolved = owner.client.urlBuilder.build(item, owner.client.config);
+                final String resolved = owner.session.streamUrl(item);
                 owner.activity.playItem(item, resolved, false);
                 return;
             }

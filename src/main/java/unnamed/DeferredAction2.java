@@ -64,8 +64,8 @@ public final class DeferredAction2 implements Runnable {
                // Failures in the cache or banner are swallowed so a late notice cannot crash the
                // screen.
                try {
-                  home.appState.cache.put("home_notice", notice);
-                  home.heroBanner.show(notice);
+                  home.appState.config.put("home_notice", notice);
+                  home.noticeTicker.setText(notice);
                } catch (Exception ignored) {
                }
             }
@@ -101,7 +101,7 @@ public final class DeferredAction2 implements Runnable {
 
             if (!status.optBoolean("active")) {
                // Only logged-in users see the disabled-account screen. Others just stop here.
-               if (activity.appServices.loggedIn) {
+               if (activity.appServices.remoteSession) {
                   activity.showAccountDisabled();
                }
                break;
@@ -111,9 +111,9 @@ public final class DeferredAction2 implements Runnable {
                boolean registered = true;
                // Guests count as registered. A logged-in user counts only if their token matches
                // the key of one of the listed items.
-               if (activity.appServices.loggedIn) {
-                  String token = activity.appServices.getToken();
-                  ArrayList keys = ItemKeys.listKeys(status);
+               if (activity.appServices.remoteSession) {
+                  String token = activity.appServices.currentSessionKey();
+                  ArrayList keys = ItemKeys.candidateUrls(status);
                   int count = keys.size();
                   int position = 0;
                   registered = false;
@@ -131,19 +131,19 @@ public final class DeferredAction2 implements Runnable {
                // A still-registered user keeps the current screen and only records the new
                // revision. Otherwise, or on the login screen, this falls through to activation.
                if (registered) {
-                  activity.appServices.revision = status.optInt("revision");
+                  activity.appServices.remoteRevision = status.optInt("revision");
                   break;
                }
             }
 
             // Activation arrived: show the sync screen and load the content again
-            activity.showScreen("sync", false);
+            activity.navigateTo("sync", false);
             // 17 is Gravity.CENTER.
-            activity.contentRoot.setGravity(17);
-            TextView message = activity.createTextView("Ativa\u00e7\u00e3o recebida. Carregando seu conte\u00fado...", 18.0F, -328449);
+            activity.contentLayout.setGravity(17);
+            TextView message = activity.createLabel("Ativa\u00e7\u00e3o recebida. Carregando seu conte\u00fado...", 18.0F, -328449);
             message.setGravity(17);
-            activity.contentRoot.addView(message);
-            activity.runAsync(new ActivationTask(activity, status, message), new MainActivityAction(activity, 0), new MainActivityAction(activity, 7));
+            activity.contentLayout.addView(message);
+            activity.loadAsync(new ActivationTask(activity, status, message), new MainActivityCallback(activity, 0), new MainActivityCallback(activity, 7));
             break;
          case 3:
             RecyclerView list = (RecyclerView)this.target;
@@ -152,7 +152,7 @@ public final class DeferredAction2 implements Runnable {
             // Clamps to a valid position, e.g. 7 with 5 items gives 4 and -2 gives 0. With no
             // items the result is 0.
             requested = Math.max(0, Math.min(requested, length - 1));
-            list.d0(requested);
+            list.scrollToPosition(requested);
             list.post(new CatalogTask(requested, 8, list));
             break;
          case 4:
@@ -169,7 +169,7 @@ public final class DeferredAction2 implements Runnable {
             ArrayList categories = (ArrayList)this.argument;
             // Applies the categories only while the screen is visible and no newer request has
             // been issued.
-            if (screen.visible && screen.requestCounter == request) {
+            if (screen.ready && screen.categoryRequestSequence == request) {
                screen.updateCategories(categories);
             }
       }

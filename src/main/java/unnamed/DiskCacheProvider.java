@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.util.function.Supplier;
 
 /**
  * Lazily creates one shared value under double-checked locking. The volatile field lets other
@@ -18,7 +19,7 @@ public final class DiskCacheProvider implements Supplier {
         if (((DiskCache) this.diskCache) == null) {
             synchronized (this) {
                 if (((DiskCache) this.diskCache) == null) {
-                    File cacheDir = ((AppContextHolder) ((CallbackAdapter) this.factory).value).context.getCacheDir();
+                    File cacheDir = ((ContextHelper) ((CallbackAdapter) this.factory).delegate).context.getCacheDir();
                     FileDiskCache fileDiskCache = null;
                     // Uses a fixed subfolder of the app cache directory. If that folder is missing
                     // or cannot be created, the cache falls back to an LruPool.
@@ -36,7 +37,7 @@ public final class DiskCacheProvider implements Supplier {
         return (DiskCache) this.diskCache;
     }
 
-    @Override // unnamed.Supplier
+    @Override
     public Object get() {
         if (this.diskCache == null) {
             synchronized (this) {
@@ -44,7 +45,7 @@ public final class DiskCacheProvider implements Supplier {
                     Object obj = ((Supplier) this.factory).get();
                     // A null from the supplier throws, so the field is never set to null on this
                     // path.
-                    Checks2.checkNotNull(obj, "Argument must not be null");
+                    CallbackInputStream.checkNotNull(obj, "Argument must not be null");
                     this.diskCache = obj;
                 }
             }

@@ -39,9 +39,9 @@ public final class DispatchRunnable implements Runnable {
          try {
             // Runs a network lookup, so kind 0 must be run off the UI thread; the result is posted
             // back through the handler.
-            JSONObject info = activity.apiClient.loadDetails(item).optJSONObject("info");
+            JSONObject info = activity.appServices.getInfo(item).optJSONObject("info");
             if (info != null) {
-               activity.handler.post(new UiRunnable(owner, item, info, 5));
+               activity.mainHandler.post(new UiRunnable(owner, item, info, 5));
             }
          } catch (Exception e) {
             // the details are optional, a failed lookup is ignored
@@ -68,29 +68,29 @@ public final class DispatchRunnable implements Runnable {
          return;
       }
       case 3: {
-         // The status text is set before loadCategory so the loading message shows while the load
+         // The status text is set before refresh so the loading message shows while the load
          // runs.
          BaseScreen screen = (CategoryScreen)this.arg1;
-         CategoryEntry entry = (CategoryEntry)this.arg2;
-         screen.selectedCategoryId = entry.id;
+         Category entry = (Category)this.arg2;
+         screen.filter = entry.id;
          screen.loading = true;
-         ListAdapterBase adapter = screen.listView.getAdapter();
-         if (adapter instanceof CategoryAdapter) {
-            ((CategoryAdapter)adapter).setSelectedId(entry.id);
+         BaseAdapter adapter = (BaseAdapter) screen.categoryList.getAdapter();
+         if (adapter instanceof ListAdapterBase) {
+            ((ListAdapterBase)adapter).setSelectedId(entry.id);
          }
 
          StringBuilder text = new StringBuilder("Carregando ");
          text.append(entry.name);
          text.append("...");
-         screen.statusView.setText(text.toString());
+         screen.loadingText.setText(text.toString());
          // Zero is View.VISIBLE.
-         screen.statusView.setVisibility(0);
-         screen.loadCategory();
+         screen.loadingText.setVisibility(0);
+         screen.refresh();
          return;
       }
       default: {
          StreamItem item = (StreamItem)this.arg2;
-         ((CategoryScreen)this.arg1).owner.openItem(item);
+         ((CategoryScreen)this.arg1).activity.openDetail(item);
          return;
       }
       }

@@ -51,7 +51,7 @@ public final class DispatchRunnable2 implements Runnable {
     }
 
     private final void clearQueue() {
-        ActivityHolder activityHolder = (ActivityHolder) this.target;
+        ViewOwner activityHolder = (ViewOwner) this.target;
         ExoPlayer exoPlayer = (ExoPlayer) this.argument;
         MainActivity mainActivity = activityHolder.activity;
         // Does nothing if the activity stopped, the player was replaced, or the player is not
@@ -62,21 +62,21 @@ public final class DispatchRunnable2 implements Runnable {
         IptvClient appState = mainActivity.appServices;
         // The cache is cleared under the IptvClient lock, which other users of the cache share.
         synchronized (appState) {
-            appState.cache.clear();
+            appState.triedUrls.clear();
         }
     }
 
     private final void notifyStopped() {
         ControllerHolder controllerHolder = (ControllerHolder) this.target;
-        SyncLock syncLock = (SyncLock) this.argument;
+        DecoderCounters syncLock = (DecoderCounters) this.argument;
         // acquires the lock once before reporting
         synchronized (syncLock) {
         }
-        ControllerState controllerState = controllerHolder.controllerState;
+        PlaybackController controllerState = controllerHolder.controllerState;
         int sdkInt = AndroidVersion.SDK_INT;
         PlayerImpl playerImpl = controllerState.player;
         EventReporter eventReporter = playerImpl.eventReporter;
-        EventInfo eventInfo = eventReporter.eventInfoFor((MediaPeriodId) eventReporter.periodTracker.currentPeriodId);
+        PositionInfo eventInfo = eventReporter.eventInfoFor((MediaPeriodId) eventReporter.periodTracker.currentPeriodId);
         eventReporter.dispatch(eventInfo, 1020, new EventAction(eventInfo, syncLock, 2));
         // Cleared after dispatch, so listeners still see the old format.
         playerImpl.mediaFormat = null;
@@ -99,10 +99,10 @@ public final class DispatchRunnable2 implements Runnable {
                 }
             case 1:
                 ControllerHolder controllerHolder = (ControllerHolder) this.target;
-                SyncLock syncLock = (SyncLock) this.argument;
+                DecoderCounters syncLock = (DecoderCounters) this.argument;
                 synchronized (syncLock) {
                 }
-                ControllerState controllerState = controllerHolder.controllerState;
+                PlaybackController controllerState = controllerHolder.controllerState;
                 int sdkInt = AndroidVersion.SDK_INT;
                 EventReporter eventReporter = controllerState.player.eventReporter;
                 eventReporter.dispatch(eventReporter.eventInfoFor((MediaPeriodId) eventReporter.periodTracker.currentPeriodId), 1013, new EventCallback(0));
@@ -117,8 +117,8 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 3:
                 CallbackAdapter callbackAdapter = (CallbackAdapter) this.target;
-                SessionEvent event = (SessionEvent) this.argument;
-                ControllerHolder controllerHolder2 = ((SessionState) callbackAdapter.session).controllerHolder;
+                ListenerEvent event = (ListenerEvent) this.argument;
+                ControllerHolder controllerHolder2 = ((SessionState) callbackAdapter.delegate).controllerHolder;
                 Handler handler = controllerHolder2.handler;
                 if (handler != null) {
                     handler.post(new ControllerTask(controllerHolder2, event, 2));
@@ -153,7 +153,7 @@ public final class DispatchRunnable2 implements Runnable {
                     if (!timeline.isEmpty()) {
                         List asList = Arrays.asList(((TimelineSnapshot) timeline).windows);
                         // The timeline must have one window per playlist entry.
-                        Checks.check(asList.size() == playerImpl.playlist.size());
+                        Checks.checkState(asList.size() == playerImpl.playlist.size());
                         for (int index = 0; index < asList.size(); index++) {
                             ((MediaSourceInfo) playerImpl.playlist.get(index)).timeline = (Timeline) asList.get(index);
                         }
@@ -164,14 +164,14 @@ public final class DispatchRunnable2 implements Runnable {
                     if (playerImpl.hasPendingSeek) {
                         // A seek that lands on the same period and position is not treated as a
                         // position change.
-                        if (((PlaybackResult) pendingUpdate.result).periodId.equals(playerImpl.playbackInfo.periodId) && ((PlaybackResult) pendingUpdate.result).positionUs == playerImpl.playbackInfo.position) {
+                        if (((PlaybackResult) pendingUpdate.result).periodId.equals(playerImpl.playbackInfo.periodId) && ((PlaybackResult) pendingUpdate.result).positionUs == playerImpl.playbackInfo.positionUs) {
                             positionChanged = false;
                         }
                         if (positionChanged) {
                             if (!timeline.isEmpty() && !((PlaybackResult) pendingUpdate.result).periodId.isAd()) {
                                 MediaPeriodId mediaPeriodId = ((PlaybackResult) pendingUpdate.result).periodId;
                                 long periodPositionUs = ((PlaybackResult) pendingUpdate.result).positionUs;
-                                Object periodUid = mediaPeriodId.uid;
+                                Object periodUid = mediaPeriodId.periodUid;
                                 Period period = playerImpl.period;
                                 timeline.getPeriod(periodUid, period);
                                 // Converts a period-relative position to a window position by
@@ -195,36 +195,36 @@ public final class DispatchRunnable2 implements Runnable {
                 LoadRequest loadRequest = (LoadRequest) this.argument;
                 CallbackAdapter callbackAdapter2 = loaderHolder.adapter;
                 Uri uri = loadRequest.uri;
-                ((UriLoader) ((AdapterState) callbackAdapter2.session).sources.loaders.get(uri)).setActive(true);
+                ((UriLoader) ((AdapterState) callbackAdapter2.delegate).sources.loaders.get(uri)).setActive(true);
                 return;
             case 7:
-                DialogHost dialogHost = (DialogHost) this.target;
+                ViewOwner dialogHost = (ViewOwner) this.target;
                 ChoiceDialog choiceDialog = (ChoiceDialog) this.argument;
                 // Only clears the dialog if it is still the active one; a newer dialog is kept.
                 if (dialogHost.activeDialog == choiceDialog) {
                     dialogHost.activeDialog = null;
-                    if (!dialogHost.resumed) {
-                        dialogHost.refreshState();
+                    if (!dialogHost.released) {
+                        dialogHost.onDialogClosed();
                         return;
                     }
                     return;
                 }
                 return;
             case 8:
-                DialogHost dialogHost2 = (DialogHost) this.target;
+                ViewOwner dialogHost2 = (ViewOwner) this.target;
                 Runnable runnable = (Runnable) this.argument;
-                dialogHost2.refreshState();
+                dialogHost2.onDialogClosed();
                 runnable.run();
                 return;
             case 9:
-                MenuItemView menuItemView = (MenuItemView) this.target;
-                TextCallback textCallback = (TextCallback) this.argument;
+                ScaledEditText menuItemView = (ScaledEditText) this.target;
+                Runnable textCallback = (Runnable) this.argument;
                 menuItemView.setText("");
                 textCallback.run();
                 return;
             case 10:
                 LiveTvScreen liveTvScreen = (LiveTvScreen) this.target;
-                MenuItemView view2 = (MenuItemView) this.argument;
+                ScaledEditText view2 = (ScaledEditText) this.argument;
                 ((InputMethodManager) liveTvScreen.activity.getSystemService("input_method")).showSoftInput(view2, 1);
                 return;
             case 11:
@@ -235,22 +235,22 @@ public final class DispatchRunnable2 implements Runnable {
                 // Playback restarts only when a different channel is chosen or nothing is playing.
                 if (streamItem2 == null || mainActivity2.exoPlayer == null || !streamItem2.id.equals(streamItem.id)) {
                     liveTvScreen2.currentChannel = streamItem;
-                    mainActivity2.channelList = (List) ConcurrentMap$_EL.getOrDefault(liveTvScreen2.app.categories, "live", Collections.EMPTY_LIST);
+                    mainActivity2.channelList = liveTvScreen2.channelAdapter.items;
                     liveTvScreen2.activity.startPlayer(streamItem, liveTvScreen2.previewLayer, false, 0L);
                     return;
                 }
                 return;
             case 12:
                 LiveTvScreen liveTvScreen3 = (LiveTvScreen) this.target;
-                CategoryEntry entry = (CategoryEntry) this.argument;
-                liveTvScreen3.currentCategory = entry.key;
+                Category entry = (Category) this.argument;
+                liveTvScreen3.filter = entry.id;
                 // Bumping the generation and resetting the scroll makes the old category's pending
                 // focus and position be ignored.
                 liveTvScreen3.focusGeneration++;
-                liveTvScreen3.scrollPosition = 0;
-                liveTvScreen3.needsRefresh = true;
-                ((CategoryAdapter) liveTvScreen3.categoryList.getAdapter()).setCategory(entry.key);
-                liveTvScreen3.refreshChannels();
+                liveTvScreen3.gridIndex = 0;
+                liveTvScreen3.loading = true;
+                ((CategoryAdapter) liveTvScreen3.categoryList.getAdapter()).setSelectedId(entry.id);
+                liveTvScreen3.refresh();
                 return;
             case 13:
                 MainActivity mainActivity3 = (MainActivity) this.target;
@@ -291,7 +291,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 18:
                 ProviderHolder providerHolder = (ProviderHolder) this.target;
-                ((ResultConsumer) this.argument).accept(providerHolder.provide());
+                ((ResultCallback) this.argument).accept(providerHolder.provide());
                 return;
             case 19:
                 ImageLoader.deliverBitmap((ImageLoader) this.target, (Bitmap) this.argument);
@@ -308,18 +308,18 @@ public final class DispatchRunnable2 implements Runnable {
                 RecyclerView recyclerView = seriesDetailScreen.episodeList;
                 // Restores the saved scroll for this key, or starts at the top.
                 if (parcelable != null) {
-                    recyclerView.getLayoutManager().Z(parcelable);
+                    recyclerView.getLayoutManager().onRestoreInstanceState(parcelable);
                 } else {
-                    recyclerView.d0(0);
+                    recyclerView.scrollToPosition(0);
                 }
-                seriesDetailScreen.episodeList.postDelayed(new ButtonClickListener(seriesDetailScreen, 6), 300L);
+                seriesDetailScreen.episodeList.postDelayed(new ScreenAction(seriesDetailScreen, 6), 300L);
                 return;
             case 22:
-                ItemLauncher itemLauncher = (ItemLauncher) this.target;
+                BaseScreen itemLauncher = (BaseScreen) this.target;
                 StreamItem streamItem3 = (StreamItem) this.argument;
                 MainActivity mainActivity5 = itemLauncher.activity;
-                IptvClient appState = itemLauncher.app;
-                mainActivity5.playItem(streamItem3, appState.playback.resolvePosition(streamItem3, appState.launchMode), false);
+                IptvClient appState = itemLauncher.client;
+                mainActivity5.playItem(streamItem3, appState.db.getHistoryPosition(streamItem3, appState.sessionKey), false);
                 return;
             case 23:
                 VideoSurfaceHolder videoSurfaceHolder = (VideoSurfaceHolder) this.target;
@@ -333,7 +333,7 @@ public final class DispatchRunnable2 implements Runnable {
                 videoSurfaceHolder.surface = surface2;
                 Iterator it = ((CopyOnWriteArrayList) videoSurfaceHolder.controllers).iterator();
                 while (it.hasNext()) {
-                    ((ControllerState) it.next()).player.setVideoSurface(surface2);
+                    ((PlaybackController) it.next()).player.setVideoSurface(surface2);
                 }
                 if (surfaceTexture != null) {
                     surfaceTexture.release();
@@ -359,7 +359,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 26:
                 ControllerHolder controllerHolder3 = (ControllerHolder) this.target;
                 Metadata metadata = (Metadata) this.argument;
-                ControllerState controllerState3 = controllerHolder3.controllerState;
+                PlaybackController controllerState3 = controllerHolder3.controllerState;
                 int sdkInt3 = AndroidVersion.SDK_INT;
                 PlayerImpl playerImpl3 = controllerState3.player;
                 playerImpl3.metadata = metadata;
@@ -368,7 +368,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 27:
                 ControllerHolder controllerHolder4 = (ControllerHolder) this.target;
                 MediaFormat mediaFormat = (MediaFormat) this.argument;
-                ControllerState controllerState4 = controllerHolder4.controllerState;
+                PlaybackController controllerState4 = controllerHolder4.controllerState;
                 int sdkInt4 = AndroidVersion.SDK_INT;
                 PlayerImpl playerImpl4 = controllerState4.player;
                 playerImpl4.mediaFormat = mediaFormat;
@@ -383,7 +383,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // An empty string leaves the row untouched.
                 if (!((String) this.argument).isEmpty()) {
                     videoRow.loaded = false;
-                    videoRow.listener.onRowUpdated(videoRow);
+                    videoRow.screen.loadRow(videoRow);
                     return;
                 }
                 return;

@@ -29,8 +29,7 @@ public final class DownloadAdapter extends AsyncCategoryAdapter {
         this.mode = 1;
         this.host = screen;
         // Update the state-restoration policy and notify observers.
-        stateRestorationPolicy = 2;
-        observable.notifyStateRestorationPolicyChanged();
+        setStateRestorationPolicy(StateRestorationPolicy.PREVENT);
     }
 
     @Override
@@ -41,29 +40,29 @@ public final class DownloadAdapter extends AsyncCategoryAdapter {
                 {
                     ChannelCardView row = (ChannelCardView) holder;
                     SeriesDetailScreen screen = (SeriesDetailScreen) this.host;
-                    StreamItem item = (StreamItem) this.differ.readOnlyList.get(position);
-                    TextView number = row.number;
-                    ProgressBar progress = row.progress;
-                    LabelView duration = row.duration;
+                    StreamItem item = (StreamItem) this.loader.readOnlyList.get(position);
+                    TextView number = row.numberView;
+                    ProgressBar progress = row.progressBar;
+                    StyledTextView duration = row.durationView;
                     View itemView = row.itemView;
-                    JSONObject json = item.data;
+                    JSONObject json = item.json;
                     String id = item.id;
                     // Falls back to the one-based position and pads to two digits, e.g. position 4
                     // without episode_num shows "05".
                     number.setText(String.format(Locale.ROOT, "%02d", Integer.valueOf(json.optInt("episode_num", position + 1))));
-                    row.title.setText(MediaJson.firstString(json, "title", "name"));
+                    row.nameView.setText(SeriesJson.firstString(json, "title", "name"));
                     JSONObject details = json.optJSONObject("info");
-                    LabelView plot = row.plot;
-                    plot.setText(MediaJson.firstString(details, "plot", "description"));
+                    StyledTextView plot = row.descriptionView;
+                    plot.setText(SeriesJson.firstString(details, "plot", "description"));
                     plot.setVisibility(plot.getText().length() == 0 ? View.GONE : View.VISIBLE);
-                    StreamItem progressItem = (StreamItem) screen.progressById.get(id);
-                    String durationText = MediaJson.durationText(json);
+                    StreamItem progressItem = (StreamItem) screen.episodesById.get(id);
+                    String durationText = SeriesJson.durationText(json);
                     long durationMs;
                     // Saved progress counts only when its duration is positive; otherwise the
                     // stored preference, defaulting to 0, is used.
                     if (progressItem == null || (durationMs = progressItem.durationMs) <= 0L) {
                         // Fall back to the duration stored in preferences.
-                        PrefsStore store = screen.store;
+                        IptvClient store = screen.session;
                         ExecutorService executor = PrefetchExecutor.EXECUTOR;
                         durationMs = store.prefs.getLong(PrefetchExecutor.durationKey(store, item), 0L);
                     }
@@ -75,23 +74,23 @@ public final class DownloadAdapter extends AsyncCategoryAdapter {
                     duration.setText(durationText.isEmpty() ? "\u2014 min" : durationText);
                     duration.setVisibility(View.VISIBLE);
                     // The bar shows only when both position and duration are positive.
-                    progress.setVisibility(progressItem != null && progressItem.positionMs > 0L && progressItem.durationMs > 0L
+                    progress.setVisibility(progressItem != null && progressItem.watchedMs > 0L && progressItem.durationMs > 0L
                             ? View.VISIBLE : View.GONE);
                     long totalMs;
                     int watched;
                     if (progressItem != null && (totalMs = progressItem.durationMs) > 0L) {
                         // Progress is per mille and capped at 1000, e.g. 30000 ms watched of
                         // 120000 ms gives 250.
-                        watched = (int) Math.min(1000L, progressItem.positionMs * 1000L / totalMs);
+                        watched = (int) Math.min(1000L, progressItem.watchedMs * 1000L / totalMs);
                     } else {
                         watched = 0;
                     }
                     progress.setProgress(watched);
-                    itemView.setContentDescription(item.name);
+                    itemView.setContentDescription(item.title);
                     // Only the row whose id equals screen.selectedId is marked selected.
-                    itemView.setSelected(id.equals(screen.selectedId));
-                    ImageLoader loader = com.bumptech.glide.a.d(screen.activity);
-                    MediaJson images = screen.images;
+                    itemView.setSelected(id.equals(screen.pendingEpisodeId));
+                    ImageLoader loader = com.bumptech.glide.Glide.with(screen.activity);
+                    SeriesJson images = screen.seriesData;
                     JSONObject info = json.optJSONObject("info");
                     Object movieImage = info == null ? null : info.opt("movie_image");
                     Object coverBig = info != null ? info.opt("cover_big") : null;
@@ -99,26 +98,25 @@ public final class DownloadAdapter extends AsyncCategoryAdapter {
                     Object streamIcon = json.opt("stream_icon");
                     // First non-empty image, ending with the screen's own fallbacks.
                     Object[] candidates = new Object[] {
-                            movieImage, coverBig, cover, streamIcon, images.fallbackImage, images.secondaryImage
+                            movieImage, coverBig, cover, streamIcon, images.backdropUrl, images.coverUrl
                     };
                     String imageUrl = "";
                     for (Object candidate : candidates) {
-                        String value = MediaJson.asString(candidate);
+                        String value = SeriesJson.asString(candidate);
                         if (!value.isEmpty()) {
                             imageUrl = value;
                             break;
                         }
                     }
-                    ImageOptions options = (ImageRequest) ((ImageRequest) loader.load(imageUrl).applyDefaults()).applyOptions();
-                    ((ImageRequest) options.transform(ScaleMode.CENTER_OUTSIDE, new CropTransformation())).into(row.thumbnail);
+                    loader.load(imageUrl).centerCrop().into(row.posterView);
                     // Listeners are set on every bind, so a recycled row acts on its current item.
-                    itemView.setOnClickListener(new ClickHandler(this, item, 7));
-                    itemView.setOnFocusChangeListener(new FocusHandler(this, item, 2));
-                    itemView.setOnKeyListener(new KeyHandler(this, row, 4));
+                    itemView.setOnClickListener(new ClickDispatchListener(this, item, 7));
+                    itemView.setOnFocusChangeListener(new FocusChangeHandler(this, item, 2));
+                    itemView.setOnKeyListener(new KeyAction(this, row, 4));
                     return;
                 }
             default:
-                ((CardViewHolder) holder).card.bind((FeaturedEntry) this.differ.readOnlyList.get(position));
+                ((CardViewHolder) holder).card.bind((GameEntry) this.loader.readOnlyList.get(position));
                 return;
         }
     }
@@ -135,15 +133,15 @@ public final class DownloadAdapter extends AsyncCategoryAdapter {
                     SportsScreen screen = (SportsScreen) host;
                     FeaturedView cardView = new FeaturedView(screen, false);
                     // Fits six cards across the width left after 56 dp, less 8 dp for the 3 dp and
-                    // 5 dp side margins; e.g. 1920 px with toPx doubling gives (1920 - 112) / 6 -
+                    // 5 dp side margins; e.g. 1920 px with dp doubling gives (1920 - 112) / 6 -
                     // 16 = 285 px.
                     ViewGroup.MarginLayoutParams lp = new CardLayoutParams(
                             (((screen.activity.getResources().getDisplayMetrics().widthPixels
-                                    - screen.layoutHelper.toPx(56.0F)) / 6)
-                                    - screen.layoutHelper.toPx(8.0F)),
+                                    - screen.layoutHelper.dp(56.0F)) / 6)
+                                    - screen.layoutHelper.dp(8.0F)),
                             ViewGroup.LayoutParams.MATCH_PARENT);
-                    lp.setMargins(screen.layoutHelper.toPx(3.0F), screen.layoutHelper.toPx(3.0F),
-                            screen.layoutHelper.toPx(5.0F), screen.layoutHelper.toPx(3.0F));
+                    lp.setMargins(screen.layoutHelper.dp(3.0F), screen.layoutHelper.dp(3.0F),
+                            screen.layoutHelper.dp(5.0F), screen.layoutHelper.dp(3.0F));
                     cardView.setLayoutParams(lp);
                     return new CardViewHolder(cardView);
                 }
@@ -159,13 +157,13 @@ public final class DownloadAdapter extends AsyncCategoryAdapter {
                 {
                     CardViewHolder cardHolder = (CardViewHolder) holder;
                     MainActivity activity = ((SportsScreen) host).activity;
-                    com.bumptech.glide.a.d(activity).clear(cardHolder.card.image);
-                    ImageLoader loader = com.bumptech.glide.a.d(activity);
+                    com.bumptech.glide.Glide.with(activity).clear(cardHolder.card.image);
+                    ImageLoader loader = com.bumptech.glide.Glide.with(activity);
                     FeaturedView card = cardHolder.card;
                     loader.clear(card.backgroundImage);
                     // The overlay image is cleared through the application context loader, not the
                     // activity one.
-                    com.bumptech.glide.a.e(activity.getApplicationContext()).clear(card.overlayImage);
+                    com.bumptech.glide.Glide.with(activity.getApplicationContext()).clear(card.overlayImage);
                     return;
                 }
             default:

@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.View;
 
 public final class DpadKeyListener implements View.OnKeyListener {
-    public final HostFragment host;
+    public final CategoryListAdapter host;
     public final boolean horizontal;
     public final CategoryViewHolder positionSource;
 
-    public DpadKeyListener(HostFragment host, boolean horizontal, CategoryViewHolder positionSource) {
+    public DpadKeyListener(CategoryListAdapter host, boolean horizontal, CategoryViewHolder positionSource) {
         this.host = host;
         this.horizontal = horizontal;
         this.positionSource = positionSource;
@@ -26,7 +26,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
         // list has no children.
         if ((horizontal && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) ||
                 (!horizontal && keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
-            View child = screen.list.getChildAt(0);
+            View child = screen.gridView.getChildAt(0);
             if (child != null) {
                 child.requestFocus();
             }
@@ -36,8 +36,8 @@ public final class DpadKeyListener implements View.OnKeyListener {
         // Up moves focus to the header from a horizontal list, but from a vertical one only at
         // position 0.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP &&
-                (horizontal || positionSource.position() == 0)) {
-            screen.header.requestFocus();
+                (horizontal || positionSource.getBindingAdapterPosition() == 0)) {
+            screen.searchInput.requestFocus();
             return true;
         }
 

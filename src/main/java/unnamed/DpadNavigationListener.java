@@ -8,16 +8,16 @@ import com.streamplayplus.tv.MainActivity;
 
 public final class DpadNavigationListener implements View.OnKeyListener {
 
-  public final MenuItemView entrar;
+  public final ScaledEditText entrar;
   public final Button botaoEntrar;
-  public final ButtonView botaoModoRapido;
-  public final MenuItemView botaoManual;
+  public final ScalingButton botaoModoRapido;
+  public final ScaledEditText botaoManual;
 
   public DpadNavigationListener(
-          MenuItemView entrar,
+          ScaledEditText entrar,
           Button botaoEntrar,
-          ButtonView modoRapido,
-          MenuItemView menuItemView) {
+          ScalingButton modoRapido,
+          ScaledEditText menuItemView) {
     this.entrar = entrar;
     this.botaoEntrar = botaoEntrar;
     this.botaoModoRapido = modoRapido;

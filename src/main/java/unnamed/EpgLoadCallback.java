@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * kind 0 handles loaded EPG listings, while other kinds handle a failed load. create reuses the
  * fields as picker, track info and renderer capabilities.
  */
-public final class EpgLoadCallback implements ValueCallback, TrackInfoFactory {
+public final class EpgLoadCallback implements ResultCallback, TrackInfoFactory {
     public final int kind;
     public final Object context;
     public final boolean flag;
@@ -83,27 +83,27 @@ public final class EpgLoadCallback implements ValueCallback, TrackInfoFactory {
                                 if (begin <= now && end > now) selected = i;
                                 // Without a timestamp, the raw "start" text is shown.
                                 final String time = begin > 0 ? EpgState.formatTime(begin) : listing.optString("start");
-                                labels[i] = time + " · " + IptvClient.cleanText(listing.optString("title"));
+                                labels[i] = time + " · " + IptvClient.decodeIfBase64(listing.optString("title"));
                             }
                         }
 
-                        dialog = ChoiceDialog.showList(activity, "EPG · " + item.title, labels, "epg",
+                        dialog = ChoiceDialog.choice(activity, "EPG · " + item.title, labels, "epg",
                                 selected,
                                 new CategoryChooser(activity, listings, item, 1));
-                        final ChannelOverlay overlay = activity.channelOverlay;
+                        final ViewOwner overlay = activity.channelOverlay;
                         // Without an overlay the dialog stays shown, but no onDismiss is attached.
                         if (overlay == null) return;
                         overlay.activeDialog = dialog;
                         onDismiss = new DispatchRunnable2(overlay, dialog, 7);
 
                     } else {
-                        dialog = ChoiceDialog.showMessage(activity, "EPG · " + item.title, "Programação indisponível");
-                        final ChannelOverlay overlay = activity.channelOverlay;
+                        dialog = ChoiceDialog.info(activity, "EPG · " + item.title, "Programação indisponível");
+                        final ViewOwner overlay = activity.channelOverlay;
                         if (overlay == null) return;
                         overlay.activeDialog = dialog;
                         onDismiss = new DispatchRunnable2(overlay, dialog, 7);
                     }
-                    dialog.onDismiss = onDismiss;
+                    dialog.dismissAction = onDismiss;
                 }
                 break;
             }
@@ -117,14 +117,14 @@ public final class EpgLoadCallback implements ValueCallback, TrackInfoFactory {
                 // With flag set, the error dialog replaces the passed dialog only while it is
                 // still showing. Otherwise any listings for the current item are cleared.
                 if (flag) {
-                    final ActivityConstants preferences = MainActivity.defaultOptions;
+                    final ActivityState preferences = MainActivity.defaultOptions;
                     if (dialog.dialog.isShowing()) {
                         dialog.dialog.dismiss();
-                        final ChoiceDialog missing = ChoiceDialog.showMessage(activity, "EPG", "Não foi possível carregar a programação.");
-                        final ChannelOverlay overlay = activity.channelOverlay;
+                        final ChoiceDialog missing = ChoiceDialog.info(activity, "EPG", "Não foi possível carregar a programação.");
+                        final ViewOwner overlay = activity.channelOverlay;
                         if (overlay != null) {
                             overlay.activeDialog = missing;
-                            missing.onDismiss = new DispatchRunnable2(overlay, missing, 7);
+                            missing.dismissAction = new DispatchRunnable2(overlay, missing, 7);
                         }
                     }
                 } else {
@@ -140,9 +140,9 @@ public final class EpgLoadCallback implements ValueCallback, TrackInfoFactory {
     }
 
     @Override
-    public ArrayImmutableList create(final int rendererIndex, final MediaTrackGroup groups, final int[] exceededRendererCapabilitiesIfNoTrackSupport) {
+    public ImmutableList create(final int rendererIndex, final TrackGroupArray groups, final int[] exceededRendererCapabilitiesIfNoTrackSupport) {
         final TrackPicker this_ = (TrackPicker) context;
-        final TrackSelectionOptions mappedTrackInfo = (TrackSelectionOptions) target;
+        final TrackParameters mappedTrackInfo = (TrackParameters) target;
         final int[] rendererCapabilities = (int[]) params;
         this_.getClass();
 

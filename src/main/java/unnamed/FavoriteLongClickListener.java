@@ -26,34 +26,34 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
 
         // The single option toggles: it offers to add when the item is not yet a favorite for this
         // list type, and to remove otherwise.
-        ChoiceDialog.show(
-                baseScreen.context,
+        ChoiceDialog.choice(
+                baseScreen.activity,
                 item.title,
                 new String[] {
-                  !baseScreen.state.favorites.isFavorite(item, baseScreen.listType)
+                  !baseScreen.client.db.isFavorite(item, baseScreen.accountKey)
                           ? "Adicionar favorito"
                           : "Remover dos favoritos"
                 },
                 "heart",
                 0,
-                new FavoriteChoiceCallback(adapter, item, 0));
+                new ActionConsumer(adapter, item, 0));
         // Returning true consumes the long press, so no normal click follows it.
         return true;
 
       default:
-        ContentAdapter contentAdapter = (ContentAdapter) owner;
+        CatalogGridAdapter contentAdapter = (CatalogGridAdapter) owner;
         BaseScreen baseScreen2 = contentAdapter.screen;
-        ChoiceDialog.show(
-                baseScreen2.context,
+        ChoiceDialog.choice(
+                baseScreen2.activity,
                 item.title,
                 new String[] {
-                        !baseScreen2.state.favorites.isFavorite(item, baseScreen2.listType)
+                        !baseScreen2.client.db.isFavorite(item, baseScreen2.accountKey)
                                 ? "Adicionar aos favoritos"
                                 : "Remover dos favoritos"
                 },
                 "heart",
                 0,
-                new FavoriteChoiceCallback(contentAdapter, item, 3));
+                new ActionConsumer(contentAdapter, item, 3));
         return true;
     }
   }

@@ -36,7 +36,7 @@ public final class FeedRefreshTask implements Runnable {
                         // requests them again.
                         if (videoRow.loading) {
                             videoRow.loading = false;
-                            videoRow.allLoaded = false;
+                            videoRow.loaded = false;
                         }
                     }
                     videosScreen.loadVisibleRows();

@@ -41,7 +41,7 @@ public final class FeedTask implements Runnable {
                     boolean todayFailed = false;
                     boolean tomorrowFailed = false;
                     try {
-                        today2 = sportsScreen.fetchFeed(sportsScreen.liveFeedUrl, "sports-v1");
+                        today2 = sportsScreen.fetchFeed(sportsScreen.LIVE_FEED_URL, "sports-v1");
                         // This shows today's fresh result next to the tomorrow result passed in,
                         // before tomorrow's fetch starts.
                         activity.mainHandler.post(new FeedTask(sportsScreen, i, today2, tomorrow3, 2));
@@ -53,7 +53,7 @@ public final class FeedTask implements Runnable {
                     // result or error is posted.
                     if (!Thread.currentThread().isInterrupted()) {
                         try {
-                            tomorrow3 = sportsScreen.fetchFeed(sportsScreen.upcomingFeedUrl, "sports-tomorrow-v1");
+                            tomorrow3 = sportsScreen.fetchFeed(sportsScreen.UPCOMING_FEED_URL, "sports-tomorrow-v1");
                         } catch (Exception e2) {
                             tomorrowFailed = true;
                             Log.w("MaxPlaySports", "Tomorrow refresh failed: " + e2.getClass().getSimpleName());
@@ -75,16 +75,16 @@ public final class FeedTask implements Runnable {
                 }
                 case 1:
                     // Results from an older generation, or for an inactive screen, are dropped.
-                    if (sportsScreen.active && i == sportsScreen.generation) {
-                        sportsScreen.render(this.today, this.tomorrow, "");
+                    if (sportsScreen.autoRefresh && i == sportsScreen.requestCounter) {
+                        sportsScreen.applyFeeds(this.today, this.tomorrow, "");
                         sportsScreen.setLoading(false);
                     }
                     return;
                 // Every mode other than 0 and 1 is handled here, including 2.
                 default:
-                    if (sportsScreen.active && i == sportsScreen.generation) {
-                        sportsScreen.render(this.today, this.tomorrow, "");
-                        sportsScreen.statusView.setText("Atualizando jogos de amanhã...");
+                    if (sportsScreen.autoRefresh && i == sportsScreen.requestCounter) {
+                        sportsScreen.applyFeeds(this.today, this.tomorrow, "");
+                        sportsScreen.statusText.setText("Atualizando jogos de amanhã...");
                     }
                     return;
             }

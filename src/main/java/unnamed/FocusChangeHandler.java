@@ -27,7 +27,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 final CategoryViewHolder holder = (CategoryViewHolder) value;
                 // An unbound holder reports NO_POSITION and must not overwrite the stored focus
                 // index.
-                if (hasFocus && holder.position() != RecyclerView.NO_POSITION) panel.panel.focusedCategory = holder.position();
+                if (hasFocus && holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) panel.panel.categoryIndex = holder.getBindingAdapterPosition();
                 // Redraws on both gain and loss so the item reflects its focus state.
                 v.invalidate();
                 break;
@@ -35,7 +35,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 1: {
                 final ChannelAdapter panel = (ChannelAdapter) target;
                 final ChannelViewHolder holder = (ChannelViewHolder) value;
-                if (hasFocus && holder.position() != RecyclerView.NO_POSITION) panel.panel.focusedChannel = holder.position();
+                if (hasFocus && holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) panel.screen.gridIndex = holder.getBindingAdapterPosition();
                 v.invalidate();
                 break;
             }
@@ -44,18 +44,18 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 final StreamItem episode = (StreamItem) value;
                 // Only gaining focus updates selectedId. Losing focus keeps the last one.
                 if (hasFocus) {
-                    final EpisodeSource owner = (EpisodeSource) app.source;
-                    owner.selectedId = episode.id;
+                    final SeriesDetailScreen owner = (SeriesDetailScreen) app.host;
+                    owner.pendingEpisodeId = episode.id;
                     v.invalidate();
                 }
                 break;
             }
             default: {
                 final RowResults parent = (RowResults) target;
-                final RowViewHolder h = (RowViewHolder) value;
+                final CardHolder h = (CardHolder) value;
                 // Selection mirrors focus. The position is stored without a NO_POSITION check.
-                h.card.setSelected(hasFocus);
-                if (hasFocus) parent.config.focusedPosition = h.position();
+                h.selectable.setSelected(hasFocus);
+                if (hasFocus) parent.config.focusedIndex = h.getBindingAdapterPosition();
                 break;
             }
         }

@@ -24,7 +24,7 @@ public final class FocusRetryRunnable implements Runnable {
         LiveTvScreen screenOwner = this.owner;
         // The retry stops if the screen closed, the player took over, or a newer focus request
         // changed focusGeneration.
-        if (screenOwner.active && !screenOwner.activity.inPlayerMode && this.position == screenOwner.focusGeneration) {
+        if (screenOwner.ready && !screenOwner.activity.inPlayerMode && this.position == screenOwner.focusGeneration) {
             RecyclerView recyclerViewInstance = this.recyclerView;
             View viewHolderView = recyclerViewInstance.getLayoutManager().findViewByPosition(this.targetPosition);
             if (viewHolderView != null) {

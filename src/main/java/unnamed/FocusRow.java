@@ -16,6 +16,7 @@ import java.util.List;
  */
 public final class FocusRow {
     public final TextView message;
+    public final TextView titleView;
     public final RecyclerView recyclerView;
     public final VideoListAdapter adapter;
     public final ArrayList items = new ArrayList();
@@ -24,11 +25,12 @@ public final class FocusRow {
     public FocusRow(final HomeScreen owner, final String title, final String type, final int y) {
         final TextView label = owner.createText(title, 25, -328449);
         label.setTypeface(null, Typeface.BOLD);
+        titleView = label;
         owner.placeView(owner.contentLayer, label, 183, y, 1400, 31);
         recyclerView = new RecyclerView(owner.activity);
         recyclerView.setId(View.generateViewId());
         recyclerView.setTag(type);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(owner.activity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setItemAnimator(null);
         recyclerView.setClipToPadding(false);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -60,7 +62,7 @@ public final class FocusRow {
         if (!same) {
             items.clear();
             items.addAll(next);
-            adapter.observers.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
         // An empty row shows the "no content" text. Otherwise the message is cleared and removed
         // from layout.

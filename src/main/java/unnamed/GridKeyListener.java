@@ -30,7 +30,7 @@ public final class GridKeyListener implements View.OnKeyListener {
                         return true;
                     }
                     if (keyCode == 22) {
-                        liveTvScreen.scrollAndFocus(liveTvScreen.channelList, liveTvScreen.channelIndex);
+                        liveTvScreen.scrollAndFocus(liveTvScreen.channelGrid, liveTvScreen.gridIndex);
                         return true;
                     }
                 }
@@ -42,7 +42,7 @@ public final class GridKeyListener implements View.OnKeyListener {
                 if (keyEvent.getAction() == 0) {
                     Button button;
                     if (keyCode == 19) {
-                        button = liveTvScreen.topButton;
+                        button = liveTvScreen.searchButton;
                     } else {
                         if (keyCode == 21) {
                             liveTvScreen.scrollAndFocus(liveTvScreen.categoryList, liveTvScreen.categoryIndex);

@@ -60,7 +60,7 @@ public final class HlsChunkSource {
         // gets the transfer listener.
         this.dataSourceFactory = ((SourceFactory) dataSourceFactory.delegate).create();
         if (dataSourceInputStream != null) {
-            this.dataSourceFactory.addListener(dataSourceInputStream);
+            this.dataSourceFactory.addTransferListener(dataSourceInputStream);
         }
         this.keyDataSource = ((SourceFactory) dataSourceFactory.delegate).create();
         this.trackGroup = new TrackGroupArray("", playlistFormats);
@@ -153,7 +153,7 @@ public final class HlsChunkSource {
      * One iterator per selected track. A track whose playlist the tracker lacks gets an empty
      * iterator.
      */
-    public final MediaChunkIterator[] createMediaChunkIterators(HlsMediaChunk hlsMediaChunk, long j) {
+    public final MediaChunkArray[] createMediaChunkIterators(HlsMediaChunk hlsMediaChunk, long j) {
         int i;
         if (hlsMediaChunk == null) {
             i = -1;
@@ -161,13 +161,13 @@ public final class HlsChunkSource {
             i = this.trackGroup.indexOf(hlsMediaChunk.playlistIndex);
         }
         int length = this.trackSelection.length();
-        MediaChunkIterator[] mediaChunkIteratorArr = new MediaChunkIterator[length];
+        MediaChunkArray[] mediaChunkIteratorArr = new MediaChunkArray[length];
         for (int i2 = 0; i2 < length; i2++) {
             int f = this.trackSelection.getTrackType(i2);
             Uri uri = this.playlistUris[f];
             PlaylistTracker tracker = this.playlistTracker;
             if (!tracker.contains(uri)) {
-                mediaChunkIteratorArr[i2] = MediaChunkIterator.EMPTY;
+                mediaChunkIteratorArr[i2] = MediaChunkArray.EMPTY;
             } else {
                 HlsMediaPlaylist playlist = tracker.getPlaylist(uri, false);
                 playlist.getClass();
@@ -214,7 +214,7 @@ public final class HlsChunkSource {
                     }
                     list = DesugarCollections.unmodifiableList(arrayList);
                 } else {
-                    list = Lists.EMPTY;
+                    list = ArrayImmutableList.EMPTY;
                 }
                 mediaChunkIteratorArr[i2] = new SegmentTimeline(playlistStartUs, list);
             }
@@ -270,7 +270,7 @@ public final class HlsChunkSource {
                     if (part.gap) {
                         return 0;
                     }
-                    if (Objects.equals(Uri.parse(ThreadUtils.resolveUrl(playlist.baseUri, part.url)), hlsMediaChunk.playlistUrl.url)) {
+                    if (Objects.equals(Uri.parse(ThreadUtils.resolveUrl(playlist.baseUri, part.url)), hlsMediaChunk.playlistUrl.uri)) {
                         return 1;
                     }
                 }

@@ -31,11 +31,11 @@ public final class HomeAction implements Runnable {
         switch (this.actionId) {
             default:
                 MainActivity favoritesActivity = this.host.activity;
-                ChoiceDialog.show(favoritesActivity, "Favoritos", new String[] {
+                ChoiceDialog.choice(favoritesActivity, "Favoritos", new String[] {
                     "Canais",
                         "Filmes",
                         "Séries"
-                }, "heart", 0, new ActivityChoiceCallback(favoritesActivity, 1));
+                }, "heart", 0, new MenuSelectionConsumer(favoritesActivity, 1));
                 return;
             case 0:
                 homescreen = this.host;
@@ -44,7 +44,7 @@ public final class HomeAction implements Runnable {
                 // featuredItems is empty, and they assume selectedIndex is in range.
                 if (!arraylist.isEmpty()) {
                     streamitem = (StreamItem) arraylist.get(homescreen.selectedIndex);
-                    homescreen.activity.runForItem(streamitem, new ItemTask(homescreen, streamitem, 0));
+                    homescreen.activity.runIfUnlocked(streamitem, new ItemTask(homescreen, streamitem, 0));
                 }
                 return;
             case 1:
@@ -52,7 +52,7 @@ public final class HomeAction implements Runnable {
                 arraylist = homescreen.featuredItems;
                 if (!arraylist.isEmpty()) {
                     streamitem = (StreamItem) arraylist.get(homescreen.selectedIndex);
-                    homescreen.activity.runForItem(streamitem, new ItemTask(homescreen, streamitem, 2));
+                    homescreen.activity.runIfUnlocked(streamitem, new ItemTask(homescreen, streamitem, 2));
                 }
                 return;
             case 2:
@@ -65,7 +65,7 @@ public final class HomeAction implements Runnable {
                 }
                 streamitem = (StreamItem) arraylist.get(homescreen.selectedIndex);
                 homescreen.attached = true;
-                homescreen.appState.executor.submit(new ItemTask(homescreen, streamitem, 1));
+                homescreen.appState.workers.submit(new ItemTask(homescreen, streamitem, 1));
                 return;
             case 3:
                 this.host.scrollView.scrollTo(0, 0);
@@ -86,7 +86,7 @@ public final class HomeAction implements Runnable {
                 return; 
             case 5:
                 homescreen = this.host;
-                ChoiceDialog.show(homescreen.activity, "Meu Conteúdo", new String[] { 
+                ChoiceDialog.choice(homescreen.activity, "Meu Conteúdo", new String[] { 
                     "Canais ao vivo",
                         "Futebol",
                         "Vídeos",
@@ -103,11 +103,11 @@ public final class HomeAction implements Runnable {
                 homescreen = this.host;
                 // A notice that is blank after trimming shows the fallback toast. Otherwise the
                 // untrimmed value is shown.
-                if (homescreen.appState.remoteConfig.optString("home_notice", "").trim().isEmpty()) {
+                if (homescreen.appState.config.optString("home_notice", "").trim().isEmpty()) {
                     homescreen.activity.showToast("Nenhum aviso no momento.");
                     return;
                 } else {
-                    homescreen.activity.showToast(homescreen.appState.remoteConfig.optString("home_notice"));
+                    homescreen.activity.showToast(homescreen.appState.config.optString("home_notice"));
                     return;
                 }
             case 8:
@@ -142,7 +142,7 @@ public final class HomeAction implements Runnable {
                 return;
             case 13:
                 homescreen = this.host;
-                homescreen.showCategoryPicker("Animações", "animacao|animation|desenho");
+                homescreen.openCategory("Animações", "animacao|animation|desenho");
                 return;
             case 14:
                 homescreen = this.host;
@@ -151,7 +151,7 @@ public final class HomeAction implements Runnable {
                 MainActivity mainactivity = homescreen.activity;
                 mainactivity.homeScreen = homescreen;
                 final Handler handler = mainactivity.mainHandler;
-                homescreen.refreshLayout();
+                homescreen.refreshStatus();
                 // The screen reloads only when nothing is loaded or the filter JSON differs from
                 // lastScope. Otherwise the existing items are redrawn.
                 if (homescreen.featuredItems.isEmpty() || !homescreen.lastScope.equals(homescreen.buildFilter().json)) {
@@ -166,7 +166,7 @@ public final class HomeAction implements Runnable {
                 return;
             case 15:
                 homescreen = this.host;
-                homescreen.showCategoryPicker("Documentários", "documentario|documentary|documentaries");
+                homescreen.openCategory("Documentários", "documentario|documentary|documentaries");
                 return;
             case 17:
                 homescreen = this.host;
@@ -177,7 +177,7 @@ public final class HomeAction implements Runnable {
                 homescreen.attached = false;
                 // Loading resumes only if the screen is still active.
                 if (homescreen.active) {
-                    homescreen.resumeLoading();
+                    homescreen.updateFavoriteLabel();
                 }
                 return;
             case 19:

@@ -65,7 +65,7 @@ public final class HomeScreen {
     public LinearLayout sportsLayout;
     public LinearLayout noticeLayout;
     public LinearLayout indicatorLayout;
-    public NoticeTickerView noticeTicker;
+    public HeroBannerView noticeTicker;
     public RecyclerView seriesList;
     /**
      * Bumped by reload(); background results compare against it and are discarded when it has
@@ -164,12 +164,12 @@ public final class HomeScreen {
             ArrayList<StreamItem> kidsItems) {
         IptvClient state = h.appState;
         if (h.active && generation == h.loadGeneration) {
-            if (filter.scope.equals(h.buildFilter().scope)) {
-                ConcurrentHashMap items = state.items;
+            if (filter.json.equals(h.buildFilter().json)) {
+                ConcurrentHashMap items = state.itemsByKind;
                 List empty = Collections.EMPTY_LIST;
                 // Only apply the ranking if the catalog lists did not change while it was computed
                 if (movies == ConcurrentMap$_EL.getOrDefault(items, "movie", empty)
-                        && series == ConcurrentMap$_EL.getOrDefault(state.items, "series", empty)) {
+                        && series == ConcurrentMap$_EL.getOrDefault(state.itemsByKind, "series", empty)) {
                     h.applyCatalog(banners, latest, seriesItems, kidsItems);
                     h.prefetchRows();
                     return;
@@ -188,7 +188,7 @@ public final class HomeScreen {
         if (h.active && generation == h.loadGeneration) {
             // Cleared before any early return so the next updateBanner may start another fetch.
             h.pendingDetailKey = "";
-            if (!h.lastScope.equals(h.buildFilter().scope)) {
+            if (!h.lastScope.equals(h.buildFilter().json)) {
                 h.reload();
                 return;
             }
@@ -228,14 +228,14 @@ public final class HomeScreen {
                 Set categoryIds = item.categoryIds;
                 // Items without an icon are skipped entirely, so they appear in no row and count
                 // toward no limit.
-                if (!iconUrl.isEmpty() && filter.allows(type, item.title, categoryIds)) {
+                if (!iconUrl.isEmpty() && filter.isAllowed(type, item.title, categoryIds)) {
                     // Series candidates are gathered before the 80-item cap, so the series row can
                     // draw from all allowed series rather than only the newest 80.
                     if (type.equals("series")) {
                         seriesCandidates.add(item);
                     }
                     JSONObject json = item.json;
-                    Map cats = type.equals("movie") ? filter.movieCategoryNames : filter.seriesCategoryNames;
+                    Map cats = type.equals("movie") ? filter.movieMap : filter.seriesMap;
                     // Category names are joined with spaces so the kids check can see every known
                     // category name for the item; unknown ids are skipped.
                     StringBuilder cat = new StringBuilder();
@@ -374,21 +374,21 @@ public final class HomeScreen {
         if (clock != null) {
             clock.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()));
         }
-        noticeTicker.setNotice(appState.remoteConfig.optString("home_notice", ""));
+        noticeTicker.setText(appState.config.optString("home_notice", ""));
         long now = System.currentTimeMillis();
         if (now - lastRefresh >= 60000L) {
             Future future = refreshFuture;
             if (future == null || future.isDone()) {
                 lastRefresh = now;
                 int generation = loadGeneration;
-                refreshFuture = appState.executor.submit(new GenerationTask(generation, 3, this));
+                refreshFuture = appState.workers.submit(new CatalogTask(generation, 3, this));
             }
         }
-        userNameView.setText(appState.userName.isEmpty() ? "N\u00e3o informado" : appState.userName);
-        String status = ContentParser.subscriptionStatus(appState.accountInfo, !appState.activationCode.isEmpty(),
+        userNameView.setText(appState.username.isEmpty() ? "N\u00e3o informado" : appState.username);
+        String status = ContentParser.subscriptionStatus(appState.account, appState.remoteSession,
                 System.currentTimeMillis() / 1000L);
         subscriptionView.setText(status.equals("ASSINATURA ATIVA") ? "ASSINATURA PREMIUM ATIVA" : status);
-        long expiry = appState.accountInfo.optLong("exp_date", 0L);
+        long expiry = appState.account.optLong("exp_date", 0L);
         // exp_date is in epoch seconds, hence the multiplication by 1000; 0 or a missing value
         // shows the "not informed" text.
         String expiryText = expiry > 0L
@@ -455,10 +455,10 @@ public final class HomeScreen {
         b.setPadding(scaled(14.0F), 0, scaled(12.0F), 0);
         b.setCompoundDrawablePadding(scaled(10.0F));
         b.setIncludeFontPadding(false);
-        b.setCompoundDrawables(new IconDrawable(iconKind, scaled(22.0F), -328449, 0), null, null, null);
-        FocusStyle.styleButton(scaled(19.0F), b, primary);
+        b.setCompoundDrawables(new IconDrawable2(iconKind, scaled(22.0F), -328449, 0), null, null, null);
+        ViewStyles.applyViewStyle(scaled(19.0F), b, primary);
         b.setTag(tag);
-        b.setOnClickListener(new RunnableClick(action, 0));
+        b.setOnClickListener(new ClickDispatcher(action::run, 0));
         return b;
     }
 
@@ -478,7 +478,7 @@ public final class HomeScreen {
         if (current >= rows.size()) {
             return;
         }
-        focusItem(current, rows.get(current).selectedColumn);
+        focusItem(current, rows.get(current).pendingIndex);
     }
 
     /**
@@ -509,9 +509,9 @@ public final class HomeScreen {
         // the size of the saved snapshot.
         detailsCache.keySet().retainAll(valid);
         detailsLoaded.retainAll(valid);
-        rows.get(0).setItems(seriesItems);
-        rows.get(1).setItems(kidsItems);
-        rows.get(2).setItems(latest);
+        rows.get(0).setPrograms(seriesItems);
+        rows.get(1).setPrograms(kidsItems);
+        rows.get(2).setPrograms(latest);
         updateBanner();
     }
 
@@ -520,7 +520,7 @@ public final class HomeScreen {
             return;
         }
         StreamItem item = featuredItems.get(selectedIndex);
-        boolean favorite = appState.library.isFavorite(item, appState.listId);
+        boolean favorite = appState.db.isFavorite(item, appState.sessionKey);
         favoriteButton.setContentDescription(
                 (favorite ? "Remover da Minha Lista: " : "Adicionar \u00e0 Minha Lista: ") + item.title);
     }
@@ -534,7 +534,7 @@ public final class HomeScreen {
         if (featuredItems.isEmpty()) {
             // Cancels any pending image load into the view, so a late result cannot repaint the
             // cleared banner.
-            com.bumptech.glide.a.d(activity).m(bannerImage);
+            com.bumptech.glide.Glide.with(activity).clear(bannerImage);
             bannerImage.setImageDrawable(null);
             lastBannerUrl = "";
             bannerMeta.setText("");
@@ -579,7 +579,7 @@ public final class HomeScreen {
         bannerMeta.setText(TextUtils.join("   |   ", meta));
         String rating = formatRating(detail);
         ratingView.setText(rating.isEmpty() ? "" : "\u2605 ".concat(rating));
-        long position = appState.library.getPosition(item, appState.listId);
+        long position = appState.db.getHistoryPosition(item, appState.sessionKey);
         long dur = item.json.optLong("duration_secs", 0L) * 1000L;
         if (dur <= 0L) {
             dur = detail.optLong("duration_secs", 0L) * 1000L;
@@ -600,8 +600,8 @@ public final class HomeScreen {
         // The current drawable serves as the placeholder.
         if (!image.equals(lastBannerUrl)) {
             lastBannerUrl = image;
-            ImageRequestOptions request = (ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.a
-                    .d(activity).o(image).placeholder(bannerImage.getDrawable()))
+            ImageRequest request = (ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide
+                    .with(activity).load(image).placeholder(bannerImage.getDrawable()))
                     .override(scaled(958.0F), scaled(408.0F))).centerCrop();
             ((ImageRequest) ((ImageRequest) request.set(DecodeOptions.DISABLE_ANIMATION, Boolean.TRUE))
                     .diskCacheStrategy(CacheStrategy.RESOURCE)).into(bannerImage);
@@ -633,7 +633,7 @@ public final class HomeScreen {
         if (!detailsLoaded.contains(key) && pendingDetailKey.isEmpty()) {
             int generation = loadGeneration;
             pendingDetailKey = key;
-            detailFuture = appState.executor.submit(new HomeLoader(this, item, cached, generation, key));
+            detailFuture = appState.workers.submit(new HomeLoader(this, item, cached, generation, key));
         }
     }
 
@@ -667,12 +667,12 @@ public final class HomeScreen {
         }
         FocusRow row = rows.get(Math.min(index, rows.size() - 1));
         ArrayList items = row.items;
-        RecyclerView list = row.list;
+        RecyclerView list = row.recyclerView;
         if (items.isEmpty()) {
             return;
         }
         int wanted = Math.max(0, Math.min(column, row.items.size() - 1));
-        row.selectedColumn = wanted;
+        row.pendingIndex = wanted;
         int sequence = ++focusSeq;
         View found = list.getLayoutManager().findViewByPosition(wanted);
         if (found != null) {
@@ -685,7 +685,7 @@ public final class HomeScreen {
 
     public final ImageView createIcon(int size, String iconKind) {
         ImageView view = new ImageView(activity);
-        view.setImageDrawable(new IconDrawable(iconKind, scaled(size), -328449, 0));
+        view.setImageDrawable(new IconDrawable2(iconKind, scaled(size), -328449, 0));
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         return view;
@@ -703,7 +703,7 @@ public final class HomeScreen {
         view.setNextFocusRightId(right.getId());
         view.setNextFocusUpId(up.getId());
         view.setNextFocusDownId(down.getId());
-        view.setOnKeyListener(new FocusKeyListener(this, left, right, up, down));
+        view.setOnKeyListener(new KeyNavigator(this, left, right, up, down));
     }
 
     /**
@@ -725,15 +725,15 @@ public final class HomeScreen {
         pendingDetailKey = "";
         // The first reload has no lastFilter, so it keeps the initial placeholder texts from
         // show().
-        if (lastFilter != null && !lastScope.equals(filter.scope)) {
+        if (lastFilter != null && !lastScope.equals(filter.json)) {
             detailsCache.clear();
             detailsLoaded.clear();
             featuredItems.clear();
             recentItems.clear();
             for (int i = 0; i < rows.size(); i++) {
-                rows.get(i).setItems(Collections.EMPTY_LIST);
+                rows.get(i).setPrograms(Collections.EMPTY_LIST);
             }
-            com.bumptech.glide.a.d(activity).m(bannerImage);
+            com.bumptech.glide.Glide.with(activity).clear(bannerImage);
             bannerImage.setImageDrawable(null);
             lastBannerUrl = "";
             setBannerActionsEnabled(false);
@@ -742,9 +742,9 @@ public final class HomeScreen {
             bannerMeta.setText("");
             indicatorLayout.removeAllViews();
         }
-        lastScope = filter.scope;
+        lastScope = filter.json;
         lastFilter = filter;
-        if (featuredItems.isEmpty() && !appState.listId.isEmpty()) {
+        if (featuredItems.isEmpty() && !appState.sessionKey.isEmpty()) {
             String cached = appState.prefs.getString("home_startup_snapshot_v1", "");
             long time = System.currentTimeMillis();
             JSONObject store = null;
@@ -755,7 +755,7 @@ public final class HomeScreen {
                     // Accepted only for version 1, the same scope and an age between 0 and 24 h
                     // (86,400,000 ms); a negative age from a clock change is rejected.
                     long age = time - snapshot.getLong("saved");
-                    if (snapshot.getInt("version") == 1 && filter.scope.equals(snapshot.getString("scope"))
+                    if (snapshot.getInt("version") == 1 && filter.json.equals(snapshot.getString("scope"))
                             && age >= 0L && age <= 86400000L) {
                         JSONObject home = snapshot.getJSONObject("home");
                         String[] sections = {"features", "recent", "series", "kids"};
@@ -778,8 +778,8 @@ public final class HomeScreen {
                                 // snapshot. Any failing item rejects the whole snapshot.
                                 if (item.optString(kind.equals("series") ? "series_id" : "stream_id",
                                         item.optString("id")).isEmpty()
-                                        || !filter.allows(kind, item.optString("name", item.optString("title")),
-                                                ItemKeys.categoryIds(item))) {
+                                        || !filter.isAllowed(kind, item.optString("name", item.optString("title")),
+                                                new StreamItem(kind, item).categoryIds)) {
                                     valid = false;
                                     break;
                                 }
@@ -812,13 +812,13 @@ public final class HomeScreen {
                 }
             }
         }
-        ConcurrentHashMap items = appState.items;
+        ConcurrentHashMap items = appState.itemsByKind;
         List empty = Collections.EMPTY_LIST;
         // The same list instances are handed to the loader that applyRanked later compares by
         // identity.
         List movies = (List) ConcurrentMap$_EL.getOrDefault(items, "movie", empty);
-        List series = (List) ConcurrentMap$_EL.getOrDefault(appState.items, "series", empty);
-        catalogFuture = appState.executor.submit(new HomeLoader(this, movies, series, filter, generation));
+        List series = (List) ConcurrentMap$_EL.getOrDefault(appState.itemsByKind, "series", empty);
+        catalogFuture = appState.workers.submit(new HomeLoader(this, movies, series, filter, generation));
     }
 
     public final LinearLayout createHeaderButton(String iconKind, String label, String tag, boolean bold,
@@ -826,10 +826,10 @@ public final class HomeScreen {
         LinearLayout layout = new LinearLayout(activity);
         layout.setGravity(17);
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        FocusStyle.styleTile(layout, scaled(30.0F));
+        ViewStyles.applyGroupStyle(layout, scaled(30.0F));
         layout.setTag(tag);
         layout.setContentDescription(label);
-        layout.setOnClickListener(new RunnableClick(action, 1));
+        layout.setOnClickListener(new ClickDispatcher(action::run, 1));
         layout.addView(createIcon(25, iconKind), new LinearLayout.LayoutParams(scaled(25.0F), scaled(25.0F)));
         TextView text = createText(label, 20.0F, -328449);
         text.setSingleLine(true);
@@ -849,7 +849,7 @@ public final class HomeScreen {
      * and several matches show a chooser.
      */
     public final void openCategory(String title, String pattern) {
-        ArrayList<CategoryEntry> categories = new ArrayList<>();
+        ArrayList<Category> categories = new ArrayList<>();
         ArrayList<String> kinds = new ArrayList<>();
         IptvClient state = appState;
         SharedPreferences prefs = state.prefs;
@@ -859,7 +859,7 @@ public final class HomeScreen {
         String[] types = {"movie", "series"};
         for (int i = 0; i < 2; i++) {
             String kind = types[i];
-            for (CategoryEntry category : (List<CategoryEntry>) ConcurrentMap$_EL.getOrDefault(state.categories, kind,
+            for (Category category : (List<Category>) ConcurrentMap$_EL.getOrDefault(state.categoriesByKind, kind,
                     Collections.EMPTY_LIST)) {
                 if (!TextNormalizer.isAdult(category.name)
                         && !(kind.equals("movie") ? hiddenMovies : hiddenSeries).contains(category.id)
@@ -870,10 +870,10 @@ public final class HomeScreen {
             }
         }
         if (categories.isEmpty()) {
-            activity.showMessage("N\u00e3o h\u00e1 categoria de " + title + " dispon\u00edvel no servidor.");
+            activity.showToast("N\u00e3o h\u00e1 categoria de " + title + " dispon\u00edvel no servidor.");
             return;
         }
-        CategoryOpener opener = new CategoryOpener(this, kinds, categories, 0);
+        CategoryChooser opener = new CategoryChooser(this, kinds, categories, 0);
         if (categories.size() == 1) {
             opener.accept(0);
             return;
@@ -884,7 +884,7 @@ public final class HomeScreen {
             labels[i] = (kinds.get(i).equals("movie") ? "Filmes \u00b7 " : "S\u00e9ries \u00b7 ")
                     + categories.get(i).name;
         }
-        ChoiceDialog.show(activity, title, labels, "layers", 0, new ChoiceListener(opener, 0));
+        ChoiceDialog.choice(activity, title, labels, "layers", 0, opener);
     }
 
     /**
@@ -914,7 +914,7 @@ public final class HomeScreen {
      * reads collections that the UI thread mutates.
      */
     public final void prefetchRows() {
-        if (lastFilter == null || appState.listId.isEmpty()) {
+        if (lastFilter == null || appState.sessionKey.isEmpty()) {
             return;
         }
         FilterState filter = lastFilter;
@@ -927,7 +927,7 @@ public final class HomeScreen {
         synchronized (counterLock) {
             generation = ++requestCounter;
         }
-        appState.executor.submit(
+        appState.workers.submit(
                 new CatalogLoader(this, banners, latestItems, seriesRow, animationRow, details, filter, generation));
     }
 
@@ -948,9 +948,9 @@ public final class HomeScreen {
      */
     public final void show() {
         MainActivity activity = this.activity;
-        activity.enterScreen("home", false);
+        activity.navigateTo("home", false);
         activity.rootLayout.removeAllViews();
-        activity.rootLayout.addView(new BackdropView(activity, 2), new FrameLayout.LayoutParams(-1, -1));
+        activity.rootLayout.addView(new BackgroundView(activity, 2), new FrameLayout.LayoutParams(-1, -1));
         int overlayStyle = OverlayView.style;
         activity.rootLayout.addView(new OverlayView(activity), new FrameLayout.LayoutParams(-1, -1));
         scrollView = new ScrollView(activity);
@@ -965,12 +965,12 @@ public final class HomeScreen {
         contentLayer = new FrameLayout(activity);
         contentLayer.setClipChildren(false);
         scrollView.addView(contentLayer, new FrameLayout.LayoutParams(-1, scaled(1593.0F)));
-        activity.onEnter = new HomeAction(this, 4);
-        activity.onLeave = new HomeAction(this, 14);
+        activity.onLeaveAction = new HomeAction(this, 4);
+        activity.onEnterAction = new HomeAction(this, 14);
 
         // header
-        placeView(contentLayer, new LogoView(activity), 181.0F, 12.0F, 240.0F, 58.0F);
-        profileLayout = createHeaderButton("profile", "", "home-profile", false, new ActivityAction(activity, 1));
+        placeView(contentLayer, new ClickSoundHelper(activity), 181.0F, 12.0F, 240.0F, 58.0F);
+        profileLayout = createHeaderButton("profile", "", "home-profile", false, new NavAction(activity, 1));
         placeView(contentLayer, profileLayout, 617.0F, 18.0F, 52.0F, 52.0F);
         headerFocus.add(profileLayout);
         TextView userLabel = createText("USU\u00c1RIO", 13.0F, -1646116);
@@ -1018,13 +1018,13 @@ public final class HomeScreen {
             View navButton = createHeaderButton(navIcons[i], navLabels[i], "home-nav-" + navKeys[i], i == 0,
                     navActions[i]);
             float radius = scaled(27.0F);
-            navButton.setBackground(new PanelDrawable(radius, -9346738, false, false, false));
+            navButton.setBackground(new RippleBackground(radius, -9346738, false, false, false));
             navButton.setSelected(i == 0);
             placeView(contentLayer, navButton, navLefts[i], 91.0F, navWidths[i], 53.0F);
             navButtons.add(navButton);
         }
-        noticeTicker = new NoticeTickerView(activity);
-        noticeTicker.showing = false;
+        noticeTicker = new HeroBannerView(activity);
+        noticeTicker.animate = false;
         noticeTicker.invalidate();
 
         // featured banner
@@ -1040,11 +1040,11 @@ public final class HomeScreen {
         placeView(bannerLayer, bannerImage, 0.0F, 0.0F, 958.0F, 408.0F);
         View glow = new View(activity);
         float glowRadius = scaled(24.0F);
-        glow.setBackground(new PanelDrawable(glowRadius, -20992, false, true, false));
+        glow.setBackground(new RippleBackground(glowRadius, -20992, false, true, false));
         placeView(bannerLayer, glow, 0.0F, 0.0F, 958.0F, 408.0F);
         FrameLayout infoPanel = new FrameLayout(activity);
         float panelRadius = scaled(24.0F);
-        infoPanel.setBackground(new PanelDrawable(panelRadius, -8359071, false, false, false));
+        infoPanel.setBackground(new RippleBackground(panelRadius, -8359071, false, false, false));
         placeView(bannerLayer, infoPanel, 958.0F, 0.0F, 495.0F, 408.0F);
         bannerBadge = createText("EM DESTAQUE", 13.0F, -328449);
         bannerBadge.setGravity(17);
@@ -1100,14 +1100,14 @@ public final class HomeScreen {
                 -15181057, -37624};
         for (int i = 0; i < 10; i++) {
             FrameLayout tile = new FrameLayout(activity);
-            FocusStyle.styleTile(tile, scaled(78.0F));
+            ViewStyles.applyGroupStyle(tile, scaled(78.0F));
             tile.setTag("home-service-" + i);
             tile.setContentDescription(serviceNames[i].replace('\n', ' '));
             // Maps service index to art index: 0 to 6 unchanged, 7 uses art 9, and 8 and 9 use art
             // 7 and 8.
             int art = i == 7 ? 9 : i > 7 ? i - 1 : i;
             int color = serviceColors[i];
-            tile.addView(new TileArtView(activity, art, 1), new FrameLayout.LayoutParams(-1, -1));
+            tile.addView(new LogoView(activity, art, 1), new FrameLayout.LayoutParams(-1, -1));
             tile.setOnClickListener(new TileClick(this, i, serviceNames, servicePatterns));
             placeView(contentLayer, tile, i * 146 + 179, 588.0F, 139.0F, 153.0F);
             serviceTiles.add(tile);
@@ -1123,10 +1123,10 @@ public final class HomeScreen {
                 "fantasia|animacao|desenho", "familia|infantil|kids", "dinossauro|aventura|animacao"};
         for (int i = 0; i < 6; i++) {
             FrameLayout tile = new FrameLayout(activity);
-            FocusStyle.styleTile(tile, scaled(10.0F));
+            ViewStyles.applyGroupStyle(tile, scaled(10.0F));
             tile.setTag("home-theme-" + i);
             tile.setContentDescription(themeNames[i] + " \u2014 explorar categoria no servidor");
-            tile.addView(new TileArtView(activity, i, 0), new FrameLayout.LayoutParams(-1, -1));
+            tile.addView(new LogoView(activity, i, 0), new FrameLayout.LayoutParams(-1, -1));
             tile.setClipToOutline(true);
             tile.setOutlineProvider(new RoundOutline(this, 10));
             tile.setOnClickListener(new TileClick(i, 1, this, themeNames, themePatterns));
@@ -1142,8 +1142,8 @@ public final class HomeScreen {
         rows.add(seriesRow);
         rows.add(new FocusRow(this, "Desenhos infantis para sua crian\u00e7a", "home-kids", 1170));
         rows.add(new FocusRow(this, "Rec\u00e9m-adicionados", "home-recent", 1372));
-        seriesList = rows.get(0).list;
-        RowAdapter seriesAdapter = rows.get(0).adapter;
+        seriesList = rows.get(0).recyclerView;
+        VideoListAdapter seriesAdapter = rows.get(0).adapter;
         TextView seriesTitle = rows.get(0).titleView;
 
         // sidebar
@@ -1159,10 +1159,10 @@ public final class HomeScreen {
         String[] sideLabels = {"Ao vivo", "Buscar", "Hist\u00f3rico", "Favoritos", "Trocar lista",
                 "Configura\u00e7\u00f5es"};
         HomeAction liveAction = new HomeAction(this, 19);
-        ActivityAction searchAction = new ActivityAction(activity, 2);
-        ActivityAction historyAction = new ActivityAction(activity, 3);
+        NavAction searchAction = new NavAction(activity, 2);
+        NavAction historyAction = new NavAction(activity, 3);
         HomeAction favoritesAction = new HomeAction(this, 20);
-        ActivityAction settingsAction = new ActivityAction(activity, 0);
+        NavAction settingsAction = new NavAction(activity, 0);
         Runnable[] sideActions = new Runnable[6];
         sideActions[0] = liveAction;
         sideActions[1] = searchAction;
@@ -1174,7 +1174,7 @@ public final class HomeScreen {
             LinearLayout entry = new LinearLayout(activity);
             entry.setOrientation(LinearLayout.VERTICAL);
             entry.setGravity(17);
-            FocusStyle.styleTile(entry, scaled(20.0F));
+            ViewStyles.applyGroupStyle(entry, scaled(20.0F));
             entry.setTag("home-side-" + i);
             entry.setContentDescription(sideLabels[i]);
             entry.setOnClickListener(new IndexClickListener(i, 0, sideActions));
@@ -1203,16 +1203,16 @@ public final class HomeScreen {
     public final FilterState buildFilter() {
         HashMap<String, String> movieCategories = new HashMap<>();
         HashMap<String, String> seriesCategories = new HashMap<>();
-        for (CategoryEntry category : (List<CategoryEntry>) ConcurrentMap$_EL.getOrDefault(appState.categories, "movie",
+        for (Category category : (List<Category>) ConcurrentMap$_EL.getOrDefault(appState.categoriesByKind, "movie",
                 Collections.EMPTY_LIST)) {
             movieCategories.put(category.id, category.name);
         }
-        for (CategoryEntry category : (List<CategoryEntry>) ConcurrentMap$_EL.getOrDefault(appState.categories,
+        for (Category category : (List<Category>) ConcurrentMap$_EL.getOrDefault(appState.categoriesByKind,
                 "series", Collections.EMPTY_LIST)) {
             seriesCategories.put(category.id, category.name);
         }
-        String scope = appState.listId + "|" + appState.prefs.getString("signature", "") + "|"
-                + appState.catalogRevision;
+        String scope = appState.sessionKey + "|" + appState.prefs.getString("signature", "") + "|"
+                + appState.remoteRevision;
         Set empty = Collections.EMPTY_SET;
         return new FilterState(scope, appState.prefs.getStringSet("hidden_movie", empty),
                 appState.prefs.getStringSet("hidden_series", empty),

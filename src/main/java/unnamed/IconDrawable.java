@@ -208,7 +208,7 @@ public final class IconDrawable extends Drawable {
             break;
          }
          // The bitmap is stretched to fill the bounds, with no aspect correction.
-         canvas.drawBitmap(IconBitmaps.decode(resource), null, new RectF(getBounds()), this.paint);
+         canvas.drawBitmap(IconBitmaps.loadBitmap(resource), null, new RectF(getBounds()), this.paint);
          return;
       }
       case 3: {

@@ -102,6 +102,11 @@ public abstract class ImmutableCollection extends AbstractCollection implements 
 
     public abstract boolean isPartial();
 
+    /** The elements as an immutable list, in this collection's order. */
+    public ImmutableList asList() {
+        return ImmutableList.ofArray(size(), toArray());
+    }
+
     @Override
     public void forEach(Consumer consumer) {
         Iterable$_CC.$default$forEach(this, consumer);

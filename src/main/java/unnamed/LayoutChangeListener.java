@@ -37,36 +37,36 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             if (height > 0 && height != oldBottom - oldTop) {
                 // The spacing is a sixth of the height minus 6dp, never below 54dp. Example at
                 // density 1: a 600px height gives max(54, 100 - 6) = 94.
-                liveTvScreen.listUpdater.spacing = Math.max(viewFactory.dp(54.0F), (height / 6) - viewFactory.dp(6.0F));
+                liveTvScreen.channelAdapter.spacing = Math.max(viewFactory.dp(54.0F), (height / 6) - viewFactory.dp(6.0F));
                 // Already-bound visible rows are updated in place, so they pick up the new spacing
                 // without being rebound.
                 for (int childIndex = 0; childIndex < liveTvScreen.channelGrid.getChildCount(); childIndex++) {
-                    ListUpdateController listUpdateController = liveTvScreen.listUpdater;
+                    ChannelAdapter listUpdateController = liveTvScreen.channelAdapter;
                     RecyclerView recyclerView = liveTvScreen.channelGrid;
-                    listUpdateController.update((ItemHolder) recyclerView.J(recyclerView.getChildAt(childIndex)), false);
+                    listUpdateController.update((ChannelViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(childIndex)), false);
                 }
                 RecyclerView recyclerView2 = liveTvScreen.channelGrid;
                 // Posted rather than run inline, so it happens after this layout pass ends.
                 recyclerView2.post(new PostRunnable(recyclerView2, 8));
             }
         } else if (mode == 1) {
-            GridScreen gridScreen = (GridScreen) this.target;
-            viewFactory = gridScreen.viewFactory;
+            CategoryScreen gridScreen = (CategoryScreen) this.target;
+            viewFactory = gridScreen.uiFactory;
             // Works out the inner size by removing the grid's own padding from the new bounds.
-            int paddingLeft = (right - left) - gridScreen.grid.getPaddingLeft();
-            int innerWidth = paddingLeft - gridScreen.grid.getPaddingRight();
-            int paddingTop = (bottom - top) - gridScreen.grid.getPaddingTop();
-            int innerHeight = paddingTop - gridScreen.grid.getPaddingBottom();
+            int paddingLeft = (right - left) - gridScreen.gridView.getPaddingLeft();
+            int innerWidth = paddingLeft - gridScreen.gridView.getPaddingRight();
+            int paddingTop = (bottom - top) - gridScreen.gridView.getPaddingTop();
+            int innerHeight = paddingTop - gridScreen.gridView.getPaddingBottom();
             // Skipped while the grid has no usable area, which also keeps the divisions below away
             // from zero columns.
             if (innerWidth > 0 && innerHeight > 0) {
                 // between 4 and 6 columns, at least 2 rows
                 int max = Math.max(4, Math.min(6, innerWidth / viewFactory.dp(150.0F)));
-                ((GridLayoutManager) gridScreen.grid.getLayoutManager()).f1(max);
+                ((GridLayoutManager) gridScreen.gridView.getLayoutManager()).setSpanCount(max);
                 // Cells get the column share and the row share, each minus 10dp. Example at
                 // density 1: 900x500 inner gives 6 columns of 140px, and 500/208 = 2 rows of
                 // 240px.
-                gridScreen.layoutHelper.updateSize((innerWidth / max) - viewFactory.dp(10.0F), (innerHeight / Math.max(2, innerHeight / viewFactory.dp(208.0F))) - viewFactory.dp(10.0F));
+                ((CatalogGridAdapter) gridScreen.gridAdapter).updateSize((innerWidth / max) - viewFactory.dp(10.0F), (innerHeight / Math.max(2, innerHeight / viewFactory.dp(208.0F))) - viewFactory.dp(10.0F));
             }
         } else if (mode == 2) {
             OverflowMenu overflowMenu = (OverflowMenu) this.target;

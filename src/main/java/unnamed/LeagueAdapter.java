@@ -22,10 +22,10 @@ public final class LeagueAdapter extends AsyncCategoryAdapter {
     @Override
     public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
         ChannelViewHolder channelViewHolder = (ChannelViewHolder) baseViewHolder;
-        GameEntry gameEntry = (GameEntry) this.differ.currentList.get(position);
-        channelViewHolder.titleView.setText(gameEntry.name);
+        GameEntry gameEntry = (GameEntry) this.loader.readOnlyList.get(position);
+        channelViewHolder.titleView.setText(gameEntry.league);
         View view = channelViewHolder.itemView;
-        view.setContentDescription(gameEntry.name);
+        view.setContentDescription(gameEntry.league);
         view.setOnClickListener(new ClickDispatchListener(this, gameEntry, 11));
         this.host.loadImage(gameEntry.logoUrl, channelViewHolder.thumbnailView);
     }
@@ -37,7 +37,7 @@ public final class LeagueAdapter extends AsyncCategoryAdapter {
         LinearLayout createRow = mainActivity.createRow();
         ViewFactory viewFactory = sportsScreen.layoutHelper;
         createRow.setPadding(viewFactory.dp(12.0f), viewFactory.dp(6.0f), viewFactory.dp(10.0f), viewFactory.dp(6.0f));
-        ViewFactory.applyRoundedCorners(viewFactory.dp(10.0f), createRow, true);
+        ViewStyles.applyViewStyle(viewFactory.dp(10.0f), createRow, true);
         createRow.setBackground(new IconDrawable(sportsScreen));
         // View.setForeground needs API 23, so older devices get no focus ring on these rows.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -54,7 +54,7 @@ public final class LeagueAdapter extends AsyncCategoryAdapter {
         ImageView imageView = new ImageView(mainActivity);
         // The logo is 60dp wide and takes the full row height.
         createRow.addView(imageView, new LinearLayout.LayoutParams(viewFactory.dp(60.0f), -1));
-        int primaryColor = Colors.primary;
+        int primaryColor = Colors.PRIMARY;
         StyledTextView titleText = viewFactory.createText("", 15.0f, -328449);
         titleText.setPadding(viewFactory.dp(9.0f), 0, 0, 0);
         titleText.setMaxLines(2);

@@ -11,7 +11,7 @@ public final class ListBuilder extends CollectionBuilder {
      */
     public final ImmutableList build() {
         this.copied = true;
-        return ImmutableListFactory.ofArray(this.size, this.elements);
+        return ImmutableList.ofArray(this.size, this.elements);
     }
 
     @Override

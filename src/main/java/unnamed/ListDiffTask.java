@@ -3,6 +3,8 @@ package unnamed;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -47,7 +49,7 @@ public final class ListDiffTask implements Runnable {
             for (ListEntry entry : (List<ListEntry>) oldList) {
                 // Entries are matched on category plus id, so one id under different categories
                 // counts as distinct.
-                keys.add(entry.item.category + ":" + entry.item.id);
+                keys.add(entry.item.type + ":" + entry.item.id);
             }
             int size = newList.size();
             int added = 0;
@@ -56,7 +58,7 @@ public final class ListDiffTask implements Runnable {
                 Object raw = newList.get(index);
                 index++;
                 ListEntry entry = (ListEntry) raw;
-                if (!keys.contains(entry.item.category + ":" + entry.item.id)) {
+                if (!keys.contains(entry.item.type + ":" + entry.item.id)) {
                     added++;
                 }
             }
@@ -64,7 +66,7 @@ public final class ListDiffTask implements Runnable {
             // true.
             replace = added <= 128 ? false : overLimit;
         }
-        ListUpdateFuture future = replace ? null : Futures.compute(new ListDiffCallback(oldList, newList), false);
+        DiffUtil.DiffResult future = replace ? null : DiffUtil.calculateDiff(new ListDiffCallback(oldList, newList), false);
         Log.i("LumaPerf", "diff old=" + oldList.size() + " new=" + newList.size() + " replacement=" + replace + " workerMs=" + (SystemClock.elapsedRealtime() - elapsedRealtime));
         ListUpdateController controller = this.owner;
         // The generation lets the receiver discard results from lists replaced since this task was

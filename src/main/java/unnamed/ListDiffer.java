@@ -25,15 +25,15 @@ public final class ListDiffer {
     }
 
     public final void notifyListeners(Runnable runnable) {
-        for (Listener listener : (CopyOnWriteArrayList<Listener>) this.listeners) {
-            DiffListAdapter adapter = listener.adapter;
+        for (DifferListener listener : (CopyOnWriteArrayList<DifferListener>) this.listeners) {
+            AsyncCategoryAdapter adapter = listener.adapter;
         }
         if (runnable != null) {
             runnable.run();
         }
     }
 
-    public final void submitList(ArrayList arrayList, CommitCallback commitCallback) {
+    public final void submitList(ArrayList arrayList, Runnable commitCallback) {
         // Every call bumps the generation, even when nothing changes, and DiffTask gets this
         // call's number.
         int i = this.maxScheduledGeneration + 1;
@@ -42,13 +42,13 @@ public final class ListDiffer {
         // A different list: the first one is taken whole, and later ones are diffed against the
         // current list on config.first.
         if (arrayList != arrayList2) {
-            // First list: no diff runs, the range 0..size is reported at once and listeners run
+            // First list: no diff runs, the range 0..size is reported inserted at once and listeners run
             // right away.
             if (arrayList2 == null) {
                 this.currentList = arrayList;
                 this.readOnlyList = DesugarCollections.unmodifiableList(arrayList);
                 int size = arrayList.size();
-                this.updateCallback.onMoved(0, size);
+                this.updateCallback.onInserted(0, size);
                 notifyListeners(commitCallback);
                 return;
             }

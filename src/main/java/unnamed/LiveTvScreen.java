@@ -59,6 +59,9 @@ public final class LiveTvScreen extends BaseScreen {
     public StyledTextView channelsHeader;
     public Button searchButton;
     public Button homeButton;
+    public RecyclerView channelGrid;
+    public ChannelAdapter channelAdapter;
+    public StyledTextView channelsTitle;
 
     public LiveTvScreen(MainActivity activity) {
         super(activity, "live", false);
@@ -94,7 +97,7 @@ public final class LiveTvScreen extends BaseScreen {
     }
 
     @Override
-    public final void onCreateView() {
+    public final void buildLayout() {
         MainActivity a = activity;
         // Registers the route and this screen as live guide before the root layout is rebuilt
         // below.
@@ -175,8 +178,8 @@ public final class LiveTvScreen extends BaseScreen {
 
         // Kids mode changes only the header text here; category filtering for kids happens in
         // loadCategories.
-        String headerTitle = kidsMode ? "CANAIS INFANTIS" : "CANAIS AO VIVO";
-        StyledTextView headerText = viewFactory.createLabel(
+        String headerTitle = kids ? "CANAIS INFANTIS" : "CANAIS AO VIVO";
+        StyledTextView headerText = viewFactory.createText(
                 headerTitle,
                 27F,
                 0xFFFAFCFF
@@ -214,7 +217,7 @@ public final class LiveTvScreen extends BaseScreen {
             headerButtonParams.leftMargin = viewFactory.dp(8);
             topBar.addView(headerButton, headerButtonParams);
 
-            headerButton.setOnKeyListener(new ButtonRowKeyListener(this, i, headerButtons, 1));
+            headerButton.setOnKeyListener(new ButtonGridKeyListener(this, i, headerButtons, 1));
         }
 
         a.contentLayout.addView(
@@ -241,7 +244,7 @@ public final class LiveTvScreen extends BaseScreen {
         // Body width is split by weights 22 : 30 : 48 between categories, channels and detail
         // panel.
         LinearLayout categoriesPanel = createSection(body, 22F, 0);
-        StyledTextView categoriesHeader = viewFactory.createLabel(
+        StyledTextView categoriesHeader = viewFactory.createText(
                 "Categorias",
                 16F,
                 0xFFFAFCFF
@@ -261,7 +264,7 @@ public final class LiveTvScreen extends BaseScreen {
         categoryList.setTag("catalog-categories");
         categoryList.setId(View.generateViewId());
         categoryList.setLayoutManager(
-                new LinearLayoutManager(1)
+                new LinearLayoutManager(a)
         );
         // No item animator, so rows do not animate while the lists are refreshed and focus moves
         // straight to the new row.
@@ -275,7 +278,7 @@ public final class LiveTvScreen extends BaseScreen {
 
         LinearLayout channelsPanel = createSection(body, 30F, 8);
         LinearLayout channelsTitleRow = a.createRow();
-        channelsHeader = viewFactory.createLabel("Canais", 17F, 0xFFFAFCFF);
+        channelsHeader = viewFactory.createText("Canais", 17F, 0xFFFAFCFF);
         channelsTitle = channelsHeader;
         channelsHeader.setTypeface(null, Typeface.BOLD);
         channelsHeader.setPadding(
@@ -288,7 +291,7 @@ public final class LiveTvScreen extends BaseScreen {
                 channelsHeader,
                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1F)
         );
-        StyledTextView menu = viewFactory.createLabel("☰", 25F, 0xFFE6E1DC);
+        StyledTextView menu = viewFactory.createText("☰", 25F, 0xFFE6E1DC);
         menu.setGravity(Gravity.CENTER);
         channelsTitleRow.addView(
                 menu,
@@ -308,7 +311,7 @@ public final class LiveTvScreen extends BaseScreen {
         channelGrid.setTag("catalog-grid");
         channelGrid.setId(View.generateViewId());
         channelGrid.setLayoutManager(
-                new LinearLayoutManager(1)
+                new LinearLayoutManager(a)
         );
         channelGrid.setItemAnimator(null);
         channelGrid.setClipToPadding(false);
@@ -322,7 +325,7 @@ public final class LiveTvScreen extends BaseScreen {
                         FrameLayout.LayoutParams.MATCH_PARENT
                 )
         );
-        loadingText = viewFactory.createLabel("Carregando canais...", 15F, 0xFFE6E1DC);
+        loadingText = viewFactory.createText("Carregando canais...", 15F, 0xFFE6E1DC);
         loadingText.setGravity(Gravity.CENTER);
         loadingText.setMaxLines(3);
         loadingText.setPadding(
@@ -340,16 +343,19 @@ public final class LiveTvScreen extends BaseScreen {
         );
         channelAdapter = new ChannelAdapter(this);
         channelGrid.setAdapter(channelAdapter);
+        // The base screen's refresh lists the chosen category's channels into this list.
+        gridView = channelGrid;
+        gridAdapter = channelAdapter;
         // Reacts to layout changes of the channel list, for example after new data has been
         // placed.
-        channelGrid.addOnLayoutChangeListener(new GridLayoutListener(this, 0));
+        channelGrid.addOnLayoutChangeListener(new LayoutChangeListener(this, 0));
 
         detailPanel = new FrameLayout(a);
         LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 48F);
         detailParams.leftMargin = viewFactory.dp(8);
         body.addView(detailPanel, detailParams);
 
-        a.titleView = viewFactory.createLabel("Selecione um canal para iniciar", 17F, 0xFFFAFCFF);
+        a.titleView = viewFactory.createText("Selecione um canal para iniciar", 17F, 0xFFFAFCFF);
         a.titleView.setGravity(Gravity.CENTER);
         a.titleView.setMaxLines(3);
         a.titleView.setPadding(
@@ -423,11 +429,11 @@ public final class LiveTvScreen extends BaseScreen {
         );
         epgHeader.addView(nowColumn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1F));
         LinearLayout nowTopRow = a.createRow();
-        liveBadge = viewFactory.createLabel("SEM EPG", 12F, 0xFFE6E1DC);
+        liveBadge = viewFactory.createText("SEM EPG", 12F, 0xFFE6E1DC);
         liveBadge.setGravity(Gravity.CENTER);
         liveBadge.setBackground(Colors.roundedBackground(viewFactory.dp(8), 0xFF3B3A38, 0xFF555350));
         nowTopRow.addView(liveBadge, new LinearLayout.LayoutParams(viewFactory.dp(70), viewFactory.dp(25)));
-        programTitle = viewFactory.createLabel("", 14F, 0xFFFAFCFF);
+        programTitle = viewFactory.createText("", 14F, 0xFFFAFCFF);
         programTitle.setPadding(
                 viewFactory.dp(10),
                 0,
@@ -435,7 +441,7 @@ public final class LiveTvScreen extends BaseScreen {
                 0
         );
         nowTopRow.addView(programTitle, new LinearLayout.LayoutParams(0, viewFactory.dp(25), 1F));
-        remainingText = viewFactory.createLabel("", 13F, 0xFFE6E1DC);
+        remainingText = viewFactory.createText("", 13F, 0xFFE6E1DC);
         remainingText.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         nowTopRow.addView(remainingText, new LinearLayout.LayoutParams(viewFactory.dp(112), viewFactory.dp(25)));
         nowColumn.addView(nowTopRow);
@@ -446,14 +452,14 @@ public final class LiveTvScreen extends BaseScreen {
         epgProgress.setProgressTintList(ColorStateList.valueOf(0xFFE58709));
         epgProgress.setProgressBackgroundTintList(ColorStateList.valueOf(0xFF555350));
         epgProgress.setTag("live-epg-progress");
-        noChannelText = viewFactory.createLabel("Nenhum canal selecionado", 20F, 0xFFFAFCFF);
+        noChannelText = viewFactory.createText("Nenhum canal selecionado", 20F, 0xFFFAFCFF);
         noChannelText.setTypeface(null, Typeface.BOLD);
         nowColumn.addView(noChannelText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewFactory.dp(28)));
         details.addView(epgHeader, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewFactory.dp(58)));
-        nowPlaying = viewFactory.createLabel("Programação indisponível", 14F, 0xFFFAFCFF);
+        nowPlaying = viewFactory.createText("Programação indisponível", 14F, 0xFFFAFCFF);
         nowPlaying.setTag("live-now");
         details.addView(nowPlaying, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewFactory.dp(24)));
-        nextProgram = viewFactory.createLabel("Próximo: Programação indisponível", 14F, 0xFFE6E1DC);
+        nextProgram = viewFactory.createText("Próximo: Programação indisponível", 14F, 0xFFE6E1DC);
         nextProgram.setTag("live-next");
         details.addView(nextProgram, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewFactory.dp(24)));
         // Weighted spacer that pushes the progress bar to the bottom of the details column.
@@ -504,7 +510,7 @@ public final class LiveTvScreen extends BaseScreen {
 
         Button[] actionButtons = new Button[]{fullscreenButton, favoriteButton, epgButton, audioButton};
         for (int i = 0; i < actionButtons.length; i++) {
-            actionButtons[i].setOnKeyListener(new ButtonRowKeyListener(this, i, actionButtons, 0));
+            actionButtons[i].setOnKeyListener(new ButtonGridKeyListener(this, i, actionButtons, 0));
         }
 
         // Categories are loaded before the text watcher is attached and refresh runs, because
@@ -523,17 +529,17 @@ public final class LiveTvScreen extends BaseScreen {
     public final void loadCategories() {
         // The three fixed entries "all", "fav" and "recent" are always first, even when the
         // category map has no live entry.
-        List<CategoryEntry> entries = new ArrayList<>();
-        entries.add(new CategoryEntry("all", "Todos"));
-        entries.add(new CategoryEntry("fav", "Favoritos"));
-        entries.add(new CategoryEntry("recent", "Recentes"));
-        for (CategoryEntry cat : (List<CategoryEntry>) ConcurrentMap$_EL.getOrDefault(appState.categoriesByType, "live", Collections.EMPTY_LIST)) {
+        ArrayList<Category> entries = new ArrayList<>();
+        entries.add(new Category("all", "Todos"));
+        entries.add(new Category("fav", "Favoritos"));
+        entries.add(new Category("recent", "Recentes"));
+        for (Category cat : (List<Category>) ConcurrentMap$_EL.getOrDefault(client.categoriesByKind, "live", Collections.EMPTY_LIST)) {
             // Hidden-category lists are read from prefs: "hidden_live" applies always, "hidden_"
             // plus the account key applies only in kids mode.
-            if (appState.prefs.getStringSet("hidden_live", Collections.emptySet()).contains(cat.id)) continue;
-            if (kidsMode) {
+            if (client.prefs.getStringSet("hidden_live", Collections.emptySet()).contains(cat.id)) continue;
+            if (kids) {
                 String key = accountKey;
-                Set<String> hidden = appState.prefs.getStringSet("hidden_" + key, Collections.emptySet());
+                Set<String> hidden = client.prefs.getStringSet("hidden_" + key, Collections.emptySet());
                 String name = cat.name;
                 if (hidden.contains(cat.id)) continue;
                 // Categories that don't match the pattern are only shown if one of their streams qualifies
@@ -541,8 +547,8 @@ public final class LiveTvScreen extends BaseScreen {
                     boolean visible = false;
                     // Searches the streams stored under the account key; the first stream in this
                     // category whose JSON matches makes the category visible.
-                    for (StreamItem item : (List<StreamItem>) ConcurrentMap$_EL.getOrDefault(appState.streamsByType, key, Collections.EMPTY_LIST)) {
-                        if (item.categoryIds.contains(cat.id) && ContentParser.matchesJson(name, item.json)) { visible = true; break; }
+                    for (StreamItem item : (List<StreamItem>) ConcurrentMap$_EL.getOrDefault(client.itemsByKind, key, Collections.EMPTY_LIST)) {
+                        if (item.categoryIds.contains(cat.id) && ContentParser.isKidsContent(name, item.json)) { visible = true; break; }
                     }
                     if (!visible) continue;
                 }
@@ -561,7 +567,7 @@ public final class LiveTvScreen extends BaseScreen {
         final int generation = ++focusGeneration;
         // An empty or missing adapter sends focus to the search button instead, so D-pad focus
         // never lands on an empty list.
-        int count = recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().a();
+        int count = recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount();
         if (count == 0) {
             focusView(searchButton);
             return;
@@ -580,10 +586,10 @@ public final class LiveTvScreen extends BaseScreen {
 
         // Called before looking up the item view, so a pending state change is handled before the
         // target row is searched for.
-        recyclerView.j0();
+        recyclerView.stopScroll();
         // The item view only exists if it is currently laid out; when it is off screen this
         // returns null and the list must scroll first.
-        View current = recyclerView.getLayoutManager().p(target);
+        View current = recyclerView.getLayoutManager().findViewByPosition(target);
         if (current != null) {
             current.requestFocus();
             return;
@@ -591,9 +597,9 @@ public final class LiveTvScreen extends BaseScreen {
 
         // Scrolls the target into view; the retry on the next animation frame then focuses the row
         // once it exists.
-        recyclerView.d0(target);
+        recyclerView.scrollToPosition(target);
         // Retry focusing once the scrolled item has been laid out
-        recyclerView.postOnAnimation(new FocusRetryTask(this, generation, recyclerView, target, 0));
+        recyclerView.postOnAnimation(new FocusRetryRunnable(this, generation, recyclerView, target, 0));
     }
 
     /**
@@ -602,7 +608,7 @@ public final class LiveTvScreen extends BaseScreen {
      */
     public final Button addActionButton(LinearLayout row, String text, String iconName, Runnable action) {
         Button button = viewFactory.createButton(text, null, action);
-        ViewFactory.applyRadius(viewFactory.dp(11), button, false);
+        ViewStyles.applyViewStyle(viewFactory.dp(11), button, false);
         button.setTag("live-".concat(iconName));
         button.setPadding(viewFactory.dp(7), 0, viewFactory.dp(7), 0);
         // Pixel size from dp(13), so the text scales with density and ignores the user font scale.
@@ -656,7 +662,7 @@ public final class LiveTvScreen extends BaseScreen {
             // Down adds one, up subtracts one; moves past either end only act on the channel list
             // going up, which jumps to search.
             int next = position + (keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? 1 : -1);
-            if (next >= 0 && next < recyclerView.getAdapter().a()) {
+            if (next >= 0 && next < recyclerView.getAdapter().getItemCount()) {
                 scrollAndFocus(recyclerView, next);
             } else if (recyclerView == channelGrid && next < 0) {
                 focusView(searchButton);
@@ -727,8 +733,8 @@ public final class LiveTvScreen extends BaseScreen {
         programTitle.setText(epg.title());
         // Without live data the current line falls back to the default text; a missing title field
         // also uses that fallback.
-        nowPlaying.setText(epg.isLive() ? "Agora: " + (epg.current == null ? "Programação indisponível" : IptvClient.decodeTitle(epg.current.optString("title", "Programação indisponível"))) : "Programação indisponível");
-        nextProgram.setText("Próximo: " + (epg.next == null ? "Programação indisponível" : IptvClient.decodeTitle(epg.next.optString("title", "Programação indisponível"))));
+        nowPlaying.setText(epg.isLive() ? "Agora: " + (epg.current == null ? "Programação indisponível" : IptvClient.decodeIfBase64(epg.current.optString("title", "Programação indisponível"))) : "Programação indisponível");
+        nextProgram.setText("Próximo: " + (epg.next == null ? "Programação indisponível" : IptvClient.decodeIfBase64(epg.next.optString("title", "Programação indisponível"))));
         epgProgress.setVisibility(epg.isLive() ? View.VISIBLE : View.INVISIBLE);
         epgProgress.setProgress(epg.progress());
         // Remaining time is (endTime - nowTime) / 60 with a minimum of 1, e.g. 150 gives "2 min

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-/** The log of the panel connection's configuration problems, and the network time client's warnings. */
+/** The log of the panel connection's configuration problems, the network time client's warnings, and the video search's failures. */
 public final class Logger2 {
     private Logger2() {}
 
@@ -12,5 +12,12 @@ public final class Logger2 {
 
     public static void warn(String message) {
         Log.w("SntpClient", message);
+    }
+
+
+    /** A failure that ends the task: logged, then thrown. */
+    public static void fail(String message) {
+        Log.e("VideosFeed", message);
+        throw new IllegalStateException(message);
     }
 }

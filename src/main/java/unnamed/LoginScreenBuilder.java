@@ -55,7 +55,7 @@ public final class LoginScreenBuilder {
         this.formContainer.setGravity(1);
         this.formContainer.setPadding(scaled(3.0F), scaled(70.0F), scaled(3.0F), scaled(14.0F));
         this.formScroll.addView(this.formContainer, new FrameLayout.LayoutParams(-1, -2));
-        View view = new LoginLogoView(activity);
+        View view = new ClickSoundHelper(activity);
         view.setTag("login-logo");
         this.formContainer.addView(view, new LinearLayout.LayoutParams(scaled(420.0F), scaled(130.0F)));
         this.titleView = createTextView("", 43.0F, -1);
@@ -80,7 +80,7 @@ public final class LoginScreenBuilder {
         // container already attached when built.
         this.formContainer.addOnAttachStateChangeListener(new AttachStateListener(this, activity));
         if (this.formContainer.isAttachedToWindow()) {
-            activity.appServices.preferences.registerOnSharedPreferenceChangeListener(this.preferenceListener);
+            activity.appServices.prefs.registerOnSharedPreferenceChangeListener(this.preferenceListener);
         }
         // The enter and trial buttons are not added yet, so this call sets only the title and
         // subtitle.
@@ -91,7 +91,7 @@ public final class LoginScreenBuilder {
      * Primary buttons get the selected gradient; secondary ones get the unselected one plus a gift
      * icon.
      */
-    public final void styleButton(ButtonView button, boolean primary) {
+    public final void styleButton(ScalingButton button, boolean primary) {
         button.setAllCaps(false);
         button.setTextSize(0, scaled(28.0F));
         button.setTypeface(null, 1);
@@ -105,7 +105,7 @@ public final class LoginScreenBuilder {
         // same 2-unit outline.
         drawable.setStroke(scaled(2.0F), -26352);
         button.setBackground(drawable);
-        button.setOnFocusChangeListener(new FocusChangeListener(this, primary));
+        button.setOnFocusChangeListener(new FocusBorderListener(this, primary));
         if (!primary) {
             button.setCompoundDrawables(new IconDrawable(scaled(33.0F), 1, "gift"), null, null, null);
             button.setCompoundDrawablePadding(scaled(12.0F));
@@ -134,7 +134,7 @@ public final class LoginScreenBuilder {
      * Styles a menu entry with an icon and wires focus, click and key handling for remote
      * navigation.
      */
-    public final void styleMenuItem(MenuItemView item, String icon) {
+    public final void styleMenuItem(ScaledEditText item, String icon) {
         item.setTextSize(0, scaled(27.0F));
         item.setPadding(scaled(32.0F), 0, scaled(24.0F), 0);
         item.setCompoundDrawables(new IconDrawable2(icon, scaled(34.0F), -1, 1), null, null, null);

@@ -33,4 +33,12 @@ public final class M3uCredentials {
         String path = url.path();
         return new M3uCredentials(url.scheme + "://" + url.host + ":" + url.port + path.substring(0, path.lastIndexOf('/')), username, password);
     }
+
+    /** The HTTP library's connection pool goes by this name too (CallbackAdapter kind 10): the task runner that cleans it. */
+    public TaskScheduler scheduler;
+
+    public M3uCredentials(TaskScheduler scheduler) {
+        this(null, null, null);
+        this.scheduler = scheduler;
+    }
 }

@@ -20,7 +20,7 @@ public final class MainActivityCallback implements ResultCallback {
     switch (this.id) {
       case 0:
         Boolean bool = (Boolean) obj;
-        ActivityConstants activityConstants = MainActivity.defaultOptions;
+        ActivityState activityConstants = MainActivity.defaultOptions;
         this.activity.showHome();
         return;
       case 1:
@@ -46,7 +46,7 @@ public final class MainActivityCallback implements ResultCallback {
         }
       case 3:
         StreamItem streamItem = (StreamItem) obj;
-        ActivityConstants activityConstants2 = MainActivity.defaultOptions;
+        ActivityState activityConstants2 = MainActivity.defaultOptions;
         this.activity.getClass();
 
         // Cases 3 and 5 differ only in the last UnlockAction argument.
@@ -60,7 +60,7 @@ public final class MainActivityCallback implements ResultCallback {
         return;
       case 5:
         StreamItem streamItem2 = (StreamItem) obj;
-        ActivityConstants activityConstants3 = MainActivity.defaultOptions;
+        ActivityState activityConstants3 = MainActivity.defaultOptions;
         this.activity.getClass();
 
 
@@ -68,7 +68,7 @@ public final class MainActivityCallback implements ResultCallback {
         return;
       case 6:
         Boolean bool4 = (Boolean) obj;
-        ActivityConstants activityConstants4 = MainActivity.defaultOptions;
+        ActivityState activityConstants4 = MainActivity.defaultOptions;
         if (bool4.booleanValue()) {
           this.activity.showHome();
           return;

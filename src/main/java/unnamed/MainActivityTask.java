@@ -2,6 +2,8 @@ package unnamed;
 
 import com.streamplayplus.tv.MainActivity;
 
+import java.util.ArrayList;
+
 /**
  * Runnable for delayed actions on the main activity or on the player controller, selected by mode.
  */
@@ -34,14 +36,14 @@ public final class MainActivityTask implements Runnable {
                     // return to the stale list.
                     activity.backStack.clear();
                     activity.navigateTo("sync", false);
-                    activity.channelList.clear();
+                    activity.channelList = new ArrayList();
                     activity.contentLayout.setGravity(17);
                     int status = StatusConstants.status;
                     StyledTextView label = activity.createLabel("Verificando o conteúdo...", 18.0F, -328449);
                     activity.contentLayout.addView(label);
                     // The verify step gets the label so it can update progress text; the time goes
                     // to the alternate access path.
-                    activity.loadAsync(new VerifyCallback(activity, label, item), new AlternateAccessListener(activity, time), new RetryCallback(activity, 2));
+                    activity.loadAsync(new VerifyCallback(activity, label, item), new AlternateAccessListener(activity, time), new MainActivityCallback(activity, 2));
                 } else {
                     activity.tuningPending = false;
                 }
@@ -73,15 +75,15 @@ public final class MainActivityTask implements Runnable {
             // Here the target is a controller holder and value is an output target passed on to
             // listeners with event 26.
             default: {
-                ControllerState controllerState = ((ControllerHolder) target).controllerState;
+                PlaybackController controllerState = ((ControllerHolder) target).controllerState;
                 int version = AndroidVersion.sdkInt;
                 PlayerImpl player = controllerState.player;
-                ListenerSet listeners = player.listenerSet;
-                PositionInfo position = listeners.currentPosition();
+                EventReporter listeners = player.eventReporter;
+                PositionInfo position = listeners.currentEventInfo();
                 listeners.dispatch(position, 26, new TaskDispatcher(position, value, time));
                 // The extra event goes out only when value is the player's current output target.
                 if (player.outputTarget == value) {
-                    player.events.send(26, new EventMessage(13));
+                    player.listeners.sendEvent(26, new EventCallback(13));
                 }
                 return;
             }

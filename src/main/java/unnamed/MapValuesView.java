@@ -98,7 +98,7 @@ public final class MapValuesView extends AbstractCollection {
             case 1:
                 return ((ValueCollectionSource) this.source).size();
             default:
-                return ((BackingMap) this.source).entries.size();
+                return ((BackingMap) this.source).map.size();
         }
     }
 

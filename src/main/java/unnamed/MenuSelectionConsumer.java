@@ -54,7 +54,7 @@ public final class MenuSelectionConsumer implements IntConsumer {
                     }
                     show = mainActivity.createScreen(str2, false);
                 }
-                show.favoritesFilter = "fav";
+                show.filter = "fav";
                 show.show();
                 return;
         }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class NamedThreadFactory2 implements ThreadFactory {
 
-    public final ThreadFactoryDelegate delegate;
+    public final NamedThreadFactory3 delegate;
 
     public final String name;
 
@@ -19,7 +19,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
 
     public final AtomicInteger threadNumber = new AtomicInteger();
 
-    public NamedThreadFactory2(ThreadFactoryDelegate delegate, String name, boolean strict) {
+    public NamedThreadFactory2(NamedThreadFactory3 delegate, String name, boolean strict) {
         ThreadPolicy defaultPolicy = ThreadPolicy.DEFAULT;
         this.delegate = delegate;
         this.name = name;
@@ -33,7 +33,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
         WrappedRunnable wrappedRunnable = new WrappedRunnable(this, runnable, 1);
         // Fails fast when no delegate was supplied.
         this.delegate.getClass();
-        WorkerThread workerThread = new WorkerThread(wrappedRunnable);
+        PriorityThread workerThread = new PriorityThread(wrappedRunnable);
         // getAndIncrement keeps numbers unique when threads are created concurrently.
         workerThread.setName("glide-" + this.name + "-thread-" + this.threadNumber.getAndIncrement());
         return workerThread;

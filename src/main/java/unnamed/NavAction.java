@@ -85,7 +85,7 @@ public final class NavAction implements Runnable {
                 for (int i2 = 0; i2 < strArr.length; i2++) {
                     String str = strArr[i2];
                     String str2 = ((String[]) settingsHost.icons)[i2];
-                    ScalingButton createButton = mainActivity.createButton(str, new IndexedTask(i2, 6, settingsHost));
+                    ScalingButton createButton = mainActivity.createButton(str, new CatalogTask(i2, 6, settingsHost));
                     createButton.setTextSize(15.0f);
                     // Gravity 19 is CENTER_VERTICAL | LEFT.
                     createButton.setGravity(19);
@@ -141,17 +141,17 @@ public final class NavAction implements Runnable {
             case 2: {
                 mainActivity.navigateTo("search", true);
                 mainActivity.showHeader("BUSCA GLOBAL");
-                InputField inputField = mainActivity.createInput("Busque canais, filmes e séries", false);
+                ScaledEditText inputField = mainActivity.createInput("Busque canais, filmes e séries", false);
                 mainActivity.contentLayout.addView(inputField, new LinearLayout.LayoutParams(-1, Colors.dp(mainActivity, 45.0f)));
                 LinearLayout filterRow = mainActivity.createRow();
                 mainActivity.contentLayout.addView(filterRow);
-                LabelView text = mainActivity.createLabel("", 13.0f, -1646116);
+                StyledTextView text = mainActivity.createLabel("", 13.0f, -1646116);
                 mainActivity.contentLayout.addView(text);
                 RecyclerView recyclerView = new RecyclerView(mainActivity);
                 recyclerView.setId(View.generateViewId());
-                recyclerView.setLayoutManager(new GridLayoutManager(5));
+                recyclerView.setLayoutManager(new GridLayoutManager(mainActivity, 5));
                 mainActivity.contentLayout.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-                PreviewActivityCallback mainActivityCallback = new PreviewActivityCallback(mainActivity, false, new MainActivityCallback(mainActivity, 5));
+                LoginCallbackData mainActivityCallback = new LoginCallbackData(mainActivity, false, new MainActivityCallback(mainActivity, 5));
                 recyclerView.setAdapter(mainActivityCallback);
                 // One-element array used as a mutable holder. The filter buttons change it and the
                 // search task reads it. It starts at "live".

@@ -8,9 +8,9 @@ import android.os.Handler;
 public final class NoisyAudioReceiver extends BroadcastReceiver implements Runnable {
     public final Broadcaster broadcaster;
     public final Handler handler;
-    public final ControllerState playbackController;
+    public final PlaybackController playbackController;
 
-    public NoisyAudioReceiver(Broadcaster broadcaster, Handler handler, ControllerState playbackController) {
+    public NoisyAudioReceiver(Broadcaster broadcaster, Handler handler, PlaybackController playbackController) {
         super();
         this.broadcaster = broadcaster;
         this.handler = handler;
@@ -29,7 +29,7 @@ public final class NoisyAudioReceiver extends BroadcastReceiver implements Runna
     public final void run() {
         // broadcaster.active is checked when run executes, not when the broadcast arrived.
         if (broadcaster.active) {
-            playbackController.engine.applyCommand(-1, 3, false);
+            playbackController.player.updatePlayState(-1, 3, playbackController.player.getCurrentPosition());
         }
     }
 }

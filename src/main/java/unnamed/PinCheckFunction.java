@@ -24,8 +24,8 @@ public final class PinCheckFunction implements Function<String, String> {
         MainActivity mainActivity = this.activity;
         Handler handler = mainActivity.mainHandler;
         // Falls back to a default PIN's hash when none is stored.
-        String storedHash = mainActivity.appServices.prefs.getString("pin_hash", IptvClient.hashPin("0000"));
-        if (IptvClient.hashPin(pin).equals(storedHash)) {
+        String storedHash = mainActivity.appServices.prefs.getString("pin_hash", IptvClient.sha256Hex("0000"));
+        if (IptvClient.sha256Hex(pin).equals(storedHash)) {
             mainActivity.retryCount = 0;
             // The unlock lasts 300000 ms, which is five minutes.
             mainActivity.parentalUnlockUntil = 300000 + System.currentTimeMillis();

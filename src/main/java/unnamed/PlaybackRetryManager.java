@@ -27,7 +27,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
     public boolean released;
     public boolean retryScheduled;
 
-    public PlaybackRetryManager(MainActivity mainactivity, PlayerEngine playerengine, StreamItem item) {
+    public PlaybackRetryManager(MainActivity mainactivity, PlayerImpl playerengine, StreamItem item) {
         super();
         activity = mainactivity;
         player = playerengine;
@@ -90,7 +90,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
     }
 
     @Override
-    public final void onDeviceVolumeChanged(int i, boolean flag) {
+    public final void onPlayWhenReadyChanged(int i, boolean flag) {
         if (!isCurrentSession()) {
             return;
         }
@@ -101,7 +101,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
             updateReconnectUi();
             return;
         }
-        PlayerEngine playerEngine = (PlayerEngine) player;
+        PlayerImpl playerEngine = (PlayerImpl) player;
         // State 4 or a present player error schedules a retry; other states go through
         // onVolumeChanged.
         if (playerEngine.getPlaybackState() == 4 ||
@@ -133,7 +133,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
     }
 
     @Override
-    public final void onPlaybackParameters(PlaybackParameters parameters) {
+    public final void onPlayerError(PlaybackException exception) {
         // Every call schedules a retry, subject to scheduleRetry's guards.
         scheduleRetry();
     }
@@ -143,7 +143,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
     }
 
     @Override
-    public final void onPlayerError(PlaybackException exception) {
+    public final void onPlaybackParametersChanged(PlaybackParameters parameters) {
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(int i, boolean flag) {
+    public final void onDeviceVolumeChanged(int i, boolean flag) {
     }
 
     @Override
@@ -171,15 +171,15 @@ public final class PlaybackRetryManager implements PlayerEventListener {
     }
 
     @Override
-    public final void onShuffleModeChanged(boolean flag) {
+    public final void onShuffleModeEnabledChanged(boolean flag) {
     }
 
     @Override
-    public final void onSizeChanged(int i, int j) {
+    public final void onSurfaceSizeChanged(int i, int j) {
     }
 
     @Override
-    public final void onSkipSilenceChanged(boolean flag) {
+    public final void onSkipSilenceEnabledChanged(boolean flag) {
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
     }
 
     @Override
-    public final void onTrackSelectionParameters(PlaybackParameters parameters) {
+    public final void onPlayerErrorChanged(PlaybackException exception) {
     }
 
     @Override
@@ -213,7 +213,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
             handler.removeCallbacks(retryRunnable);
             retryScheduled = false;
             reconnecting = false;
-            if (((PlayerEngine) player).isPlaybackActive()) {
+            if (((PlayerImpl) player).isPlaybackActive()) {
                 handler.postDelayed(readyTimeoutRunnable, 30000L);
             }
             updateReconnectUi();
@@ -225,7 +225,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
         }
         // State 2 arms a 30 s timeout only while playback is active. Other states leave no timeout
         // pending.
-        if (i == 2 && ((PlayerEngine) player).isPlaybackActive()) {
+        if (i == 2 && ((PlayerImpl) player).isPlaybackActive()) {
             handler.postDelayed(bufferingTimeoutRunnable, 30000L);
             return;
         }
@@ -240,7 +240,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
         if (!isCurrentSession()) {
             return;
         }
-        if (!((PlayerEngine) player).isPlaybackActive()) {
+        if (!((PlayerImpl) player).isPlaybackActive()) {
             return;
         }
         if (retryScheduled) {

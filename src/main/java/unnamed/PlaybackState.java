@@ -1,7 +1,21 @@
 package unnamed;
 
+import android.util.SparseBooleanArray;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A set of player event flags, and the player's track selection state: the track types turned off
+ * and the tracks pinned in a group (PlaybackStateBuilder makes a changed copy).
+ */
 public final class PlaybackState {
    public final FlagSet flags;
+   public final Set<Integer> disabledTypes;
+   public final Map<TrackGroupArray, TrackOverride> overrides;
 
    /**
     * True when any listed flag is set. An empty argument list gives false.
@@ -36,5 +50,13 @@ public final class PlaybackState {
 
    public PlaybackState(FlagSet flags) {
       this.flags = flags;
+      this.disabledTypes = Collections.emptySet();
+      this.overrides = Collections.emptyMap();
+   }
+
+   public PlaybackState(PlaybackStateBuilder builder) {
+      this.flags = new FlagSet(new SparseBooleanArray());
+      this.disabledTypes = Collections.unmodifiableSet(new HashSet<>(builder.disabledTypes));
+      this.overrides = Collections.unmodifiableMap(new LinkedHashMap<>(builder.overrides));
    }
 }

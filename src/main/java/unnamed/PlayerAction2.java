@@ -51,8 +51,8 @@ public final class PlayerAction2 implements Runnable {
             // With no current item there is nothing to toggle, so the favorite state is left as
             // is.
             if (activity.currentItem != null) {
-               String profileId = activity.appServices.profileId;
-               activity.appServices.favorites.toggleFavorite(owner.activity.currentItem, profileId);
+               String profileId = activity.appServices.sessionKey;
+               activity.appServices.db.toggleFavorite(owner.activity.currentItem, profileId);
                owner.updateFavoriteState();
             }
             break;
@@ -73,13 +73,13 @@ public final class PlayerAction2 implements Runnable {
          }
          case 9: {
             ViewOwner owner = this.owner;
-            owner.dialog = ChoiceDialog.create(
+            owner.activeDialog = ChoiceDialog.choice(
                owner.activity, "Configurações do player", new String[]{"Áudio", "Legendas", "Resolução"}, "settings", 0, new ChoiceCallback(
                   owner, 3
                )
             );
-            // The listener is attached after create returns, because it needs the dialog instance.
-            owner.dialog.listener = new DispatchRunnable(owner, owner.dialog, 2);
+            // The listener is attached after choice returns, because it needs the dialog instance.
+            owner.activeDialog.dismissAction = new DispatchRunnable(owner, owner.activeDialog, 2);
             break;
          }
          case 10: {

@@ -32,7 +32,7 @@ public final class PlayerActionTask implements Runnable {
         switch (mode) {
             case 0: {
                 PlayerImpl player = (PlayerImpl) (ExoPlayer) target;
-                PlaybackState state = player.getPlaybackState();
+                PlaybackState state = player.getTrackParameters();
                 state.getClass();
                 PlaybackStateBuilder builder = new PlaybackStateBuilder(state);
                 // The type must be enabled as well, otherwise the override added next would have
@@ -41,17 +41,17 @@ public final class PlayerActionTask implements Runnable {
                 // The override pairs the source's track group with the position, the track index
                 // inside that group.
                 builder.addOverride(new TrackOverride(source.group, position));
-                player.setPlaybackState(new PlaybackState(builder));
+                player.setTrackParameters(new PlaybackState(builder));
                 return;
             }
             default: {
                 PlayerImpl player = ((ViewOwner) target).player;
-                PlaybackState state = player.getPlaybackState();
+                PlaybackState state = player.getTrackParameters();
                 state.getClass();
                 PlaybackStateBuilder builder = new PlaybackStateBuilder(state);
                 builder.setTypeDisabled(index, false);
                 builder.addOverride(new TrackOverride(source.group, position));
-                player.setPlaybackState(new PlaybackState(builder));
+                player.setTrackParameters(new PlaybackState(builder));
                 return;
             }
         }

@@ -16,9 +16,9 @@ import j$.util.Objects;
  */
 public final class PlayerActionTask2 implements Runnable {
    public final int actionId;
-   public final PlayerControls player;
+   public final ViewOwner player;
 
-   public PlayerActionTask2(PlayerControls player, int actionId) {
+   public PlayerActionTask2(ViewOwner player, int actionId) {
       this.actionId = actionId;
       this.player = player;
    }
@@ -28,22 +28,22 @@ public final class PlayerActionTask2 implements Runnable {
       switch(this.actionId) {
       case 0:
          // The overlay stays while dismissed or while any dialog is open.
-         if (this.player.dismissed || this.player.dialog != null) {
+         if (this.player.released || this.player.activeDialog != null) {
             return;
          }
 
          // Hides only when not seeking, in state 3, with no error. Otherwise nothing changes.
-         if (!this.player.isSeeking() && this.player.engine.getPlaybackState() == 3 && this.player.engine.getPlaybackError() == null) {
+         if (!this.player.scrubbing && this.player.player.getPlaybackState() == 3 && this.player.player.getPlayerError() == null) {
             this.player.hideOverlay();
             return;
          }
          break;
       case 1:
-         if (this.player.dismissed) {
+         if (this.player.released) {
             return;
          }
 
-         if (!this.player.isSeeking() && this.player.engine.getPlaybackState() == 3 && this.player.engine.getPlaybackError() == null) {
+         if (!this.player.scrubbing && this.player.player.getPlaybackState() == 3 && this.player.player.getPlayerError() == null) {
             // 4 is View.INVISIBLE, which keeps the label's layout space.
             this.player.hintLabel.setVisibility(4);
             return;
@@ -53,7 +53,7 @@ public final class PlayerActionTask2 implements Runnable {
          MainActivity activity = this.player.activity;
          AudioManager audioManager = (AudioManager)activity.getSystemService("audio");
          ChoiceDialog volumeDialog = new ChoiceDialog(activity, "Volume");
-         StatusTextView volumeLabel = this.player.factory.createText("", 18.0F, -328449);
+         StyledTextView volumeLabel = this.player.factory.createText("", 18.0F, -328449);
          LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, this.player.factory.dp(38.0F));
          volumeDialog.content.addView(volumeLabel, labelParams);
          SeekBar slider = new SeekBar(activity);
@@ -63,22 +63,22 @@ public final class PlayerActionTask2 implements Runnable {
          slider.setProgress(audioManager.getStreamVolume(3));
          volumeLabel.setText("Volume: " + slider.getProgress() + " / " + slider.getMax());
          slider.setProgressTintList(ColorStateList.valueOf(Colors.accent));
-         slider.setThumbTintList(ColorStateList.valueOf(Colors.highlight));
+         slider.setThumbTintList(ColorStateList.valueOf(Colors.HEADER));
          slider.setOnSeekBarChangeListener(new VolumeChangeListener(audioManager, volumeLabel));
          volumeDialog.content.addView(slider, new LinearLayout.LayoutParams(-1, this.player.factory.dp(54.0F)));
          Dialog dialog = volumeDialog.dialog;
          Objects.requireNonNull(dialog);
-         volumeDialog.addButton("Fechar", new DismissAction(dialog, 7));
-         volumeDialog.focusOn(slider);
+         volumeDialog.addButton("Fechar", new PostRunnable(dialog, 7));
+         volumeDialog.show(slider);
          // While this is set, action 0 leaves the overlay visible.
-         this.player.dialog = volumeDialog;
-         volumeDialog.onDismiss = new DispatchRunnable2(this.player, volumeDialog, 7);
+         this.player.activeDialog = volumeDialog;
+         volumeDialog.dismissAction = new DispatchRunnable2(this.player, volumeDialog, 7);
          return;
       default:
-         PlayerControls controls = this.player;
-         ChoiceDialog settingsDialog = ChoiceDialog.showChoices(controls.activity, "Configurações do canal", new String[]{"Áudio", "Legendas", "Qualidade do vídeo", "Guia de programação (EPG)", "Tentar novamente"}, "settings", 0, new ChoiceCallback(controls, 2));
-         controls.dialog = settingsDialog;
-         settingsDialog.onDismiss = new DispatchRunnable2(this.player, settingsDialog, 7);
+         ViewOwner controls = this.player;
+         ChoiceDialog settingsDialog = ChoiceDialog.choice(controls.activity, "Configurações do canal", new String[]{"Áudio", "Legendas", "Qualidade do vídeo", "Guia de programação (EPG)", "Tentar novamente"}, "settings", 0, new ChoiceCallback(controls, 2));
+         controls.activeDialog = settingsDialog;
+         settingsDialog.dismissAction = new DispatchRunnable2(this.player, settingsDialog, 7);
          return;
       }
 

@@ -19,17 +19,17 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void A(int n, int n2) {
+    public final void onSurfaceSizeChanged(int n, int n2) {
         int n3 = this.mode;
     }
 
     @Override
-    public final void B(PlaybackException playbackException) {
+    public final void onPlayerErrorChanged(PlaybackException playbackException) {
         int n = this.mode;
     }
 
     @Override
-    public final void C(PlaybackParameters playbackParameters) {
+    public final void onPlayerError(PlaybackException playbackParameters) {
         int n = this.mode;
         Object object = this.target;
         // Mode 0 releases. Otherwise the view is reset and shows the failure text.
@@ -48,7 +48,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void D(TrackGroups trackGroups) {
+    public final void onTracksChanged(TrackGroups trackGroups) {
         int n = this.mode;
         Object object = this.target;
         // Mode 0 refreshes the callbacks. Otherwise the view is shown.
@@ -65,12 +65,12 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void E(PlaybackParameters playbackParameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         int n = this.mode;
     }
 
     @Override
-    public final void F(boolean bl) {
+    public final void onIsPlayingChanged(boolean bl) {
         int n = this.mode;
         Object object = this.target;
         switch (n) {
@@ -91,32 +91,32 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void a(int n) {
+    public final void onAudioSessionIdChanged(int n) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void b(PlaybackState playbackState) {
+    public final void onPlayerStateChanged(PlaybackState playbackState) {
         int n = this.mode;
     }
 
     @Override
-    public final void c(int n, PositionInfo2 previous, PositionInfo2 current) {
+    public final void onPositionDiscontinuity(int n, PositionInfo2 previous, PositionInfo2 current) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void d(int n) {
+    public final void onPlaybackSuppressed(int n) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void e(MediaItem mediaItem) {
+    public final void onMediaItemChanged(MediaItem mediaItem) {
         int n = this.mode;
     }
 
     @Override
-    public final void h(Metadata metadata) {
+    public final void onMetadataChanged(Metadata metadata) {
         // Only mode 0 reacts, with a refresh.
         switch (this.mode) {
             default: {
@@ -128,62 +128,62 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void i(Commands commands) {
+    public final void onCommandsChanged(Commands commands) {
         int n = this.mode;
     }
 
     @Override
-    public final void j(int n) {
+    public final void onRepeatModeChanged(int n) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void k(boolean bl) {
+    public final void onLoadingChanged(boolean bl) {
         int n = this.mode;
     }
 
     @Override
-    public final void l() {
+    public final void onSeekProcessed() {
         int n = this.mode;
     }
 
     @Override
-    public final void n(boolean bl) {
+    public final void onShuffleModeEnabledChanged(boolean bl) {
         int n = this.mode;
     }
 
     @Override
-    public final void o(List list) {
+    public final void onCuesChanged(List list) {
         int n = this.mode;
     }
 
     @Override
-    public final void p(int n, boolean bl) {
+    public final void onDeviceVolumeChanged(int n, boolean bl) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void q(int n, boolean bl) {
+    public final void onPlayWhenReadyChanged(int n, boolean bl) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void s(PlayerError playerError) {
+    public final void onPlayerErrorOccurred(PlayerError playerError) {
         int n = this.mode;
     }
 
     @Override
-    public final void t(TrackSelectionParameters trackSelectionParameters) {
+    public final void onTrackSelectionChanged(TrackSelectionParameters trackSelectionParameters) {
         int n = this.mode;
     }
 
     @Override
-    public final void u(VideoSize videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         int n = this.mode;
     }
 
     @Override
-    public final void v(int n) {
+    public final void onVolumeChanged(int n) {
         // Only mode 0 reacts, with a release.
         switch (this.mode) {
             default: {
@@ -195,12 +195,12 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void x(MediaPeriodInfo mediaPeriodInfo, int n) {
+    public final void onMediaItemTransition(MediaPeriodInfo mediaPeriodInfo, int n) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void y(boolean bl) {
+    public final void onSkipSilenceEnabledChanged(boolean bl) {
         int n = this.mode;
     }
 }

@@ -88,18 +88,18 @@ public final class RefreshRunnable implements Runnable {
                 final MainActivity mainActivity = (MainActivity) obj;
                 // Position is saved only for items that are not live.
                 if (mainActivity.exoPlayer != null && mainActivity.currentItem != null && !mainActivity.currentItem.type.equals("live")) {
-                    mainActivity.appServices.database.saveHistory(mainActivity.appServices.profileId, mainActivity.currentItem, mainActivity.exoPlayer.getCurrentPosition(), mainActivity.exoPlayer.getDuration());
+                    mainActivity.appServices.db.saveHistory(mainActivity.appServices.sessionKey, mainActivity.currentItem, mainActivity.exoPlayer.getCurrentPosition(), mainActivity.exoPlayer.getDuration());
                 }
                 if (((MainActivity) obj).screenName.equals("home") && ((MainActivity) obj).homeScreen != null) {
-                    ((MainActivity) obj).homeScreen.refreshHeader();
+                    ((MainActivity) obj).homeScreen.refreshStatus();
                 }
                 final MainActivity mainActivity2 = (MainActivity) obj;
                 // A background job starts only when no flag or screen blocks it. busy is set
                 // before submitting, so the next tick cannot submit a second one.
-                if (!mainActivity2.stopped && !mainActivity2.loginPending && !mainActivity2.busy && !mainActivity2.tuningPending && !mainActivity2.appServices.syncing && !mainActivity2.screenName.equals("splash") && !mainActivity2.screenName.equals("sync")) {
+                if (!mainActivity2.stopped && !mainActivity2.loginPending && !mainActivity2.busy && !mainActivity2.tuningPending && !mainActivity2.appServices.tryingAlternates && !mainActivity2.screenName.equals("splash") && !mainActivity2.screenName.equals("sync")) {
                     mainActivity2.busy = true;
                     final int generation = mainActivity2.navGeneration;
-                    mainActivity2.appServices.executor.submit(new ActivityRunnable(
+                    mainActivity2.appServices.workers.submit(new ActivityRunnable(
                             mainActivity2, generation, 1));
                 }
                 // Live items report status, then this task reposts itself every 10 s with no
@@ -125,7 +125,7 @@ public final class RefreshRunnable implements Runnable {
                 }
                 return;
             case 8:
-                ((StaggeredGridLayoutManager) obj).u0();
+                ((StaggeredGridLayoutManager) obj).requestLayout();
                 return;
             case 9:
                 TaskScheduler scheduler = (TaskScheduler) obj;
@@ -175,7 +175,7 @@ public final class RefreshRunnable implements Runnable {
                 viewOwner.tick();
                 // Released once 6000 ms have passed since lastShown while visible, with nothing
                 // current or pending and the host idle.
-                if (viewOwner.visible && viewOwner.current == null && !viewOwner.pending && viewOwner.host.isIdle() && SystemClock.elapsedRealtime() - viewOwner.lastShown > 6000) {
+                if (viewOwner.visible && viewOwner.activeDialog == null && !viewOwner.pending && viewOwner.host.isIdle() && SystemClock.elapsedRealtime() - viewOwner.lastShown > 6000) {
                     viewOwner.release();
                 }
                 // Polls every 400 ms until released.

@@ -45,12 +45,12 @@ public final class RowResults extends BaseAdapter {
         VideoItem item = (VideoItem) this.items.get(position);
         VideosScreen vs = this.host;
         card.titleView.setText(item.title);
-        card.subtitleView.setText(item.subtitle);
+        card.subtitleView.setText(item.channel);
         card.metaView.setText(VideosScreen.buildMetaLine(item));
-        card.detailView.setText(item.detail);
+        card.detailView.setText(item.duration);
         TextView dv = card.detailView;
         // 8 is View.GONE, so an empty detail line takes no space. 0 is View.VISIBLE.
-        int vis = item.detail.isEmpty() ? 8 : 0;
+        int vis = item.duration.isEmpty() ? 8 : 0;
         dv.setVisibility(vis);
         card.itemView.setTag("video-card-" + item.id);
         card.itemView.setContentDescription(item.title);
@@ -65,10 +65,10 @@ public final class RowResults extends BaseAdapter {
         card.itemView.setOnKeyListener(ke);
         ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide
             .with(vs.activity)
-            .load(item.posterUrl)
-            .filter(TypeFilter.ACCEPT_ONLY_2))
+            .load(item.thumbnail)
+            .diskCacheStrategy(TypeFilter.ACCEPT_ONLY_2))
             .override(vs.cardWidth, vs.cardWidth * 9 / 16)) // 16:9 aspect ratio
-            .diskCacheStrategy(li.d, new CenterCropOptions()))
+            .transform(new ImageTransformation(), true))
             .placeholder(new ColorDrawable(-15132908)))
             .error(new ColorDrawable(-15132908)))
             .into(card.posterView);  //set image to card

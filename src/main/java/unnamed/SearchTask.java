@@ -98,7 +98,7 @@ public final class SearchTask implements Runnable {
                 // loaded for a previous item are not applied.
                 if (overlayActivity.navGeneration == requestId && overlayActivity.currentItem == selectedItem && !overlayActivity.stopped) {
                     overlayActivity.channelList = channels;
-                    ViewOwner viewOwner = overlayActivity.playerOverlay;
+                    ViewOwner viewOwner = overlayActivity.channelOverlay;
                     if (viewOwner != null) {
                         viewOwner.refresh();
                     }
@@ -120,7 +120,7 @@ public final class SearchTask implements Runnable {
                 Exception ex = (Exception) payload;
                 if (vs.videosActive && requestId == vs.searchGeneration) {
                     payloadRow.focusRequested = false;
-                    TextView label = payloadRow.loadingButton;
+                    TextView label = payloadRow.statusButton;
                     payloadRow.loading = true;
                     String msg;
                     boolean err = ex instanceof RateLimitedException;
@@ -138,7 +138,7 @@ public final class SearchTask implements Runnable {
                     }
                     // A row that already has results keeps them. Only in search mode is the status
                     // text told that the refresh failed.
-                    if (payloadRow.allLoaded) {
+                    if (payloadRow.loaded) {
                         if (!vs.searchMode) {
                             return;
                         }
@@ -164,7 +164,7 @@ public final class SearchTask implements Runnable {
                 try {
                     ArrayList cachedFeed = FeedCache.getCachedFeed(appState.prefs, cacheKey);
                     if (cachedFeed == null) {
-                        cachedFeed = videosScreen.config.fetchSection(query);
+                        cachedFeed = videosScreen.config.searchVideos(query);
                         FeedCache.saveFeed(cacheKey, cachedFeed, appState.prefs);
                     }
                     feedActivity.mainHandler.post(new SearchTask(requestId, 5, videosScreen, sectionRow, cachedFeed));
@@ -185,36 +185,36 @@ public final class SearchTask implements Runnable {
                 CategoryScreen categoryScreen = (CategoryScreen) target;
                 HashSet excludedCategories = (HashSet) argument;
                 ArrayList baseEntries = (ArrayList) payload;
-                CatalogSnapshot catalogSnapshot = categoryScreen.catalog.loadSnapshot(categoryScreen.categoryKey);
+                CatalogSnapshot catalogSnapshot = categoryScreen.client.snapshot(categoryScreen.section);
                 ArrayList matchingItems = new ArrayList();
                 HashSet catIds = new HashSet();
-				boolean skipUnsorted = categoryScreen.skipUnsorted;
-                for (StreamItem streamItem : (List<StreamItem>) catalogSnapshot.getItems("all", skipUnsorted)) {
+				boolean skipUnsorted = categoryScreen.kids;
+                for (StreamItem streamItem : catalogSnapshot.items) {
 					// Keep items outside the excluded categories that pass the fusion filter
-                    if (Collections.disjoint(streamItem.categoryIds, excludedCategories) && (!categoryScreen.fusionEnabled || categoryScreen.matchesFilter(streamItem))) {
+                    if (Collections.disjoint(streamItem.categoryIds, excludedCategories) && (!categoryScreen.kids || ContentParser.isKidsContent(categoryScreen.client.categoryName(streamItem), streamItem.json))) {
                         matchingItems.add(streamItem);
                         catIds.addAll(streamItem.categoryIds);
                     }
                 }
                 ArrayList fusionCategories = new ArrayList(baseEntries);
                 // Add a genre entry for each genre matched by at least one kept item
-                for (String[] genre : MediaUtil.getCategories(categoryScreen.fusionEnabled)) {
+                for (String[] genre : MediaUtil.getCategories(categoryScreen.kids)) {
                     String genreId = "fusion-genre:" + genre[0];
                     for (Object item : matchingItems) {
                         if (catalogSnapshot.matchesCategory((StreamItem) item, genreId)) {
-                            fusionCategories.add(new CategoryEntry(genreId, genre[1]));
+                            fusionCategories.add(new Category(genreId, genre[1]));
                             break;
                         }
                     }
                 }
-                for (CategoryEntry categoryEntry : (List<CategoryEntry>) catalogSnapshot.categories) {
+                for (Category categoryEntry : catalogSnapshot.categories) {
                     String entryId = categoryEntry.id;
                     // A sortKey of Integer.MAX_VALUE marks an unsorted name; such entries are
                     // dropped when skipUnsorted is set.
                     if (!excludedCategories.contains(entryId) && (!skipUnsorted || TextNormalizer.sortKey(categoryEntry.name) != 2147483647)) {
                         // With fusion on, only categories carried by at least one kept item are
                         // listed.
-                        if (!categoryScreen.fusionEnabled || catIds.contains(entryId)) {
+                        if (!categoryScreen.kids || catIds.contains(entryId)) {
                             fusionCategories.add(categoryEntry);
                         }
                     }

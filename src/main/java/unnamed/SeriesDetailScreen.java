@@ -57,7 +57,7 @@ public final class SeriesDetailScreen {
     public final ArrayList allEpisodes = new ArrayList<>();
     public final HashMap episodesById = new HashMap<>();
     public final HashMap listStates = new HashMap<>();
-    public final EpisodeAdapter episodeAdapter = new EpisodeAdapter(this);
+    public final DownloadAdapter episodeAdapter = new DownloadAdapter(this);
     public final SeasonAdapter seasonAdapter = new SeasonAdapter(this, 0);
 
     public SeriesDetailScreen(MainActivity activity, StreamItem seriesItem) {
@@ -69,12 +69,12 @@ public final class SeriesDetailScreen {
 
     public final Button createIconButton(String text, String icon, Runnable action) {
         ViewFactory factory = viewFactory;
-        Button button = factory.button(text, null, action);
+        Button button = factory.createButton(text, null, action);
         button.setPadding(factory.dp(20.0F), 0, factory.dp(15.0F), 0);
         button.setTextSize(0, factory.dp(19.0F));
         int iconSize = factory.dp(24.0F);
         button.setCompoundDrawables(new IconDrawable2(icon, iconSize, -328449, 1), null, null, null);
-        ViewFactory.applyFocusBackground(factory.dp(10.0F), button, false);
+        ViewStyles.applyViewStyle(factory.dp(10.0F), button, false);
         return button;
     }
 
@@ -107,7 +107,7 @@ public final class SeriesDetailScreen {
             backdrop.setScaleType(ImageView.ScaleType.CENTER_CROP);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.round(widthPixels * 0.79F), -1, 5);
             heroLayout.addView(backdrop, params);
-            com.bumptech.glide.a.e(activity.getApplicationContext()).o(seriesData.backdropUrl).D(backdrop);
+            com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(seriesData.backdropUrl).into(backdrop);
         }
         View fadeLeft = new View(activity);
         fadeLeft.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
@@ -117,30 +117,30 @@ public final class SeriesDetailScreen {
         fadeBottom.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{0, 537397256, -536344568}));
         heroLayout.addView(fadeBottom, new FrameLayout.LayoutParams(-1, -1));
-        placeView(heroLayout, new LogoView(activity), 0.038F, 0.038F, 0.166F, 0.155F);
+        placeView(heroLayout, new ClickSoundHelper(activity), 0.038F, 0.038F, 0.166F, 0.155F);
         ScreenAction homeAction = new ScreenAction(this, 2);
         ViewFactory factory = viewFactory;
-        View homeButton = factory.button("In\u00edcio", "home", homeAction);
-        View backButton = factory.button("Voltar", "back", new ActivityAction(activity, 5));
+        View homeButton = factory.createButton("In\u00edcio", "home", homeAction);
+        View backButton = factory.createButton("Voltar", "back", new NavAction(activity, 5));
         placeView(heroLayout, homeButton, 0.78F, 0.045F, 0.092F, 0.14F);
         placeView(heroLayout, backButton, 0.881F, 0.045F, 0.092F, 0.14F);
         ImageView poster = new ImageView(activity);
         poster.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        poster.setBackground(new PanelDrawable(false, factory.dp(10.0F), false));
+        poster.setBackground(new FocusRingDrawable(false, factory.dp(10.0F), false));
         poster.setClipToOutline(true);
         placeView(heroLayout, poster, 0.038F, 0.224F, 0.165F, 0.729F);
-        ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.e(activity.getApplicationContext()).o(seriesData.coverUrl).m()).f()).D(poster);
+        com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(seriesData.coverUrl).into(poster);
         String title = seriesItem.title;
-        TextView titleView = factory.label(title, 36.0F, -328449);
+        TextView titleView = factory.createText(title, 36.0F, -328449);
         titleView.setTypeface(null, 1);
         placeView(heroLayout, titleView, 0.229F, 0.256F, 0.53F, 0.139F);
-        ViewGroup metaRow = activity.newRow();
+        ViewGroup metaRow = activity.createRow();
         String rating = SeriesJson.firstString(seriesData.info, "age_rating", "certification", "mpaa");
         if (!rating.isEmpty()) {
-            StyledTextView ratingView = factory.label(rating, 17.0F, -328449);
+            StyledTextView ratingView = factory.createText(rating, 17.0F, -328449);
             ratingView.setGravity(17);
             ratingView.setPadding(factory.dp(7.0F), 0, factory.dp(7.0F), 0);
-            ratingView.setBackground(Colors.gradient(factory.dp(4.0F), -4912876, -1767148));
+            ratingView.setBackground(Colors.roundedBackground(factory.dp(4.0F), -4912876, -1767148));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, factory.dp(26.0F));
             params.rightMargin = factory.dp(14.0F);
             metaRow.addView(ratingView, params);
@@ -159,7 +159,7 @@ public final class SeriesDetailScreen {
         if (!seriesData.seasons.isEmpty()) {
             details.add(seriesData.seasons.size() + (seriesData.seasons.size() == 1 ? " Temporada" : " Temporadas"));
         }
-        metaRow.addView(factory.label(TextUtils.join("   |   ", details), 17.0F, -1646116), new LinearLayout.LayoutParams(0, -1, 1.0F));
+        metaRow.addView(factory.createText(TextUtils.join("   |   ", details), 17.0F, -1646116), new LinearLayout.LayoutParams(0, -1, 1.0F));
         placeView(heroLayout, metaRow, 0.229F, 0.412F, 0.55F, 0.068F);
         String plot = SeriesJson.firstString(seriesData.info, "plot", "description");
         ScrollView plotScroll = new ScrollView(activity);
@@ -168,7 +168,7 @@ public final class SeriesDetailScreen {
         plotScroll.setFocusableInTouchMode(false);
         plotScroll.setDescendantFocusability(393216);
         plotScroll.setVerticalScrollBarEnabled(false);
-        StyledTextView plotView = factory.label(plot, 17.0F, -328449);
+        StyledTextView plotView = factory.createText(plot, 17.0F, -328449);
         plotView.setFocusable(false);
         plotView.setTextIsSelectable(false);
         plotView.setMaxLines(Integer.MAX_VALUE);
@@ -181,7 +181,7 @@ public final class SeriesDetailScreen {
         if (plot.isEmpty()) {
             plotScroll.setVisibility(4);
         }
-        LinearLayout buttonRow = activity.newRow();
+        LinearLayout buttonRow = activity.createRow();
         buttonRow.setGravity(19);
         playButton = createIconButton("Assistir", "play", new ScreenAction(this, 3));
         playButton.setTextColor(-328966);
@@ -206,40 +206,41 @@ public final class SeriesDetailScreen {
         favoriteParams.leftMargin = factory.dp(14.0F);
         buttonRow.addView(favoriteButton, favoriteParams);
         placeView(heroLayout, buttonRow, 0.229F, 0.767F, 0.435F, 0.163F);
-        Colors.linkFocus(playButton, continueButton, favoriteButton);
-        LinearLayout panels = activity.newRow();
+        TxCastSp.addDetail(activity, buttonRow, seriesItem);
+        Colors.styleButtonRow(playButton, continueButton, favoriteButton);
+        LinearLayout panels = activity.createRow();
         panels.setBaselineAligned(false);
         activity.contentLayout.addView(panels, new LinearLayout.LayoutParams(-1, 0, 1.0F));
-        LinearLayout seasonColumn = activity.newColumn();
+        LinearLayout seasonColumn = activity.createColumn();
         seasonColumn.setPadding(factory.dp(46.0F), factory.dp(12.0F), factory.dp(25.0F), factory.dp(12.0F));
         seasonColumn.setBackgroundColor(-1794635768);
         panels.addView(seasonColumn, new LinearLayout.LayoutParams(Math.round(widthPixels * 0.222F), -1));
-        seasonColumn.addView(factory.label("T E M P O R A D A S", 14.0F, -1646116), new LinearLayout.LayoutParams(-1, factory.dp(27.0F)));
+        seasonColumn.addView(factory.createText("T E M P O R A D A S", 14.0F, -1646116), new LinearLayout.LayoutParams(-1, factory.dp(27.0F)));
         seasonList = new RecyclerView(activity);
         seasonList.setId(View.generateViewId());
         seasonList.setContentDescription("Temporadas da s\u00e9rie");
-        seasonList.setLayoutManager(new LinearLayoutManager(1));
+        seasonList.setLayoutManager(new LinearLayoutManager(activity));
         seasonList.setItemAnimator(null);
         seasonList.setAdapter(seasonAdapter);
         seasonColumn.addView(seasonList, new LinearLayout.LayoutParams(-1, 0, 1.0F));
-        LinearLayout episodeColumn = activity.newColumn();
+        LinearLayout episodeColumn = activity.createColumn();
         episodeColumn.setPadding(factory.dp(23.0F), factory.dp(12.0F), factory.dp(39.0F), factory.dp(9.0F));
-        episodeColumn.setBackground(new PanelDrawable(false, factory.dp(12.0F), false));
+        episodeColumn.setBackground(new FocusRingDrawable(false, factory.dp(12.0F), false));
         panels.addView(episodeColumn, new LinearLayout.LayoutParams(0, -1, 1.0F));
-        episodeHeader = factory.label("EPIS\u00d3DIOS", 14.0F, -1646116);
+        episodeHeader = factory.createText("EPIS\u00d3DIOS", 14.0F, -1646116);
         episodeColumn.addView(episodeHeader, new LinearLayout.LayoutParams(-1, factory.dp(27.0F)));
         ViewGroup episodeFrame = new FrameLayout(activity);
         episodeColumn.addView(episodeFrame, new LinearLayout.LayoutParams(-1, 0, 1.0F));
         episodeList = new RecyclerView(activity);
         episodeList.setId(View.generateViewId());
-        episodeList.setLayoutManager(new LinearLayoutManager(1));
+        episodeList.setLayoutManager(new LinearLayoutManager(activity));
         episodeList.setItemAnimator(null);
         episodeList.setAdapter(episodeAdapter);
         episodeList.setClipToPadding(true);
-        episodeList.addOnLayoutChangeListener(new LayoutChangeHandler(this, 4));
-        episodeList.h(new ScrollHandler(this, 1));
+        episodeList.addOnLayoutChangeListener(new LayoutChangeListener(this, 4));
+        episodeList.addOnScrollListener(new ScrollHandler(this, 1));
         episodeFrame.addView(episodeList, new FrameLayout.LayoutParams(-1, -1));
-        emptyEpisodesLabel = factory.label("Nenhum epis\u00f3dio dispon\u00edvel.", 17.0F, -1646116);
+        emptyEpisodesLabel = factory.createText("Nenhum epis\u00f3dio dispon\u00edvel.", 17.0F, -1646116);
         emptyEpisodesLabel.setGravity(17);
         episodeFrame.addView(emptyEpisodesLabel, new FrameLayout.LayoutParams(-1, -1));
         seasonList.setNextFocusRightId(episodeList.getId());
@@ -271,7 +272,7 @@ public final class SeriesDetailScreen {
         ArrayList queue = new ArrayList<>(allEpisodes);
         MainActivity activity = this.activity;
         activity.playQueue = queue;
-        activity.openPlayer(episode, new EpisodeTask(this, episode, 3));
+        activity.openPlayer(episode, new DeferredAction(this, episode, 3));
     }
 
     // Positions a view in the hero area using fractions of the screen width and hero height.
@@ -296,7 +297,7 @@ public final class SeriesDetailScreen {
         episodesById.clear();
         nextEpisode = null;
         IptvClient session = this.session;
-        ArrayList items = session.store.getItems(session.profileId, "episode", false);
+        ArrayList items = session.db.getHistory(session.sessionKey, "episode", false);
         int size = items.size();
         for (int i = 0; i < size; i++) {
             StreamItem item = (StreamItem) items.get(i);
@@ -308,7 +309,7 @@ public final class SeriesDetailScreen {
                     long watched = item.watchedMs;
                     // A candidate needs some watched time, must not count as complete, and must
                     // belong to this series' loaded episodes.
-                    if (watched > 0L && !WatchProgress.isComplete(watched, item.durationMs)
+                    if (watched > 0L && !TextUtil.isCompleted(watched, item.durationMs)
                             && Collection$_EL.stream(allEpisodes).anyMatch(new ItemMatcher(item, 1))) {
                         nextEpisode = item;
                     }
@@ -325,11 +326,11 @@ public final class SeriesDetailScreen {
         indexEpisodes();
         updateContinueButton();
         updateFavoriteButton();
-        EpisodeAdapter adapter = episodeAdapter;
-        int count = adapter.itemCount();
+        DownloadAdapter adapter = episodeAdapter;
+        int count = adapter.getItemCount();
         // Rows are rebound with a "progress" payload so only watch progress redraws, not the whole
         // row.
-        adapter.observable.notifyRangeChanged(0, count, "progress");
+        adapter.notifyItemRangeChanged(0, count, "progress");
         ArrayList queue = new ArrayList<>(allEpisodes);
         activity.playQueue = queue;
     }
@@ -340,24 +341,24 @@ public final class SeriesDetailScreen {
             RecyclerView list = episodeList;
             if (list != null) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) list.getLayoutManager();
-                View first = layoutManager.G0(0, layoutManager.u(), false);
+                View first = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
                 // When no child is laid out the start falls back to position 0 rather than -1.
-                int position = Math.max(0, first == null ? -1 : LayoutHelper.positionOf(first));
-                DiffListAdapter adapter = episodeAdapter;
+                int position = Math.max(0, first == null ? -1 : layoutManager.getPosition(first));
+                DownloadAdapter adapter = episodeAdapter;
                 // The window runs at least five rows from the first visible one, or to the last
                 // fully visible row if that is further, clamped to the list end; with 3 items and
                 // the first at 0 the last index is min(2, 4) = 2.
-                int last = Math.min(adapter.itemCount() - 1, Math.max(position + 4, layoutManager.E0()));
+                int last = Math.min(adapter.getItemCount() - 1, Math.max(position + 4, layoutManager.findLastCompletelyVisibleItemPosition()));
                 for (; position <= last; position++) {
-                    StreamItem episode = (StreamItem) adapter.differ.currentList.get(position);
-                    if (SeriesJson.episodeInfo(episode.json).isEmpty()) {
+                    StreamItem episode = (StreamItem) adapter.loader.readOnlyList.get(position);
+                    if (SeriesJson.durationText(episode.json).isEmpty()) {
                         IptvClient session = this.session;
                         // An episode is fetched only when no details timestamp is stored and its
                         // id was not already requested; the set add fails on duplicates, so each
                         // id is queued at most once per screen.
-                        if (session.prefs.getLong(Prefetch.detailsKey(session, episode), 0L) <= 0L
+                        if (session.prefs.getLong(PrefetchExecutor.detailsKey(session, episode), 0L) <= 0L
                                 && prefetchRequested.add(episode.id)) {
-                            Prefetch.EXECUTOR.execute(new EpisodeTask(this, episode, 0));
+                            PrefetchExecutor.EXECUTOR.execute(new DeferredAction(this, episode, 0));
                         }
                     }
                 }
@@ -382,13 +383,13 @@ public final class SeriesDetailScreen {
         // The adapter receives its own copy so later changes to the per-season list do not alter
         // the submitted list.
         ArrayList copy = new ArrayList<>(episodes);
-        CommitCallback callback = new CommitCallback(this, season, 21);
-        episodeAdapter.differ.submitList(copy, callback);
+        Runnable callback = new DispatchRunnable2(this, season, 21);
+        episodeAdapter.loader.submitList(copy, callback);
         emptyEpisodesLabel.setVisibility(episodes.isEmpty() ? 0 : 8);
         playButton.setEnabled(!episodes.isEmpty());
         int count = seriesData.seasons.size();
         // Every season row is rebound with a "selection" payload so only the highlight changes.
-        seasonAdapter.observable.notifyRangeChanged(0, count, "selection");
+        seasonAdapter.notifyItemRangeChanged(0, count, "selection");
     }
 
     public final void updateContinueButton() {
@@ -413,7 +414,7 @@ public final class SeriesDetailScreen {
 
     public final void updateFavoriteButton() {
         IptvClient session = this.session;
-        boolean favorite = session.store.isFavorite(seriesItem, session.profileId);
+        boolean favorite = session.db.isFavorite(seriesItem, session.sessionKey);
         favoriteButton.setSelected(favorite);
         favoriteButton.setText(favorite ? "Favoritado" : "Favorito");
         favoriteButton.setContentDescription(favorite ? "Remover s\u00e9rie dos favoritos" : "Adicionar s\u00e9rie aos favoritos");
@@ -430,5 +431,20 @@ public final class SeriesDetailScreen {
         if (episode != null) {
             playEpisode(episode);
         }
+    }
+
+    /** The D-pad on an episode row (KeyAction kind 4): left goes to the seasons, up from the first row to the buttons. */
+    public final boolean onEpisodeKey(int position, int keyCode, android.view.KeyEvent event) {
+        if (event.getAction() != android.view.KeyEvent.ACTION_DOWN) {
+            return false;
+        }
+        if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_LEFT) {
+            View season = seasonList.getLayoutManager().findViewByPosition(Math.max(0, seriesData.seasons.indexOf(selectedSeason)));
+            return season != null && season.requestFocus();
+        }
+        if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_UP && position == 0) {
+            return (playButton.isEnabled() ? playButton : favoriteButton).requestFocus();
+        }
+        return false;
     }
 }

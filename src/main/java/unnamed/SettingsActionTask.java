@@ -27,7 +27,7 @@ public final class SettingsActionTask implements Runnable {
          case 0:
             // indexOf gives -1 when the stored language is not "pt", "en" or "es", so no option is
             // preselected then.
-            ChoiceDialog.showOptions(
+            ChoiceDialog.choice(
                (MainActivity)host.activity,
                "Idioma / Language",
                new String[]{"Português (Brasil)", "English", "Español"},
@@ -41,15 +41,15 @@ public final class SettingsActionTask implements Runnable {
             // write progress into a view that is already on screen.
             MainActivity activity = (MainActivity)host.activity;
             activity.navigateTo("sync", true);
-            activity.showDetailHeader("ATUALIZANDO CONTEÚDO");
+            activity.showHeader("ATUALIZANDO CONTEÚDO");
             StyledTextView ct = activity.createLabel("Conectando...", 16.0F, -658701);
             activity.contentLayout.addView(ct);
             activity.loadAsync(new SyncCallback(host, ct), new SettingsCallback(host, 2), new ViewCallback(ct, 2));
             return;
          case 2:
             activity = (MainActivity)host.activity;
-            // Cases 2 and 8 share the same loader callback and differ only in their success and
-            // failure handlers (0/1 here, 3/4 in case 8).
+            // Cases 2 and 8 load the categories in the background (SettingsCallback 0 and 3) and
+            // then offer them to hide (1) or to mark as adult (4); a failure shows as a toast.
             SettingsCallback success = new SettingsCallback(host, 0);
             SettingsCallback failure = new SettingsCallback(host, 1);
             Objects.requireNonNull(activity);
@@ -59,18 +59,18 @@ public final class SettingsActionTask implements Runnable {
             ((MainActivity)host.activity).showHome();
             return;
          case 4:
-            ((IptvClient)host.appState).clearSession();
+            ((IptvClient)host.appState).logout();
             ((MainActivity)host.activity).showLogin("");
             return;
          case 5:
-            ChoiceDialog.showTextInput((MainActivity)host.activity, "Alterar PIN", "Novo PIN (4 a 8 dígitos)", new PinCallback(host, 1));
+            ChoiceDialog.input((MainActivity)host.activity, "Alterar PIN", "Novo PIN (4 a 8 dígitos)", new PinCallback(host, 1));
             return;
          case 6:
-            ChoiceDialog.showMessage((MainActivity)host.activity, "MelneTec", "Seu conteúdo, sua experiência.\nPlayer nativo para listas próprias M3U e Xtream Codes.\nVersão 1.0.0");
+            ChoiceDialog.info((MainActivity)host.activity, "MelneTec", "Seu conteúdo, sua experiência.\nPlayer nativo para listas próprias M3U e Xtream Codes.\nVersão 1.0.0");
             return;
          case 7:
             // Logging out only goes through a confirmation, which then runs action 4.
-            ChoiceDialog.showConfirm((MainActivity)host.activity, "Sair desta conta?", new SettingsActionTask(host, 4));
+            ChoiceDialog.confirm((MainActivity)host.activity, "Sair desta conta?", new SettingsActionTask(host, 4));
             return;
          case 8:
             activity = (MainActivity)host.activity;
@@ -80,7 +80,7 @@ public final class SettingsActionTask implements Runnable {
             activity.loadAsync(success, failure, new MainActivityCallback(activity, 8));
             return;
          case 9:
-            ChoiceDialog.showOptions(
+            ChoiceDialog.choice(
                (MainActivity)host.activity,
                "FORMATO AO VIVO",
                new String[]{"TS", "M3U8 / HLS"},
@@ -94,14 +94,14 @@ public final class SettingsActionTask implements Runnable {
             activity = (MainActivity)host.activity;
             // While the current time is before pinLockoutUntil, no PIN prompt opens at all.
             if (currentTimeMillis < activity.pinLockoutUntil) {
-               ChoiceDialog.showMessage(activity, "Controle parental", "Aguarde um minuto antes de tentar o PIN novamente.");
+               ChoiceDialog.info(activity, "Controle parental", "Aguarde um minuto antes de tentar o PIN novamente.");
             } else {
-               ChoiceDialog.showTextInput(activity, "Controle parental", "PIN atual", new PinCallback(host, 0));
+               ChoiceDialog.input(activity, "Controle parental", "PIN atual", new PinCallback(host, 0));
             }
 
             return;
          default:
-            ChoiceDialog.showOptions(
+            ChoiceDialog.choice(
                (MainActivity)host.activity,
                "Tipo de dispositivo",
                new String[]{"Automático", "Android TV / TV Box", "Touch / Tablet"},

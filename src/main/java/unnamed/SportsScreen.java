@@ -51,7 +51,7 @@ public final class SportsScreen {
     public final MainActivity activity;
     public final IptvClient settings;
     public final String userId;
-    public final Bitmap logo;
+    public final Bitmap backdrop;
     public final ViewFactory layoutHelper;
     public final ArrayList<View> filterButtons = new ArrayList<>();
     public StyledTextView clockText;
@@ -67,7 +67,7 @@ public final class SportsScreen {
     public String filterKey = "live";
     public String teamFilter = "";
     public boolean autoRefresh = true;
-    public static final ActivityState ACTIVITY_STATE = new ActivityState(2);
+    public static final ActivityState ITEM_DIFF = new ActivityState(2);
     public final RefreshRunnable refreshTask = new RefreshRunnable(this, 7);
     public Future<?> pendingRequest;
     public boolean isFetching;
@@ -97,9 +97,9 @@ public final class SportsScreen {
     public SportsScreen(MainActivity activity) {
         this.activity = activity;
         this.settings = activity.appServices;
-        this.userId = settings.userId;
+        this.userId = settings.username;
         this.layoutHelper = new ViewFactory(activity);
-        this.logo = ImageLoader.loadResource(R.drawable.sports_stadium);
+        this.backdrop = IconBitmaps.loadBitmap(R.drawable.sports_stadium);
     }
 
     /**
@@ -111,16 +111,16 @@ public final class SportsScreen {
 
         activity.onLeaveAction = new ClickAction3(this, 2);
         activity.onEnterAction = new ClickAction3(this, 3);
-        activity.contentLayout.setPadding(layoutHelper.toPx(28), layoutHelper.toPx(14), layoutHelper.toPx(28), layoutHelper.toPx(15));
+        activity.contentLayout.setPadding(layoutHelper.dp(28), layoutHelper.dp(14), layoutHelper.dp(28), layoutHelper.dp(15));
 
         FrameLayout hero = new FrameLayout(activity);
-        int heroWidth = activity.getResources().getDisplayMetrics().widthPixels - layoutHelper.toPx(56);
-        int heroHeight = layoutHelper.toPx(88);
+        int heroWidth = activity.getResources().getDisplayMetrics().widthPixels - layoutHelper.dp(56);
+        int heroHeight = layoutHelper.dp(88);
         HeroArtView artwork = new HeroArtView(activity);
         activity.placeView(hero, artwork, 0f, 0f, .20f, .83f, heroWidth, heroHeight);
         LinearLayout brandText = activity.createColumn();
         brandText.setGravity(Gravity.CENTER);
-        StyledTextView heroTitle = layoutHelper.createLabel("ÁREA DE ESPORTES", 32, Colors.HEADER);
+        StyledTextView heroTitle = layoutHelper.createText("ÁREA DE ESPORTES", 32, Colors.HEADER);
         heroTitle.setTypeface(null, Typeface.BOLD);
         heroTitle.setGravity(Gravity.CENTER);
         SpannableString sportsTitle = new SpannableString("ÁREA DE ESPORTES");
@@ -133,10 +133,10 @@ public final class SportsScreen {
                 0);
         heroTitle.setText(sportsTitle);
         brandText.addView(heroTitle);
-        StyledTextView heroSubtitle = layoutHelper.createLabel("AO VIVO, PRÓXIMOS JOGOS E RESULTADOS", 12, -328449);
+        StyledTextView heroSubtitle = layoutHelper.createText("AO VIVO, PRÓXIMOS JOGOS E RESULTADOS", 12, -328449);
         heroSubtitle.setLetterSpacing(.18f);
         heroSubtitle.setGravity(Gravity.CENTER);
-        brandText.addView(heroSubtitle, new LinearLayout.LayoutParams(-1, layoutHelper.toPx(25)));
+        brandText.addView(heroSubtitle, new LinearLayout.LayoutParams(-1, layoutHelper.dp(25)));
         activity.placeView(hero, brandText, .27f, .03f, .46f, .88f, heroWidth, heroHeight);
         LinearLayout modeBar = activity.createRow();
         int[] modeIcons = {0, 2, 3, 4};
@@ -149,11 +149,11 @@ public final class SportsScreen {
         for (int index = 0; index < modeIcons.length; index++) {
             NavTab button = new NavTab(activity, modeIcons[index], modeLabels[index]);
             Runnable action = modeActions[index];
-            button.setOnClickListener(new ClickAction2(action, 2));
+            button.setOnClickListener(new ClickDispatcher(action::run, 2));
             modeBar.addView(button, new LinearLayout.LayoutParams(0, -1, 1f));
         }
         activity.placeView(hero, modeBar, .735f, .15f, .18f, .58f, heroWidth, heroHeight);
-        clockText = layoutHelper.createLabel("", 14, -328449);
+        clockText = layoutHelper.createText("", 14, -328449);
         clockText.setMaxLines(2);
         clockText.setGravity(Gravity.CENTER);
         activity.placeView(hero, clockText, .922f, .13f, .078f, .67f, heroWidth, heroHeight);
@@ -171,57 +171,57 @@ public final class SportsScreen {
         String[] filterIcons = {"live", "category", "clock", "cup"};
         for (int index = 0; index < filterKeys.length; index++) {
             String key = filterKeys[index];
-            Button filterButton = layoutHelper.createIconButton(filterLabels[index], filterIcons[index], new DispatchRunnable2(this, key, 24));
-            ViewFactory.setCorners(layoutHelper.toPx(24), filterButton, true);
+            Button filterButton = layoutHelper.createButton(filterLabels[index], filterIcons[index], new DispatchRunnable2(this, key, 24));
+            ViewStyles.applyViewStyle(layoutHelper.dp(24), filterButton, true);
             filterButton.setTag("sports-filter-" + key);
             // Only the button whose key equals filterKey starts selected; refreshGames later
             // re-selects by comparing tags built with the same "sports-filter-" prefix.
             filterButton.setSelected(key.equals(filterKey));
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -1, 1f);
-            buttonParams.setMargins(layoutHelper.toPx(5), 0, layoutHelper.toPx(5), 0);
+            buttonParams.setMargins(layoutHelper.dp(5), 0, layoutHelper.dp(5), 0);
             filterBar.addView(filterButton, buttonParams);
             filterButtons.add(filterButton);
         }
-        refreshButton = layoutHelper.createIconButton("Atualizar", "refresh", new ClickAction3(this, 4));
+        refreshButton = layoutHelper.createButton("Atualizar", "refresh", new ClickAction3(this, 4));
         refreshButton.setTag("sports-refresh");
-        ViewFactory.setCorners(layoutHelper.toPx(24), refreshButton, true);
+        ViewStyles.applyViewStyle(layoutHelper.dp(24), refreshButton, true);
         LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(0, -1, 1f);
-        refreshParams.setMargins(layoutHelper.toPx(5), 0, layoutHelper.toPx(5), 0);
+        refreshParams.setMargins(layoutHelper.dp(5), 0, layoutHelper.dp(5), 0);
         filterBar.addView(refreshButton, refreshParams);
-        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, layoutHelper.toPx(43));
-        barParams.topMargin = layoutHelper.toPx(12);
+        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, layoutHelper.dp(43));
+        barParams.topMargin = layoutHelper.dp(12);
         activity.contentLayout.addView(filterBar, barParams);
         LinearLayout statusBar = activity.createRow();
-        liveLabel = layoutHelper.createLabel("AO VIVO", 13, -328449);
+        liveLabel = layoutHelper.createText("AO VIVO", 13, -328449);
         liveLabel.setLetterSpacing(.18f);
         statusBar.addView(liveLabel, new LinearLayout.LayoutParams(0, -1, 1f));
-        statusText = layoutHelper.createLabel("Carregando jogos...", 11, -4404250);
+        statusText = layoutHelper.createText("Carregando jogos...", 11, -4404250);
         statusBar.addView(statusText, new LinearLayout.LayoutParams(-2, -1));
-        activity.contentLayout.addView(statusBar, new LinearLayout.LayoutParams(-1, layoutHelper.toPx(34)));
+        activity.contentLayout.addView(statusBar, new LinearLayout.LayoutParams(-1, layoutHelper.dp(34)));
         gamesView = new RecyclerView(activity);
         gamesView.setTag("sports-games");
         gamesView.setId(View.generateViewId());
-        gamesView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        gamesView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         gamesView.setItemAnimator(null);
         gamesAdapter = new DownloadAdapter(SportsScreen.this);
         gamesView.setAdapter(gamesAdapter);
-        activity.contentLayout.addView(gamesView, new LinearLayout.LayoutParams(-1, layoutHelper.toPx(158)));
-        StyledTextView leaguesTitle = layoutHelper.createLabel("CAMPEONATOS EM DESTAQUE", 13, -328449);
+        activity.contentLayout.addView(gamesView, new LinearLayout.LayoutParams(-1, layoutHelper.dp(158)));
+        StyledTextView leaguesTitle = layoutHelper.createText("CAMPEONATOS EM DESTAQUE", 13, -328449);
         leaguesTitle.setLetterSpacing(.18f);
-        activity.contentLayout.addView(leaguesTitle, new LinearLayout.LayoutParams(-1, layoutHelper.toPx(31)));
+        activity.contentLayout.addView(leaguesTitle, new LinearLayout.LayoutParams(-1, layoutHelper.dp(31)));
         leaguesView = new RecyclerView(activity);
         leaguesView.setTag("sports-leagues");
-        leaguesView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        leaguesView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         leaguesView.setItemAnimator(null);
         leaguesAdapter = new LeagueAdapter(SportsScreen.this);
         leaguesView.setAdapter(leaguesAdapter);
-        activity.contentLayout.addView(leaguesView, new LinearLayout.LayoutParams(-1, layoutHelper.toPx(79)));
+        activity.contentLayout.addView(leaguesView, new LinearLayout.LayoutParams(-1, layoutHelper.dp(79)));
         // The featured card stays hidden until refreshGames finds a game to show in it.
         featuredView.setVisibility(View.INVISIBLE);
         // Each request takes a fresh token from requestCounter, so a result that arrives after a
         // newer request was started can be told apart by its token.
         int catalogToken = ++requestCounter;
-        pendingRequest = settings.executor.submit(
+        pendingRequest = settings.workers.submit(
                 new CatalogTask(
                         catalogToken,
                         7,
@@ -254,14 +254,23 @@ public final class SportsScreen {
     public final FeedResult fetchFeed(String url, String cacheKey)
             throws JSONException {
         IptvClient api = settings;
-        String data = api.downloadText(url, null);
+        String data = api.request(url, null);
         long now = System.currentTimeMillis();
         List<GameEntry> parsed = ZoneUtils.parseFeed(data, now);
         // O cache preserva o JSON original; restaurar usa o mesmo analisador.
-        AppDatabase database = api.database;
+        AppDatabase database = api.db;
         JSONObject cached = new JSONObject().put("at", now).put("feed", data);
         database.putCache(this.userId, cacheKey, cached.toString());
         return new FeedResult(parsed, now, 4);
+    }
+
+    /**
+     * Ends (false) the loading of the cached feeds that buildView starts; the feeds are then
+     * fetched when they are stale, as requestUpdate decides.
+     */
+    public final void setLoading(boolean loading) {
+        isFetching = loading;
+        if (!loading) requestUpdate(false);
     }
 
     public final void requestUpdate(boolean forceRefresh) {
@@ -283,7 +292,7 @@ public final class SportsScreen {
         // The current feeds go to the task so it can fall back to them if a download fails.
         FeedResult currentLive = liveFeed;
         FeedResult currentUpcoming = upcomingFeed;
-        pendingRequest = settings.executor.submit(
+        pendingRequest = settings.workers.submit(
                 new FeedTask(
                         SportsScreen.this,
                         currentLive,
@@ -298,7 +307,7 @@ public final class SportsScreen {
      */
     public final FeedResult readCache(String cacheKey) {
         try {
-            String cached = settings.database.getCache(24L * 60 * 60 * 1000, this.userId, cacheKey);
+            String cached = settings.db.getCache(24L * 60 * 60 * 1000, this.userId, cacheKey);
             if (cached != null) {
                 JSONObject object = new JSONObject(cached);
                 long at = object.getLong("at");
@@ -314,7 +323,7 @@ public final class SportsScreen {
     }
 
     public final void refreshSnapshot() {
-        List<StreamItem> currentLive = settings.gamesByFilter.getOrDefault("live", Collections.emptyList());
+        List<StreamItem> currentLive = settings.itemsByKind.getOrDefault("live", Collections.emptyList());
         // The snapshot is rebuilt only when the live list is a different object, so changes made
         // inside the same list instance are not picked up here.
         if (snapshot == null || snapshot.games != currentLive) snapshot = new GameSnapshot(currentLive);
@@ -370,7 +379,7 @@ public final class SportsScreen {
 
 
     public final void loadImage(String url, ImageView target) {
-        Glide.with(activity).load(url).h().m().f().into(target);
+        Glide.with(activity).load(url).into(target);
     }
 
     /**
@@ -397,7 +406,7 @@ public final class SportsScreen {
             result.sort(Comparator.comparingInt(
                     (StreamItem item) -> ZoneUtils.matchScore(item, primaryName, secondaryName)));
         }
-        result.removeIf(settings::isBlocked);
+        result.removeIf(settings::isVisible);
         return result;
     }
 
@@ -422,7 +431,7 @@ public final class SportsScreen {
         }
         filtered.sort(Comparator.comparingLong(
                 game -> ZoneUtils.gameDate(game).getTime()));
-        gamesAdapter.differ.submit(filtered, null);
+        gamesAdapter.loader.submitList(filtered, null);
         long now = System.currentTimeMillis();
         // The featured game is chosen from all games, ignoring the current filter: lowest featured
         // score first, then earliest date.
@@ -441,7 +450,7 @@ public final class SportsScreen {
         Map<String, GameEntry> leagues = new LinkedHashMap<>();
         // Each league appears once, represented by its first game in merged order.
         for (GameEntry game : games) leagues.putIfAbsent(game.league, game);
-        leaguesAdapter.differ.submit(new ArrayList<>(leagues.values()), null);
+        leaguesAdapter.loader.submitList(new ArrayList<>(leagues.values()), null);
         String heading = filterKey.equals("live")
                 ? "AO VIVO"
                 : filterKey.equals("upcoming")

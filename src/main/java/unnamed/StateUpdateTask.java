@@ -24,7 +24,7 @@ public final class StateUpdateTask implements Runnable {
         switch (mode) {
             case 0: {
                 PlayerImpl player = holder.player;
-                PlaybackState state = player.getPlaybackState();
+                PlaybackState state = player.getTrackParameters();
                 state.getClass();
                 PlaybackStateBuilder builder = new PlaybackStateBuilder(state);
                 // Clearing before setting the flag drops any earlier override for this type, so
@@ -33,17 +33,17 @@ public final class StateUpdateTask implements Runnable {
                 builder.setTypeDisabled(index, false);
                 // The state is immutable, so the change only takes effect once a fresh state is
                 // built and handed back to the player.
-                player.setPlaybackState(new PlaybackState(builder));
+                player.setTrackParameters(new PlaybackState(builder));
                 return;
             }
             default: {
                 PlayerImpl player = holder.player;
-                PlaybackState state = player.getPlaybackState();
+                PlaybackState state = player.getTrackParameters();
                 state.getClass();
                 PlaybackStateBuilder builder = new PlaybackStateBuilder(state);
                 builder.clearType(index);
                 builder.setTypeDisabled(index, true);
-                player.setPlaybackState(new PlaybackState(builder));
+                player.setTrackParameters(new PlaybackState(builder));
                 return;
             }
         }

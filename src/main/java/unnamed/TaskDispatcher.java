@@ -7,19 +7,19 @@ import java.util.List;
  * Implements several single-method interfaces; the kind and the constructor used decide which cast
  * of target is valid.
  */
-public final class TaskDispatcher implements TrackInfoFactory, ItemConsumer, ListenerEvent, FormatScorer, SampleWriter, TimeMapper {
+public final class TaskDispatcher implements TrackInfoFactory, DecoderCallback, ListenerEvent, FormatScorer, TimeMapper {
    public final int kind;
    public final Object target;
 
    /**
     * Only the load data is kept; the other arguments are dropped.
     */
-   public TaskDispatcher(EventNotifier notifier, LoadEventDetails details, LoadData data, IOException error, boolean cancelled) {
+   public TaskDispatcher(PositionInfo notifier, LoadEventDetails details, LoadResult data, IOException error, boolean cancelled) {
       this.kind = 4;
       this.target = data;
    }
 
-   public TaskDispatcher(EventNotifier notifier, Object target, int kind) {
+   public TaskDispatcher(PositionInfo notifier, Object target, int kind) {
       this.kind = kind;
       this.target = target;
    }
@@ -27,7 +27,7 @@ public final class TaskDispatcher implements TrackInfoFactory, ItemConsumer, Lis
    /**
     * The time argument is dropped; kind 5 records nothing on dispatch.
     */
-   public TaskDispatcher(EventNotifier notifier, Object target, long timeUs) {
+   public TaskDispatcher(PositionInfo notifier, Object target, long timeUs) {
       this.kind = 5;
       this.target = target;
    }
@@ -38,13 +38,13 @@ public final class TaskDispatcher implements TrackInfoFactory, ItemConsumer, Lis
    }
 
    @Override
-   public PackedItemList createTrackInfos(int rendererIndex, TrackGroupArray group, int[] support) {
+   public ImmutableList create(int rendererIndex, TrackGroupArray group, int[] support) {
       TrackParameters parameters = (TrackParameters)this.target;
-      ItemListBuilder builder = ItemList.builder();
+      ListBuilder builder = ImmutableList.builder();
 
       // Support must have at least group.length entries.
       for(int index = 0; index < group.length; ++index) {
-         builder.add(new TrackCandidate(rendererIndex, group, index, parameters, support[index]));
+         builder.add(new VideoTrackCandidate(rendererIndex, group, index, parameters, support[index]));
       }
 
       return builder.build();
@@ -54,12 +54,12 @@ public final class TaskDispatcher implements TrackInfoFactory, ItemConsumer, Lis
    public void accept(Object item) {
       switch(this.kind) {
       case 17: {
-         BaseScreen screen = (GridScreen)this.target;
-         CategoryEntry entry = (CategoryEntry)item;
+         BaseScreen screen = (CategoryScreen)this.target;
+         Category entry = (Category)item;
          DispatchRunnable task = new DispatchRunnable(screen, entry, 3);
          // Restricted category names first require an unlock, then the selection runs.
-         if (TextNormalizer.isRestricted(entry.name)) {
-            screen.owner.runAfterUnlock(task);
+         if (TextNormalizer.isAdult(entry.name)) {
+            screen.activity.runAfterUnlock(task);
          } else {
             task.run();
          }
@@ -79,7 +79,7 @@ public final class TaskDispatcher implements TrackInfoFactory, ItemConsumer, Lis
          return;
       }
       default:
-         ((ItemListBuilder)this.target).add((TimedCueBatch)item);
+         ((ListBuilder)this.target).add((TimedCueBatch)item);
       }
    }
 
@@ -100,7 +100,7 @@ public final class TaskDispatcher implements TrackInfoFactory, ItemConsumer, Lis
          return;
       }
       case 4: {
-         LoadData data = (LoadData)this.target;
+         LoadResult data = (LoadResult)this.target;
          SessionStats stats = (SessionStats)(StatsListener)listener;
          stats.currentFormat = data.trackFormat;
          return;
@@ -124,7 +124,7 @@ public final class TaskDispatcher implements TrackInfoFactory, ItemConsumer, Lis
          return;
       }
       case 11: {
-         ControllerState state = (ControllerState)this.target;
+         PlaybackController state = (PlaybackController)this.target;
          ((PlayerEventListener)listener).onMediaItemChanged(state.info.mediaItem);
          return;
       }
@@ -147,7 +147,7 @@ public final class TaskDispatcher implements TrackInfoFactory, ItemConsumer, Lis
       String mimeType = info.mimeType;
       // Decoders are matched on the format's mime type or its alternative; any other decoder
       // scores 0.
-      if (!mimeType.equals(format.mimeType) && !mimeType.equals(DecoderUtil.alternativeMimeType(format))) {
+      if (!mimeType.equals(format.sampleMimeType) && !mimeType.equals(DecoderUtil.alternativeMimeType(format))) {
          return 0;
       }
 
@@ -161,10 +161,10 @@ public final class TaskDispatcher implements TrackInfoFactory, ItemConsumer, Lis
    public void writeSamples(long timeUs, ByteBuffer2 data) {
       switch(this.kind) {
       case 16:
-         CaptionParser.consume(timeUs, data, ((SampleReader)this.target).outputs);
+         CaptionParser.consume(timeUs, data, ((ReaderState)this.target).outputs);
          return;
       default:
-         CaptionParser.consume(timeUs, data, (SampleOutput[])((ReaderState)this.target).outputs);
+         CaptionParser.consume(timeUs, data, ((ReaderState)this.target).outputs);
       }
    }
 

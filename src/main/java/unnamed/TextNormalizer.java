@@ -63,4 +63,14 @@ public final class TextNormalizer {
         }
         return null;
     }
+
+    /**
+     * The order key of a name: its first letter or digit (without accents, lower case), or
+     * Integer.MAX_VALUE for a name that starts with neither (the separators and unsorted entries of
+     * IPTV lists, such as "#### KIDS ####").
+     */
+    public static int sortKey(String name) {
+        String plain = normalize(name);
+        return !plain.isEmpty() && Character.isLetterOrDigit(plain.charAt(0)) ? plain.charAt(0) : Integer.MAX_VALUE;
+    }
 }

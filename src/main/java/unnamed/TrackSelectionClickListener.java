@@ -26,20 +26,20 @@ public final class TrackSelectionClickListener implements DialogInterface.OnClic
 
         Map<TrackGroupArray, TrackOverride> overrides = view.getOverrides();
 
-        PlayerHolder holder = (PlayerHolder) dispatcher.target;
+        PlayerImpl holder = (PlayerImpl) dispatcher.target;
         // The track settings are applied only when command 29 is available; otherwise the choices
         // made in the dialog are dropped.
         if (holder.isCommandAvailable(29)) {
-            TrackParameters trackParams = holder.getTrackParameters();
-            TrackParametersBuilder builder = new TrackParametersBuilder(trackParams);
-            builder.setDisabled(1, isDisabled);
+            PlaybackState trackParams = holder.getTrackParameters();
+            PlaybackStateBuilder builder = new PlaybackStateBuilder(trackParams);
+            builder.setTypeDisabled(1, isDisabled);
             // Overrides for track type 1 are cleared first, so only the groups chosen in the
             // dialog remain.
-            builder.clearOverrides(1);
+            builder.clearType(1);
             for (TrackOverride val : overrides.values()) {
                 builder.overrides.put(val.group, val);
             }
-            TrackParameters parameters = new TrackParameters(builder);
+            PlaybackState parameters = new PlaybackState(builder);
             holder.setTrackParameters(parameters);
             return;
         }

@@ -12,6 +12,15 @@ public abstract class Translations {
      */
     public static final HashMap translations = new HashMap();
 
+    /** The language the texts show in: "pt" (as written), "en" or "es" (the "language" setting). */
+    public static String language = "pt";
+
+    /** text in the current language: a known Portuguese text's translation, else text as it is. */
+    public static CharSequence translate(CharSequence text) {
+        String[] row = text == null || language.equals("pt") ? null : (String[]) translations.get(text.toString());
+        return row == null ? text : row[language.equals("en") ? 0 : 1];
+    }
+
     static {
         // Each row holds three strings in the order Portuguese, English, Spanish. Some Portuguese
         // strings appear twice with different case, because lookups are exact.

@@ -45,14 +45,14 @@ public final class TxCastSp {
         try {
             // The activity comes from the screen; a null screen throws inside the try and leaves
             // the controls without the button.
-            final MainActivity a = s.liveMonitor;
+            final MainActivity a = s.activity;
             if (a == null || controls == null) return;
             if (CastUi.tv(a)) return;
             Button b = s.addActionButton(controls, "Transmitir", "tv", new Runnable() {
                 @Override public void run() {
                     // Screen state is read at click time, so the cast follows the channel in focus
                     // now, not the one current when the button was made.
-                    MainActivity act = s.liveMonitor;
+                    MainActivity act = s.activity;
                     StreamItem it = s.currentChannel;
                     if (it == null) { act.showToast("Escolha um canal primeiro."); return; }
                     try { CastUi.castNow(act, url(act, it), it.title, true); }

@@ -23,12 +23,7 @@ public final class VideoListAdapter extends BaseAdapter {
         this.row = row;
 
         // Stable IDs may only be switched on before any observer is registered.
-        if (observable.hasObservers()) {
-            AppLog.fail("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-            // throw null raises a NullPointerException after logging the failure.
-            throw null;
-        }
-        this.hasStableIds = true;
+        setHasStableIds(true);
     }
 
     @Override
@@ -46,18 +41,18 @@ public final class VideoListAdapter extends BaseAdapter {
 
     @Override
     public final void onBindViewHolder(BaseViewHolder viewHolder, int i) {
-        VideoCardHolder holder;
+        ChannelCardViewHolder holder;
         FocusRow focusRow;
         StreamItem item;
         TextView labelView;
         View itemView;
         JSONObject details;
 
-        holder = (VideoCardHolder) viewHolder;
+        holder = (ChannelCardViewHolder) viewHolder;
         focusRow = this.row;
         item = (StreamItem) focusRow.items.get(i);
 
-        labelView = holder.labelView;
+        labelView = holder.badgeView;
         itemView = holder.itemView;
         // Views are recycled, so the label is cleared on every bind.
         labelView.setText("");
@@ -68,9 +63,9 @@ public final class VideoListAdapter extends BaseAdapter {
         String year = HomeScreen.releaseYear(item, details);
         // Omits the rating block when the rating is empty, e.g. "★ 7.5   2020   Filme" versus
         // "2020   Série"; any type other than movie is shown as Série.
-        holder.detailsView.setText((rating.isEmpty() ? "" : "★ " + rating + "   ") + year + "   " + (item.type.equals("movie") ? "Filme" : "Série"));
+        holder.statusView.setText((rating.isEmpty() ? "" : "★ " + rating + "   ") + year + "   " + (item.type.equals("movie") ? "Filme" : "Série"));
         // Tag combines the row's list tag with the position, e.g. "row1-3".
-        itemView.setTag(focusRow.listView.getTag() + "-" + i);
+        itemView.setTag(focusRow.recyclerView.getTag() + "-" + i);
         itemView.setContentDescription(item.title);
         itemView.setOnClickListener(new ClickDispatchListener(this.home, item, 0));
 
@@ -80,19 +75,19 @@ public final class VideoListAdapter extends BaseAdapter {
         if (str.isEmpty()) {
             str = item.iconUrl;
         }
-        ((ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.d(this.home.activity).o(str).l(this.home.scaled(520.0f), this.home.scaled(300.0f))).v(new ImageTransformation(), true)).d(TypeFilter.ACCEPT_ONLY_2)).D(holder.thumbnail);
+        ((ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(this.home.activity).load(str).override(this.home.scaled(520.0f), this.home.scaled(300.0f))).transform(new ImageTransformation(), true)).diskCacheStrategy(TypeFilter.ACCEPT_ONLY_2)).into(holder.thumbnailView);
         itemView.setOnKeyListener(new CardKeyListener(this, holder, 0));
     }
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new VideoCardHolder(this.home);
+        return new ChannelCardViewHolder(this.home);
     }
 
     @Override
     public final void onViewRecycled(BaseViewHolder viewHolder) {
-        VideoCardHolder holder = (VideoCardHolder) viewHolder;
+        ChannelCardViewHolder holder = (ChannelCardViewHolder) viewHolder;
         // Cancels the pending image load so a recycled holder does not receive an old thumbnail.
-        com.bumptech.glide.a.d(this.home.activity).m(holder.thumbnail);
+        com.bumptech.glide.Glide.with(this.home.activity).clear(holder.thumbnailView);
     }
 }

@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.streamplayplus.tv.MainActivity;
 
 import java.text.NumberFormat;
@@ -41,7 +43,7 @@ import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 
 public final class VideosScreen {
-    public static final ExecutorService searchExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(1));
+    public static final ExecutorService searchExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory3(1));
 
     public final CallbackAdapter config;
     public final MainActivity activity;
@@ -76,7 +78,7 @@ public final class VideosScreen {
     public boolean pendingFlag;
     public PreviewTimer previewTimer;
     public PlayerWebView webPlayer;
-    public View overlayView;
+    public View placeholderView;
     public int searchGeneration;
     public double ratio;
     public VideoRow pendingRow;
@@ -160,7 +162,7 @@ public final class VideosScreen {
         actionButton.addView(labelTextView, labelParams);
         actionButton.setContentDescription(label);
         // The click goes through ClickRunnable2 with mode 5; createButton uses mode 6.
-        actionButton.setOnClickListener(new ClickRunnable2(onClickRunnable, 5));
+        actionButton.setOnClickListener(new ClickDispatcher(onClickRunnable::run, 5));
         return actionButton;
     }
 
@@ -261,7 +263,7 @@ public final class VideosScreen {
             button.setCompoundDrawables(new IconDrawable2(iconName, dp(27.0f), -526345, 0), null, null, null);
             button.setCompoundDrawablePadding(dp(9.0f));
         }
-        button.setOnClickListener(new ClickRunnable2(onClickRunnable, 6));
+        button.setOnClickListener(new ClickDispatcher(onClickRunnable::run, 6));
         return button;
     }
 
@@ -291,11 +293,11 @@ public final class VideosScreen {
 
     public final void applyResults(VideoRow row, ArrayList<VideoItem> results, boolean cached) {
         Button rowCaption = row.statusButton;
-        RowAdapter rowContent = row.adapter;
+        RowResults rowContent = row.adapter;
         // Focus state is sampled before the adapter changes, because the update may move or drop
         // focus.
         boolean captionFocused = rowCaption.hasFocus();
-        boolean containerFocused = row.cardList.hasFocus();
+        boolean containerFocused = row.list.hasFocus();
         int focusedIndex = row.focusedIndex;
         String focusedVideoId = "";
         // The focused card's id is remembered so focus can follow the same video if its position
@@ -308,13 +310,13 @@ public final class VideosScreen {
         // At least 10 items are shown (or as many as were already visible) but never more than the
         // results hold. With 25 results and 0 visible this gives 10; with 4 results it gives 4;
         // with 25 results and 15 visible it stays 15.
-        row.visibleCount = Math.min(results.size(), Math.max(10, row.visibleCount));
-        List<VideoItem> incomingResults = new ArrayList(results.subList(0, row.visibleCount));
+        row.loadedCount = Math.min(results.size(), Math.max(10, row.loadedCount));
+        List<VideoItem> incomingResults = new ArrayList(results.subList(0, row.loadedCount));
         // The diff is computed against the old item list, so it must run before rowContent.items
         // is replaced. The diff is then dispatched so the adapter animates only the changed cards.
-        ResultFuture resultFuture = ItemKeys.diff(new ResultLoader(rowContent, rowContent.items, incomingResults), true);
+        DiffUtil.DiffResult resultFuture = DiffUtil.calculateDiff(new ResultLoader(rowContent, rowContent.items, incomingResults), true);
         rowContent.items = new ArrayList(incomingResults);
-        resultFuture.dispatchTo(new CallbackAdapter(rowContent, 3));
+        resultFuture.dispatchUpdatesTo(rowContent);
         // The retry caption is visible only for an empty result; otherwise it is hidden.
         rowCaption.setVisibility(results.isEmpty() ? View.VISIBLE : View.GONE);
         rowCaption.setText("Nenhum vídeo encontrado. OK para tentar novamente.");
@@ -348,7 +350,7 @@ public final class VideosScreen {
                 }
             }
             if (desiredFocusIndex >= 0) {
-                row.focusCard(desiredFocusIndex);
+                row.focusItem(desiredFocusIndex);
             }
         } else {
             int savedFocusIndex = row.pendingFocus;
@@ -357,7 +359,7 @@ public final class VideosScreen {
             if (savedFocusIndex < 0 || !captionFocused) {
                 row.pendingFocus = -1;
             } else {
-                row.focusCard(savedFocusIndex);
+                row.focusItem(savedFocusIndex);
             }
         }
     }
@@ -385,7 +387,7 @@ public final class VideosScreen {
         if (!targetRow.loaded && !targetRow.failed) {
             loadRow(targetRow);
         }
-        targetRow.focusCard(selectedCardIndex);
+        targetRow.focusItem(selectedCardIndex);
     }
 
     public final void exitFullscreen() {
@@ -438,8 +440,8 @@ public final class VideosScreen {
         // and showSavedList increment the counter whenever the row set is replaced.
         int currentGeneration = this.searchGeneration;
         // Cached feeds are kept apart per search backend (official API key or public search).
-        boolean hasOfficialApiKey = !((IptvClient) this.config.target).settings.optString("youtube_api_key", "").trim().isEmpty();
-        String queryKey = (hasOfficialApiKey ? "official:" : "public:") + row.query;
+        boolean hasOfficialApiKey = !((IptvClient) this.config.delegate).config.optString("youtube_api_key", "").trim().isEmpty();
+        String queryKey = (hasOfficialApiKey ? "official:" : "public:") + row.searchQuery;
         ArrayList<VideoItem> cached = FeedCache.getCachedFeed(this.appState.prefs, queryKey);
         // When a cached feed is available, no network task is started. The chain continues with
         // the next unloaded row right away.
@@ -537,13 +539,13 @@ public final class VideosScreen {
 
         this.rows.add(savedRow);
         this.cardContainer.addView(savedRow.rootView);
-        savedRow.showItems();
+        savedRow.loadMore();
 
         savedRow.statusButton.setText("Nenhum vídeo salvo nesta lista.");
         savedRow.statusButton.setVisibility(savedRow.items.isEmpty() ? View.VISIBLE : View.GONE);
         this.scrollView.scrollTo(0, 0);
         // Focus goes to the first card, or to the empty-list caption when there are no cards.
-        savedRow.focusCard(0);
+        savedRow.focusItem(0);
     }
 
     public final void openPage(String screenName, boolean clearSelectionAction) {
@@ -599,7 +601,7 @@ public final class VideosScreen {
         if (this.videosActive && !this.searchMode && "videos".equals(this.activity.screenName)) {
             // Rows load one at a time and only once the next allowed request time has passed. Each
             // cache hit in loadRow calls back here to continue the chain.
-            if (System.currentTimeMillis() >= this.config.getNextRequestTime()) {
+            if (System.currentTimeMillis() >= this.config.getRetryAt()) {
                 for (VideoRow row : this.rows) {
                     if (!row.loaded && !row.loading && !row.failed) {
                         loadRow(row);
@@ -825,7 +827,7 @@ public final class VideosScreen {
             button.setOnKeyListener(new FocusKeyListener(this, 1));
         }
 
-        Colors.chainFocus(playerButtons);
+        Colors.styleButtonRow(playerButtons);
         TextView relatedTextView = this.createText("Próximos vídeos", 25.0f, -526345);
         relatedTextView.setTypeface(null, android.graphics.Typeface.BOLD);
         relatedTextView.setGravity(16);
@@ -841,14 +843,14 @@ public final class VideosScreen {
         }
         this.relatedRow.items = relatedVideos;
         this.relatedRow.loaded = true;
-        this.relatedRow.showItems();
+        this.relatedRow.loadMore();
         this.relatedRow.statusButton.setVisibility(relatedVideos.isEmpty() ? View.VISIBLE : View.GONE);
         this.relatedRow.statusButton.setText("Não há outros vídeos nesta seleção.");
         this.videoLayout.addView(this.relatedRow.rootView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
 
         this.previewFrame = new FrameLayout(mainActivity);
         this.previewFrame.setTag("videos-preview");
-        this.previewFrame.setBackground(Colors.roundedBox(this.dp(12.0f), Color.BLACK, -11515067));
+        this.previewFrame.setBackground(Colors.roundedBackground(this.dp(12.0f), Color.BLACK, -11515067));
         this.previewFrame.setClipToOutline(true);
 
         this.previewParams = new FrameLayout.LayoutParams(previewWidth, previewHeight);

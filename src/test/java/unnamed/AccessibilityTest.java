@@ -1,15 +1,25 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ClickableSpan;
 import android.util.Pair;
+import android.util.SparseArray;
 import android.view.View;
+import android.widget.TextView;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.streamplayplus.tv.R;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,5 +38,53 @@ public class AccessibilityTest {
         assertEquals(1, performed.size());
         assertEquals(R.id.accessibility_action_clickable_span, (int) performed.get(0).first);
         assertEquals(7, performed.get(0).second.getInt("ACCESSIBILITY_CLICKABLE_SPAN_ID"));
+    }
+
+    @Test
+    public void aCompatDelegateIsInstalledAndClearingItLeavesAFreshOne() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        AccessibilityDelegateCompat compat = new AccessibilityDelegateCompat();
+        AccessibilityHelper.setAccessibilityDelegate(view, compat);
+        assertSame(compat.bridge, view.getAccessibilityDelegate());
+        assertSame(compat.bridge, AccessibilityHelper.getAccessibilityDelegate(view));
+        AccessibilityHelper.setAccessibilityDelegate(view, null);
+        assertNotNull(view.getAccessibilityDelegate());
+        assertNotSame(compat.bridge, view.getAccessibilityDelegate());
+    }
+
+    @Test
+    public void theClickableSpanActionClicksOnlyASpanStillInTheText() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        boolean[] clicked = {false};
+        ClickableSpan span = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                clicked[0] = true;
+            }
+        };
+        SpannableString text = new SpannableString("Termos de uso");
+        text.setSpan(span, 0, 6, 0);
+        view.setText(text);
+        SparseArray<WeakReference<ClickableSpan>> spans = new SparseArray<>();
+        spans.put(5, new WeakReference<>(span));
+        view.setTag(R.id.tag_accessibility_clickable_spans, spans);
+        AccessibilityHelper.setAccessibilityDelegate(view, new AccessibilityDelegateCompat());
+        Bundle arguments = new Bundle();
+        arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", 5);
+        assertTrue(view.performAccessibilityAction(R.id.accessibility_action_clickable_span, arguments));
+        assertTrue(clicked[0]);
+
+        clicked[0] = false;
+        arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", 6);
+        assertFalse(view.performAccessibilityAction(R.id.accessibility_action_clickable_span, arguments));
+        view.setText("Outro texto");
+        arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", 5);
+        assertFalse(view.performAccessibilityAction(R.id.accessibility_action_clickable_span, arguments));
+        assertFalse(clicked[0]);
+
+        // Other actions go to the platform's handling: a click reaches the view's listener.
+        view.setOnClickListener(v -> clicked[0] = true);
+        assertTrue(view.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null));
+        assertTrue(clicked[0]);
     }
 }

@@ -168,4 +168,22 @@ public class ImageCachesTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void diskCacheProviderMakesOneCacheInTheAppCacheFolder() {
+        Application app = RuntimeEnvironment.getApplication();
+        DiskCacheProvider provider = new DiskCacheProvider(new CallbackAdapter(app));
+        FileDiskCache cache = (FileDiskCache) provider.getDiskCache();
+        assertEquals(new File(app.getCacheDir(), "image_manager_disk_cache"), cache.directory);
+        assertTrue(cache.directory.isDirectory());
+        assertSame(cache, provider.getDiskCache());
+
+        AtomicInteger made = new AtomicInteger();
+        DiskCacheProvider once = new DiskCacheProvider((java.util.function.Supplier) () -> made.incrementAndGet() == 1 ? "cache" : null);
+        assertEquals("cache", once.get());
+        assertEquals("cache", once.get());
+        assertEquals(1, made.get());
+        assertEquals("Argument must not be null", assertThrows(NullPointerException.class,
+                () -> new DiskCacheProvider((java.util.function.Supplier) () -> null).get()).getMessage());
+    }
 }

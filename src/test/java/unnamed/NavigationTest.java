@@ -76,7 +76,7 @@ public class NavigationTest {
         back();
         assertEquals("home", activity.screenName);
         assertSame(home, activity.rootLayout);
-        assertTrue(texts(home).contains("In\u00edcio"));
+        assertTrue(texts(home).contains("Em Destaque"));
         View focused = home.findFocus();
         assertEquals(25, list.getChildAdapterPosition(list.findContainingItemView(focused)));
         assertEquals(1, runs[1]);

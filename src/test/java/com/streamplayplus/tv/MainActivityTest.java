@@ -51,6 +51,8 @@ public class MainActivityTest {
     @Test
     public void loginStopsAtTheAccountCheckWithItsMessage() throws Exception {
         launchAndWaitFor("login");
+        find("login-enter").performClick();
+        assertEquals("Preencha usuário e senha.", message());
         field("Usuário").setText("cliente");
         field("Senha").setText("senha123");
         find("login-enter").performClick();

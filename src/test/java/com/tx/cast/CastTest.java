@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -65,7 +66,7 @@ public class CastTest {
         StreamItem channel = new StreamItem("live", new JSONObject().put("stream_id", "101").put("name", "Canal Notícias 24h"));
         // What the live TV screen's cast button does (TxCastSp.addLive).
         CastUi.castNow(activity, activity.appServices.streamUrl(channel), channel.title, true);
-        chooseTv(tv.port());
+        chooseTv(activity, tv.port());
 
         AlertDialog remote = await(() -> titled("Transmitindo na TV"));
         assertEquals("http://localhost:8088/live/cliente/senha123/101.m3u8", tv.contentId);
@@ -94,7 +95,7 @@ public class CastTest {
         String url = activity.appServices.streamUrl(movie);
         tv.dropOn = "LOAD";
         CastUi.castNow(activity, url, movie.title, false);
-        chooseTv(tv.port());
+        chooseTv(activity, tv.port());
         AlertDialog failure = await(() -> titled("Não foi possível transmitir"));
         assertTrue(shadowOf(failure).getMessage().toString().startsWith("Falha ao conectar na TV."));
         assertNull(tv.contentId);
@@ -104,7 +105,7 @@ public class CastTest {
         int port = tv.port();
         tv.close();
         CastUi.castNow(activity, url, movie.title, false);
-        chooseTv(port);
+        chooseTv(activity, port);
         failure = await(() -> titled("Não foi possível transmitir"));
         assertTrue(shadowOf(failure).getMessage().toString().contains("Connection refused"));
         assertNull(CastUi.client);
@@ -123,7 +124,7 @@ public class CastTest {
     }
 
     /** The system's part: NSD reports the TV's service, then resolves it; the user taps it in the list. */
-    void chooseTv(int port) throws Exception {
+    public static void chooseTv(Activity activity, int port) throws Exception {
         ShadowNsdManager nsd = Shadow.extract(activity.getSystemService(Context.NSD_SERVICE));
         List<NsdManager.DiscoveryListener> finders = nsd.getDiscoveryListeners("_googlecast._tcp");
         NsdServiceInfo found = new NsdServiceInfo();

@@ -1,0 +1,26 @@
+package unnamed;
+
+/** What LiveTvScreen's lists do with a chosen row: kind 0 a category, 1 a channel. */
+public final class ArgumentsFactory implements ResultCallback {
+    public final LiveTvScreen screen;
+    public final int kind;
+
+    public ArgumentsFactory(LiveTvScreen screen, int kind) {
+        this.screen = screen;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object chosen) {
+        if (kind == 0) {
+            new DispatchRunnable2(screen, chosen, 12).run();
+            return;
+        }
+        // Adult channels play only after the parental PIN; the channel is then shown in the panel.
+        StreamItem item = (StreamItem) chosen;
+        screen.activity.runIfUnlocked(item, () -> {
+            new DispatchRunnable2(screen, item, 11).run();
+            new ClickAction(screen, 1).run();
+        });
+    }
+}

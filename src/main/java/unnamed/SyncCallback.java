@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/** The settings' sync: loads the lists again from their source, showing the progress in label. */
+public final class SyncCallback implements BackgroundTask {
+    public final SettingsHost host;
+    public final TextView label;
+
+    public SyncCallback(SettingsHost host, TextView label) {
+        this.host = host;
+        this.label = label;
+    }
+
+    @Override
+    public final Object run() {
+        host.appState.loadAll(true, new FreeTrialTask(host.activity, label, 1));
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a part that a library's built objects are made from (the code names it ConfigContext). */
+package unnamed;
+
+public class ConfigContext {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the marker argument that picks DispatchRunnable2's video format constructor. */
+package unnamed;
+
+public final class DispatchTag {
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the media library's analytics event of a renderer that stopped: its event time and decoder counters; the app adds no analytics listener that reads them. */
+package unnamed;
+
+public final class EventAction implements ListenerEvent {
+    public final PositionInfo eventTime;
+    public final DecoderCounters counters;
+    public final int kind;
+
+    public EventAction(PositionInfo eventTime, DecoderCounters counters, int kind) {
+        this.eventTime = eventTime;
+        this.counters = counters;
+        this.kind = kind;
+    }
+
+    @Override
+    public void dispatch(Object listener) {
+    }
+}
