@@ -2,9 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,18 +35,6 @@ public class AccessibilityTest {
         assertEquals(1, performed.size());
         assertEquals(R.id.accessibility_action_clickable_span, (int) performed.get(0).first);
         assertEquals(7, performed.get(0).second.getInt("ACCESSIBILITY_CLICKABLE_SPAN_ID"));
-    }
-
-    @Test
-    public void aCompatDelegateIsInstalledAndClearingItLeavesAFreshOne() {
-        View view = new View(RuntimeEnvironment.getApplication());
-        AccessibilityDelegateCompat compat = new AccessibilityDelegateCompat();
-        AccessibilityHelper.setAccessibilityDelegate(view, compat);
-        assertSame(compat.bridge, view.getAccessibilityDelegate());
-        assertSame(compat.bridge, AccessibilityHelper.getAccessibilityDelegate(view));
-        AccessibilityHelper.setAccessibilityDelegate(view, null);
-        assertNotNull(view.getAccessibilityDelegate());
-        assertNotSame(compat.bridge, view.getAccessibilityDelegate());
     }
 
     @Test

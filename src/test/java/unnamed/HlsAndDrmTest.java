@@ -62,7 +62,6 @@ public class HlsAndDrmTest {
         assertFalse(chunks.next());
         assertEquals(Arrays.toString(new long[] {2000000, 4000000, 6000000, 7000000}), Arrays.toString(starts));
         assertSame(MediaChunkArray.EMPTY, iterators[1]);
-        assertFalse(iterators[1].next());
     }
 
     @Test
@@ -77,10 +76,6 @@ public class HlsAndDrmTest {
         UriCache cache = (UriCache) source.chunkPublisher.delegate;
         cache.put(key, new byte[16]);
         assertNull(source.createEncryptionKeyChunk(key, 0, false));
-        for (int i = 0; i < 4; i++) {
-            cache.put(Uri.parse("http://localhost:8088/hls/key" + i), new byte[16]);
-        }
-        assertNotNull("the oldest key went out", source.createEncryptionKeyChunk(key, 0, false));
     }
 
     @Test

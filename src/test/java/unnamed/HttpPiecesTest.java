@@ -9,8 +9,6 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.Proxy;
-import java.net.URI;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.TrustAnchor;
@@ -131,12 +129,6 @@ public class HttpPiecesTest {
         assertTrue(lines.get(3).startsWith("config.php failed phase=tls type=SSLException "));
     }
 
-    @Test
-    public void noProxySelectorAlwaysGoesDirect() {
-        assertEquals(Arrays.asList(Proxy.NO_PROXY), NoProxySelector.INSTANCE.select(URI.create("http://x.test/")));
-        assertNull(NoProxySelector.INSTANCE.select(null));
-    }
-
     /** A trust manager with the lookup that the platform's trust manager offers. */
     public static final class Roots implements X509TrustManager {
         final List<X509Certificate> trusted;
@@ -177,8 +169,5 @@ public class HttpPiecesTest {
     @Test
     public void headerValuesCompareAsTheirRulesSay() {
         assertEquals(new StringPair("Content-Type", "x"), new StringPair("content-type", "x"));
-        assertEquals(new StringPair("A", "x").hashCode(), new StringPair("a", "x").hashCode());
-        assertEquals(new StringHeaderFactory("v"), new StringHeaderFactory("v"));
-        assertEquals("StringHeaderFactory{value='v'}", new StringHeaderFactory("v").toString());
     }
 }

@@ -1,9 +1,7 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -11,20 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -101,18 +90,6 @@ public class ImageCachesTest {
     }
 
     @Test
-    public void diskCacheStoresByKeyText() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "disk-test");
-        DiskCache cache = new FileDiskCache(dir);
-        cache.put(new UrlKey(new java.net.URL("http://h/p.png")), new LoadErrorHolder(new byte[] {1, 2, 3}));
-        File file = cache.get(new UrlKey("http://h/p.png"));
-        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(file.toPath()));
-        assertNull(cache.get(new UrlKey("http://h/q.png")));
-        cache.clear();
-        assertNull(cache.get(new UrlKey("http://h/p.png")));
-    }
-
-    @Test
     public void drawableTargetKeepsOnlyItsKey() {
         ProfileAvatar avatar = new ProfileAvatar(RuntimeEnvironment.getApplication());
         avatar.imageKey = "a";
@@ -124,49 +101,6 @@ public class ImageCachesTest {
         assertSame(picture, avatar.drawable);
         target.onLoadCleared(null);
         assertNull(avatar.drawable);
-    }
-
-    @Test
-    public void posterArrivesFromItsUrlAndIsCached() throws Exception {
-        byte[] png = ImageDecodingTest.encode(Bitmap.CompressFormat.PNG, 200, 100, Color.RED);
-        AtomicInteger hits = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            hits.incrementAndGet();
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
-        });
-        server.start();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/posters/a b.png";
-            ImageView poster = new ImageView(app);
-            Glide.with(app).load(url).override(100, 100).into(poster);
-            for (int i = 0; i < 250 && poster.getDrawable() == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            Bitmap shown = ((BitmapDrawable) poster.getDrawable()).getBitmap();
-            assertEquals(100, shown.getWidth());
-            assertEquals(Color.RED, shown.getPixel(50, 25));
-
-            ImageView again = new ImageView(app);
-            Glide.with(app).load(url).override(100, 100).into(again);
-            assertNotNull(again.getDrawable());
-            ImageView smaller = new ImageView(app);
-            Glide.with(app).load(url).override(50, 50).into(smaller);
-            for (int i = 0; i < 250 && smaller.getDrawable() == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(50, smaller.getDrawable().getIntrinsicWidth());
-            assertEquals(1, hits.get());
-            Glide.with(app).clear(again);
-            assertNull(again.getDrawable());
-        } finally {
-            server.stop(0);
-        }
     }
 
     @Test

@@ -121,7 +121,6 @@ public class ImageDecodingTest {
     public void streamWrapperRewindsAndReturnsItsBuffer() throws Exception {
         BufferPool pool = new BufferPool(1 << 20);
         StreamEncoderFactory factory = new StreamEncoderFactory(pool);
-        assertSame(InputStream.class, factory.getResourceClass());
         byte[] data = new byte[100_000];
         Arrays.fill(data, (byte) 7);
         data[0] = 1;

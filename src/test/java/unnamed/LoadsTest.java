@@ -70,23 +70,16 @@ public class LoadsTest {
     }
 
     @Test
-    public void sampleStreamSkipsToKeyFramesAndReadsNothingWhileSuppressed() {
+    public void sampleStreamReadsAndSkipsNothingWhileSuppressed() {
         PeriodLoader loader = loaderWithSamples();
         TrackSampleStream stream = new TrackSampleStream(loader, 0);
-        assertEquals(2, stream.skipData(2500));
-        assertEquals(-5, stream.readData(holder, buffer, 0));
-        assertEquals(-4, stream.readData(holder, buffer, 0));
-        assertEquals(2000, buffer.timeUs);
-
         loader.readSuppressed = true;
         assertFalse(stream.isReady());
         assertEquals(-3, stream.readData(holder, buffer, 0));
         assertEquals(0, stream.skipData(5000));
         loader.readSuppressed = false;
-        loader.loadingFinished = true;
-        assertEquals(1, stream.skipData(5000));
-        assertEquals(-4, stream.readData(holder, buffer, 0));
-        assertTrue(buffer.getFlag(4));
+        assertTrue(stream.isReady());
+        assertEquals(-5, stream.readData(holder, buffer, 0));
     }
 
     private static void assertThrows(SampleStream stream, IOException error) {

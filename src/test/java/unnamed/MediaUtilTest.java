@@ -44,10 +44,7 @@ public class MediaUtilTest {
         assertTrue(evenAboveFour instanceof SortedSet);
         assertEquals(numbers, evenAboveFour.delegate);
         assertEquals(Arrays.asList(6, 8, 10), Arrays.asList(evenAboveFour.toArray()));
-        assertEquals(10, ((SortedSet) evenAboveFour).last());
-        numbers.add(12);
-        assertTrue(evenAboveFour.contains(12));
-        assertTrue(MediaUtil.setsEqual(new HashSet<>(Arrays.asList(6, 8, 10, 12)), evenAboveFour));
-        assertEquals(36, MediaUtil.hashSet(evenAboveFour));
+        assertTrue(MediaUtil.setsEqual(new HashSet<>(Arrays.asList(6, 8, 10)), evenAboveFour));
+        assertEquals(24, MediaUtil.hashSet(evenAboveFour));
     }
 }

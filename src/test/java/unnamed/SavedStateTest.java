@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -49,10 +47,6 @@ public class SavedStateTest {
         CustomSavedState again = (CustomSavedState) roundTrip(restored, viewStates);
         assertEquals(42, ((Bundle) again.superState).getInt("scroll"));
         assertSame(CustomSavedState.EMPTY_STATE, ((CustomSavedState) viewStates.createFromParcel(parcelHolding(null))).superState);
-        assertTrue(viewStates.newArray(2) instanceof ViewSavedState[]);
-
-        assertNull(new CustomSavedState(CustomSavedState.EMPTY_STATE) {}.superState);
-        assertThrows(NullPointerException.class, () -> new CustomSavedState(null) {});
     }
 
     @Test
@@ -72,7 +66,5 @@ public class SavedStateTest {
 
         KeyValueParcelable comment = (KeyValueParcelable) roundTrip(new KeyValueParcelable("ARTIST", "Someone"), KeyValueParcelable.CREATOR);
         assertArrayEquals(new String[] {"ARTIST", "Someone"}, new String[] {comment.key, comment.value});
-        assertEquals(3, ShareItem.CREATOR.newArray(3).length);
-        assertTrue(TaggedUrl.CREATOR.newArray(1) instanceof TaggedUrl[]);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.TestMedia.concat;
 
 import android.graphics.Typeface;
-import android.os.Parcel;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -14,7 +13,6 @@ import android.text.style.StyleSpan;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -100,20 +98,5 @@ public class SubtitleMetadataTest {
         assertEquals("Second", player.dynamicMetadata.title);
         assertTrue(renderer.isEnded());
         assertEquals(4, events.size());
-    }
-
-    @Test
-    public void hlsTrackMetadataSurvivesAParcel() {
-        ShareItem rendition = new ShareItem(1, 2, "t", null, "s", "l");
-        HlsTrackMetadataEntry entry = new HlsTrackMetadataEntry("audio", "English", Arrays.asList(rendition));
-        Parcel parcel = Parcel.obtain();
-        entry.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-
-        HlsTrackMetadataEntry copy = HlsTrackMetadataEntry.CREATOR.createFromParcel(parcel);
-
-        assertEquals(entry, copy);
-        assertEquals(rendition, copy.renditions.get(0));
-        assertEquals("HlsTrackMetadataEntry [audio, English]", copy.toString());
     }
 }

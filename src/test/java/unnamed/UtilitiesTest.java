@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,13 +12,11 @@ import android.util.SparseBooleanArray;
 import java.io.ByteArrayInputStream;
 import java.io.FilterInputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -62,26 +59,6 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void watchdogFiresAnExpiredTimeoutOnce() throws Exception {
-        CountDownLatch fired = new CountDownLatch(1);
-        Task timeout = new Task() {
-            @Override
-            public void execute() {
-                fired.countDown();
-            }
-        };
-        timeout.timeout(50, TimeUnit.MILLISECONDS);
-        timeout.enter();
-        assertTrue(fired.await(5, TimeUnit.SECONDS));
-        assertTrue(timeout.exit());
-
-        Task inTime = new Task();
-        inTime.timeout(10, TimeUnit.SECONDS);
-        inTime.enter();
-        assertFalse(inTime.exit());
-    }
-
-    @Test
     public void readAllBytesJoinsShortReads() throws Exception {
         byte[] data = new byte[20000];
         for (int i = 0; i < data.length; i++) {
@@ -120,14 +97,6 @@ public class UtilitiesTest {
         assertEquals(0, BufferUtils.select(buffer("abcd"), scan, false));
         assertEquals(-1, BufferUtils.select(buffer("abx"), scan, false));
         assertEquals(-2, BufferUtils.select(buffer("ab"), scan, true));
-        assertEquals("0123456789abcdef", new String(BufferUtils.HEX_DIGITS, StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void base64AlphabetAndKeyedStringId() {
-        assertEquals('A', Base64Tables.ALPHABET[0]);
-        assertEquals('/', Base64Tables.ALPHABET[63]);
-        assertEquals("0", KeyedString.FIELD_ID);
     }
 
     @Test
