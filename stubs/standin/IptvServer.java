@@ -5,7 +5,7 @@
  * from data/accounts.json, data/catalog.json and data/list.m3u. The accounts are data; whether one
  * may be used is the app's own check. A stream carries no real media: its answer tells the player
  * stand-in its length (X-Content-Duration, the item's duration_secs) and tracks (X-Tracks, the
- * item's tracks).
+ * item's tracks); one whose item has drops_first_connection answers its first request 503.
  */
 package standin;
 
@@ -21,13 +21,18 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 final class IptvServer implements HttpHandler {
+    /** The streams that dropped their first connection. */
+    private static final Set<String> DROPPED = ConcurrentHashMap.newKeySet();
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
@@ -239,6 +244,10 @@ final class IptvServer implements HttpHandler {
     private static void stream(HttpExchange exchange, JSONObject item) throws IOException {
         if (item == null) {
             StandInServers.send(exchange, 404, "text/plain", "");
+            return;
+        }
+        if (item.optBoolean("drops_first_connection") && DROPPED.add(item.optString("stream_id"))) {
+            StandInServers.send(exchange, 503, "text/plain", "");
             return;
         }
         if (item.has("duration_secs")) {

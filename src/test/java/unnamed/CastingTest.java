@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.tx.cast.CastTest;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +51,24 @@ public class CastingTest {
         d.click("101");
         d.clickText("Transmitir");
         CastTest.chooseTv(d.activity, tv.port());
-        d.waitFor(() -> "PLAYING".equals(tv.playerState));
+        d.waitFor(() -> CastTest.titled("Transmitindo na TV") != null);
         assertEquals("http://localhost:8088/live/cliente/senha123/101.m3u8", tv.contentId);
+        assertEquals("LIVE", tv.streamType);
+        assertEquals("application/x-mpegURL", tv.contentType);
         assertEquals("Canal Not\u00edcias 24h", tv.title);
+        assertEquals("PLAYING", tv.playerState);
+
+        // The remote: pause, play again, stop.
+        CastTest.titled("Transmitindo na TV").getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        d.waitFor(() -> "PAUSED".equals(tv.playerState) && "PAUSED".equals(CastTest.sessionState()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        CastTest.titled("Transmitindo na TV").getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        d.waitFor(() -> "PLAYING".equals(tv.playerState));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        CastTest.titled("Transmitindo na TV").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        d.waitFor(() -> tv.appId == null);
+        assertEquals("IDLE", tv.playerState);
+        assertNull(CastTest.sessionState());
     }
 
     @Test

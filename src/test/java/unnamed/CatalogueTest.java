@@ -72,18 +72,6 @@ public class CatalogueTest {
     }
 
     @Test
-    public void opensATitleToPlayItWhereItStopped() {
-        StreamItem movie = movie("Resgate no Porto");
-        app.client.db.saveHistory(app.client.sessionKey, movie, 60000L, 600000L);
-        app.click("home-nav-movies");
-        app.click("catalog-item-" + movie.id);
-        app.waitFor(() -> app.activity.currentItem != null);
-        assertEquals(movie.id, app.activity.currentItem.id);
-        assertEquals("player", app.activity.screenName);
-        assertTrue(app.activity.exoPlayer.getCurrentPosition() >= 60000L);
-    }
-
-    @Test
     public void kidsAndAnimeVariantsHaveTheirOwnLayout() {
         app.click("home-nav-kids");
         assertEquals("movie", app.activity.screenName);

@@ -8,15 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +113,12 @@ public class LiveTvTest {
         d.click("101");
         assertTrue(d.activity.inPlayerMode);
         assertFalse(live.channelGrid.isShown());
+        // With the controls hidden, up changes the channel.
+        d.press(KeyEvent.KEYCODE_BACK);
+        d.press(KeyEvent.KEYCODE_DPAD_UP);
+        d.waitFor(() -> d.activity.currentItem.id.equals("102"));
+        assertTrue(d.activity.inPlayerMode);
+        assertTrue(d.activity.channelOverlay.visible);
     }
 
     @Test
@@ -207,32 +206,13 @@ public class LiveTvTest {
     }
 
     @Test
-    public void aLostStreamReconnects() throws Exception {
-        // A channel whose server drops the first connection, then answers again.
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        int[] streamRequests = {0};
-        server.createContext("/", exchange -> {
-            boolean list = exchange.getRequestURI().getPath().equals("/list.m3u");
-            byte[] body = list ? ("#EXTM3U\n#EXTINF:-1 group-title=\"Ao vivo\",Canal Inst\u00e1vel\n" + base + "/live/7.ts\n").getBytes(StandardCharsets.UTF_8) : new byte[188];
-            exchange.sendResponseHeaders(list || ++streamRequests[0] > 1 ? 200 : 503, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            d.client.loadM3u(base + "/list.m3u", true);
-            d.click("home-side-0");
-            String id = d.client.itemsByKind.get("live").get(0).id;
-            d.waitFor(() -> d.find(id) != null);
-            d.click(id);
-            d.waitFor(() -> "Reconectando canal...".equals(d.activity.titleView.getText().toString()) && d.activity.titleView.isShown());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            d.waitFor(() -> d.activity.exoPlayer.getPlaybackState() == 3);
-            assertEquals(2, streamRequests[0]);
-            assertFalse(d.activity.titleView.isShown());
-        } finally {
-            server.stop(0);
-        }
+    public void aLostStreamReconnects() {
+        // The stand-in server drops the first connection of this channel, then answers again.
+        openLive();
+        d.click("104");
+        d.waitFor(() -> "Reconectando canal...".equals(d.activity.titleView.getText().toString()) && d.activity.titleView.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        d.waitFor(() -> d.activity.exoPlayer.getPlaybackState() == 3);
+        assertFalse(d.activity.titleView.isShown());
     }
 }

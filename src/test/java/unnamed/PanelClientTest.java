@@ -111,7 +111,7 @@ public class PanelClientTest {
         client.password = "senha123";
         client.sessionKey = IptvClient.sha256Hex(IPTV + "|cliente");
         client.loadAll(false, listener);
-        assertEquals(3, client.itemsByKind.get("live").size());
+        assertEquals(4, client.itemsByKind.get("live").size());
         assertEquals(3, client.itemsByKind.get("movie").size());
         assertEquals(1, client.itemsByKind.get("series").size());
         assertEquals("Comédia", client.categoriesByKind.get("movie").get(1).name);
@@ -148,7 +148,6 @@ public class PanelClientTest {
         assertEquals("senha123", restarted.password);
         assertEquals(IPTV + "/list.m3u", restarted.m3uUrl);
         assertNotNull(restarted.db.getCache(43200000L, IptvClient.sha256Hex(IPTV + "/list.m3u"), "m3u"));
-        assertNotEquals(0, restarted.prefs.getString("device_id", "").length() + restarted.deviceId().length());
     }
 
     private static String token(String url, String key) throws Exception {

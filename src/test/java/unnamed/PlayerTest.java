@@ -185,35 +185,6 @@ public class PlayerTest {
     }
 
     @Test
-    public void aChannelPlaysInThePreviewThenFullScreenAndChannelUpChangesIt() {
-        app.click("home-nav-content");
-        app.clickText("Canais ao vivo");
-        StreamItem news = item("live", "Canal Not\u00edcias 24h");
-        app.click(news.id);
-        ready();
-        assertEquals(news.id, app.activity.currentItem.id);
-        assertFalse(app.activity.inPlayerMode);
-        assertEquals(View.GONE, app.activity.channelOverlay.root.getVisibility());
-
-        app.click(news.id);
-        assertTrue(app.activity.inPlayerMode);
-        assertTrue(app.find("player-controls").isShown());
-        app.press(KeyEvent.KEYCODE_BACK);
-        assertFalse(app.activity.channelOverlay.visible);
-        app.press(KeyEvent.KEYCODE_DPAD_UP);
-        ready();
-        assertEquals("Esporte Total", app.activity.currentItem.title);
-        assertTrue(app.activity.inPlayerMode);
-        assertTrue(app.activity.channelOverlay.visible);
-
-        app.press(KeyEvent.KEYCODE_BACK);
-        app.press(KeyEvent.KEYCODE_BACK);
-        assertFalse(app.activity.inPlayerMode);
-        assertEquals("live", app.activity.screenName);
-        assertTrue(app.find(news.id).isShown());
-    }
-
-    @Test
     public void audioFocusLossAndUnpluggedHeadphonesPause() {
         playMovie();
         AudioManager audio = (AudioManager) app.activity.getSystemService(Context.AUDIO_SERVICE);

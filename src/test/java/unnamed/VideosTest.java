@@ -83,15 +83,6 @@ public class VideosTest {
     }
 
     @Test
-    public void searchesTheTypedText() {
-        open();
-        search("bolo cenoura");
-        app.waitFor(() -> app.texts().contains("Receita de bolo de cenoura fofinho"));
-        assertEquals("Resultados reais da busca no YouTube", ((TextView) app.find("videos-status")).getText().toString());
-        assertTrue(app.texts().contains("Resultados para “bolo cenoura”"));
-    }
-
-    @Test
     public void playsAVideoInTheEmbeddedPlayerFullScreen() {
         open();
         search("amazonia");
@@ -119,6 +110,7 @@ public class VideosTest {
         open();
         search("violao");
         app.waitFor(() -> app.texts().contains("Aula de violão para iniciantes"));
+        assertEquals("Resultados reais da busca no YouTube", ((TextView) app.find("videos-status")).getText().toString());
         ArrayList cached = FeedCache.loadFeed("public:violao", app.client.prefs, 86400000L);
         assertNotNull(cached);
         assertEquals("Zk9_Tq1Ws5u", ((VideoItem) cached.get(0)).id);

@@ -1,6 +1,5 @@
 package com.tx.cast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import android.widget.Button;
 import com.streamplayplus.tv.MainActivity;
 
 import java.net.InetAddress;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -59,34 +57,6 @@ public class CastTest {
     @After
     public void switchOff() throws Exception {
         tv.close();
-    }
-
-    @Test
-    public void castsTheChannelToTheTvFoundOnTheNetworkAndWorksAsItsRemote() throws Exception {
-        StreamItem channel = new StreamItem("live", new JSONObject().put("stream_id", "101").put("name", "Canal Notícias 24h"));
-        // What the live TV screen's cast button does (TxCastSp.addLive).
-        CastUi.castNow(activity, activity.appServices.streamUrl(channel), channel.title, true);
-        chooseTv(activity, tv.port());
-
-        AlertDialog remote = await(() -> titled("Transmitindo na TV"));
-        assertEquals("http://localhost:8088/live/cliente/senha123/101.m3u8", tv.contentId);
-        assertEquals("LIVE", tv.streamType);
-        assertEquals("application/x-mpegURL", tv.contentType);
-        assertEquals("Canal Notícias 24h", tv.title);
-        assertEquals("PLAYING", tv.playerState);
-
-        remote.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        await(() -> "PAUSED".equals(tv.playerState) && "PAUSED".equals(CastUi.client.playerState) ? true : null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        remote = titled("Transmitindo na TV");
-        remote.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        await(() -> "PLAYING".equals(tv.playerState) ? true : null);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        titled("Transmitindo na TV").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        await(() -> tv.appId == null ? true : null);
-        assertEquals("IDLE", tv.playerState);
-        assertNull(CastUi.client);
     }
 
     @Test
@@ -157,7 +127,12 @@ public class CastTest {
         return null;
     }
 
-    static AlertDialog titled(String title) {
+    /** The TV's state as the app's cast session last heard it; null with no session. */
+    public static String sessionState() {
+        return CastUi.client == null ? null : CastUi.client.playerState;
+    }
+
+    public static AlertDialog titled(String title) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() && title.equals(shadowOf(dialog).getTitle().toString()) ? dialog : null;
     }
