@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,33 @@ public class SportsTest {
         app.click("sports-filter-upcoming");
         app.waitFor(() -> rows("sports-games").size() == 2);
         assertTrue(rows("sports-games").get(0).startsWith("Grêmio x Bahia"));
+    }
+
+    @Test
+    public void theLeaguesListShowsOnlyWhatChangedAndTheLastOfQuickUpdates() {
+        open();
+        LeagueAdapter leagues = ((SportsScreen) screen()).leaguesAdapter;
+        List<Object> shown = new ArrayList<>(leagues.loader.readOnlyList);
+        List<String> events = new ArrayList<>();
+        leagues.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                events.add("-" + start + "," + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                events.add("+" + start + "," + count);
+            }
+        });
+        boolean[] first = {false};
+        boolean[] last = {false};
+        leagues.loader.submitList(new ArrayList<>(shown.subList(1, 3)), () -> first[0] = true);
+        leagues.loader.submitList(new ArrayList<>(List.of(shown.get(0), shown.get(2))), () -> last[0] = true);
+        app.waitFor(() -> last[0]);
+        assertFalse(first[0]);
+        assertEquals(List.of("-1,1"), events);
+        assertEquals(List.of("Libertadores", "Copa do Brasil"), rows("sports-leagues"));
     }
 
     @Test
