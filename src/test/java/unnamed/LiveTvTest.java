@@ -119,6 +119,10 @@ public class LiveTvTest {
         d.waitFor(() -> d.activity.currentItem.id.equals("102"));
         assertTrue(d.activity.inPlayerMode);
         assertTrue(d.activity.channelOverlay.visible);
+        d.press(KeyEvent.KEYCODE_BACK);
+        d.press(KeyEvent.KEYCODE_BACK);
+        assertFalse(d.activity.inPlayerMode);
+        assertTrue(live.channelGrid.isShown());
     }
 
     @Test
