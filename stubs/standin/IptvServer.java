@@ -2,10 +2,12 @@
  * Stand-in for the IPTV server: the player API (account check and catalogue actions), the M3U of
  * an account (get.php), a plain M3U list, the XMLTV guide, the streams and the posters (one plain
  * picture, data/poster.png), computed per request
- * from data/accounts.json, data/catalog.json and data/list.m3u. The accounts are data; whether one
- * may be used is the app's own check. A stream carries no real media: its answer tells the player
- * stand-in its length (X-Content-Duration, the item's duration_secs) and tracks (X-Tracks, the
- * item's tracks).
+ * from data/accounts.json, data/catalog.json and data/list.m3u. The accounts are data; as a real
+ * server does, one that isn't Active, or has expired, gets its user_info alone for every player API
+ * action, and get.php, the XMLTV guide and its streams are refused (unless a test that begins
+ * behind the app's account check sets StandInServers.behindAccountCheck). A stream carries no real
+ * media: its answer tells the player stand-in its length (X-Content-Duration, the item's
+ * duration_secs) and tracks (X-Tracks, the item's tracks).
  */
 package standin;
 
@@ -49,7 +51,11 @@ final class IptvServer implements HttpHandler {
             }
             String[] parts = path.split("/");
             if (parts.length == 5 && Arrays.asList("live", "movie", "series").contains(parts[1])) {
-                stream(exchange, account(parts[2], parts[3]) == null ? null : find(catalog, parts[4].replaceAll("\\..*$", "")));
+                if (served(account(parts[2], parts[3]))) {
+                    stream(exchange, find(catalog, parts[4].replaceAll("\\..*$", "")));
+                } else {
+                    StandInServers.send(exchange, 401, "text/plain", "");
+                }
                 return;
             }
             JSONObject account = account(query.get("username"), query.get("password"));
@@ -58,14 +64,14 @@ final class IptvServer implements HttpHandler {
                     json(exchange, account == null ? new JSONObject().put("user_info", new JSONObject().put("auth", 0)) : api(catalog, account, query, base));
                     return;
                 case "/get.php":
-                    if (account == null) {
+                    if (!served(account)) {
                         StandInServers.send(exchange, 401, "text/plain", "");
                     } else {
                         StandInServers.send(exchange, 200, "audio/x-mpegurl", m3u(catalog, account, base));
                     }
                     return;
                 case "/xmltv.php":
-                    if (account == null) {
+                    if (!served(account)) {
                         StandInServers.send(exchange, 401, "text/plain", "");
                     } else {
                         StandInServers.send(exchange, 200, "application/xml", xmltv(catalog));
@@ -95,12 +101,25 @@ final class IptvServer implements HttpHandler {
         return null;
     }
 
+    /** Whether the server serves this account's content: it exists, is Active and hasn't expired. */
+    private static boolean served(JSONObject account) {
+        if (account == null) {
+            return false;
+        }
+        String expiry = account.optString("exp_date", "null");
+        boolean expired = !expiry.equals("null") && Long.parseLong(expiry) <= System.currentTimeMillis() / 1000;
+        return StandInServers.behindAccountCheck || account.optString("status").equals("Active") && !expired;
+    }
+
     private static Object api(JSONObject catalog, JSONObject account, Map<String, String> query, String base) throws JSONException {
         String action = query.getOrDefault("action", "");
         String category = query.get("category_id");
+        JSONObject user = new JSONObject(account.toString()).put("auth", 1).put("active_cons", "0");
+        if (!action.isEmpty() && !served(account)) {
+            return new JSONObject().put("user_info", user);
+        }
         switch (action) {
             case "":
-                JSONObject user = new JSONObject(account.toString()).put("auth", 1).put("active_cons", "0");
                 return new JSONObject().put("user_info", user).put("server_info", new JSONObject().put("url", base).put("timestamp_now", System.currentTimeMillis() / 1000));
             case "get_live_categories":
                 return catalog.getJSONObject("live").getJSONArray("categories");

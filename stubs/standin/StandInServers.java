@@ -41,6 +41,12 @@ public final class StandInServers {
     public static final String DATA = "stubs/standin/data/";
     /** The setting: the data file in DATA that the panel answers from (a test may name another). */
     public static volatile String panelData = "panel.json";
+    /**
+     * Set by a test's own call alone, for a test that begins behind the app's account check: the
+     * IPTV server then serves its content to an account whatever its status (its user_info still
+     * tells that status, so no login passes the check). Each start() clears it.
+     */
+    public static volatile boolean behindAccountCheck;
 
     private static HttpsServer panel;
     private static HttpServer iptv;
@@ -55,6 +61,7 @@ public final class StandInServers {
      * another sandbox's copy started are stopped first and started again from this one.
      */
     public static synchronized void start() throws Exception {
+        behindAccountCheck = false;
         if (panel != null) {
             return;
         }
@@ -96,7 +103,7 @@ public final class StandInServers {
         }
     }
 
-    private static synchronized void stop() {
+    public static synchronized void stop() {
         for (HttpServer server : new HttpServer[] {panel, iptv, videos, feeds}) {
             if (server != null) {
                 server.stop(0);

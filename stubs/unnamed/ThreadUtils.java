@@ -1,7 +1,9 @@
-/* Stand-in for the libraries' utility base (named ThreadUtils in the code; the base of BaseHolder): the bytes a pixel takes in a bitmap config, list position checks, and resolving an address against a base. */
+/* Stand-in for the libraries' utility base (named ThreadUtils in the code; the base of BaseHolder): the bytes a pixel takes in a bitmap config, list position checks, resolving an address against a base, and telling a network failure by its first cause. */
 package unnamed;
 
 import android.graphics.Bitmap;
+
+import java.util.Locale;
 
 public abstract class ThreadUtils {
     public static int getBytesPerPixel(Bitmap.Config config) {
@@ -33,6 +35,19 @@ public abstract class ThreadUtils {
         if (start < 0 || end < start || end > size) {
             throw new IndexOutOfBoundsException("range " + start + ".." + end + " must lie in 0.." + size);
         }
+    }
+
+    /** The failure's first cause as its stack trace names it: "java.net.ConnectException: Connection refused". */
+    public static String rootMessage(Throwable error) {
+        while (error.getCause() != null && error.getCause() != error) {
+            error = error.getCause();
+        }
+        return error.toString();
+    }
+
+    /** Whether a failure's text tells of the network: no host, connection or answer in time. */
+    public static boolean isNetworkError(String message) {
+        return message.toLowerCase(Locale.ROOT).matches("(?s).*(unknownhost|connectexception|noroutetohost|sockettimeout|timed out|timeout|connection refused|connection reset|network is unreachable).*");
     }
 
     /** The reference resolved against the base address, as a browser would. */

@@ -39,8 +39,10 @@ public final class ActivityRunnable implements Runnable {
                 // so stale results can be filtered there.
                 mainActivity2.mainHandler.post(new DeferredAction2(mainActivity2, requestId2, mainActivity2.appServices.activate(), 2));
             } catch (Exception e) {
-                // Only an auth failure leads to the disabled screen; other failures are ignored.
-                if (!(e instanceof AuthException)) {
+                // other failures are ignored
+                if (!(e instanceof AuthException) && (!mainActivity2.appServices.offlineFallback || !ThreadUtils.isNetworkError(ThreadUtils.rootMessage(e)))) {
+                    // Only auth failures, or network failures while offline fallback is on, lead
+                    // to the disabled screen.
                     return;
                 }
                 mainActivity2.mainHandler.post(new ActivityRunnable(mainActivity2, requestId2, 0));

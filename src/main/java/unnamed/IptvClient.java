@@ -87,6 +87,8 @@ public final class IptvClient {
   public final ConcurrentHashMap<String,List<Category>> categoriesByKind=new ConcurrentHashMap<>();
   public final Object lock=new Object(); public final ConcurrentHashMap<String,CatalogSnapshot> snapshots=new ConcurrentHashMap<>();
   public volatile boolean tryingAlternates;
+  /** While on, a network failure of the account check counts as a refusal (ActivityRunnable). */
+  public volatile boolean offlineFallback;
   public final ConcurrentHashMap<String,Long> loadedAt=new ConcurrentHashMap<>();
   public final LinkedHashSet<String> triedUrls=new LinkedHashSet<>();
   public IptvClient(UltraApp app) throws IOException{connection=loadConnection(app);HttpClientBuilder builder=new HttpClientBuilder();builder.connectTimeout=HttpUtil.secondsToMillis(12L);builder.readTimeout=HttpUtil.secondsToMillis(45L);builder.callTimeout(35L);http=new HttpClient(builder);apiBase=connection.serverUrl;
@@ -232,8 +234,8 @@ public final class IptvClient {
       // accepts the account wins and returns.
       try{String response=request(fetchApi("",null,null),null);JSONObject info;try{info=new JSONObject(response).optJSONObject("user_info");}catch(JSONException ignored){String status=TextNormalizer.normalize(response);if(status.contains("disabled"))throw new IOException("Conta desativada pelo servidor.");if(status.contains("banned")||status.contains("blocked"))throw new IOException("Conta bloqueada pelo servidor.");throw new IOException("Resposta de autenticação inválida.");}if(info==null)throw new IOException("Resposta sem informações da conta.");String status=TextNormalizer.accountStatus(info,System.currentTimeMillis()/1000L);if(status!=null){error=status;if(Messages.hasText(error)){account=new JSONObject();for(String key:new String[]{"status","exp_date","active_cons","max_connections"})account.put(key,info.opt(key));saveSupportAccount();}continue;}account=new JSONObject();for(String key:new String[]{"status","exp_date","active_cons","max_connections"})account.put(key,info.opt(key));saveSupportAccount();sessionKey=sha256Hex(server+"|"+username);if(!sessionKey.equals(oldSession)||!sessionKey.equals(oldStoredSession)){itemsByKind.clear();categoriesByKind.clear();snapshots.clear();loadedAt.clear();if(!persistPaused&&(!oldStoredSession.isEmpty()&&!oldStoredSession.equals(sessionKey)))db.clearSession(oldStoredSession);}String signature=sha256Hex(server+"|"+username+"|"+password);if(!signature.equals(prefs.getString("signature","")))db.clearSession(sessionKey);if(!persistPaused){prefs.edit().putString("signature",signature).putString("session_key",sessionKey).apply();registerDevice();saveCredentials();}return;}catch(AuthException e){throw e;}catch(IOException e){error=e.getMessage();}catch(JSONException e){error="Resposta de autenticação inválida.";}}
     // After every server fails, sessionKey is always cleared, but server is reset only when the
-    // error text is empty; the error goes to the caller as an authentication failure.
-    if(!Messages.hasText(error))server="";sessionKey="";throw new AuthException(error);}
+    // error text is empty; the error is logged, not thrown.
+    if(!Messages.hasText(error))server="";sessionKey="";AppLog.log(error);}
   public final void logout(){prefs.edit().remove("credentials").remove("signature").remove("support_account").apply();account=new JSONObject();server=username=password=sessionKey=m3uUrl=trialServer="";remoteSession=false;remoteRevision=0;itemsByKind.clear();categoriesByKind.clear();snapshots.clear();loadedAt.clear();}
   /**
    * Returns null without a base URL, so callers that chain getJSONObject fail with a

@@ -49,6 +49,13 @@ public final class TextNormalizer {
         }
         String status = info.optString("status", "");
         if (!status.equalsIgnoreCase("Active")) {
+            String word = normalize(status);
+            if (word.contains("disabled")) {
+                return "Conta desativada pelo servidor.";
+            }
+            if (word.contains("banned") || word.contains("blocked")) {
+                return "Conta bloqueada pelo servidor.";
+            }
             return status.isEmpty() ? "Conta sem status informado pelo servidor." : "Conta " + status.toLowerCase(Locale.ROOT) + " no servidor.";
         }
         String expiry = info.optString("exp_date", "");

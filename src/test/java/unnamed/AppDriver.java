@@ -163,6 +163,7 @@ final class AppDriver {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         driver.waitFor(() -> driver.activity.screenName.equals("login"));
         IptvClient client = driver.client;
+        StandInServers.behindAccountCheck = true;
         client.server = "http://localhost:8088";
         client.username = "cliente";
         client.password = "senha123";

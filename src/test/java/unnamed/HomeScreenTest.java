@@ -15,11 +15,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import standin.StandInServers;
 
 /** The home screen (issue 5), from the app's start with a stored M3U list of the stand-in IPTV server. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,22 @@ public class HomeScreenTest {
         home = app.activity.homeScreen;
         // The banner shows the newest titles once the catalogue is ranked.
         app.waitFor(() -> !home.featuredItems.isEmpty());
+    }
+
+    @Test
+    public void theTickRefreshesTheStatusAndChecksTheAccountEvery10Seconds() throws Exception {
+        app.client.account = new JSONObject().put("status", "Banned");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("BANNED", home.subscriptionView.getText().toString());
+        // The panel refuses the activation: ignored, as is a panel out of reach while offline fallback is off.
+        app.waitFor(() -> app.client.prefs.contains("remote_token") && !app.activity.busy);
+        StandInServers.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        app.waitFor(() -> !app.activity.busy);
+        assertEquals("home", app.activity.screenName);
+        app.client.offlineFallback = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        app.waitFor(() -> app.activity.screenName.equals("disabled"));
     }
 
     @Test

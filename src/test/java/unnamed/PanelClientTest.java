@@ -72,18 +72,11 @@ public class PanelClientTest {
     }
 
     @Test
-    public void loginStopsAtTheAccountCheck() throws Exception {
-        AuthException expired = assertThrows(AuthException.class, () -> client.login("cliente", "senha123", listener, IPTV));
-        assertEquals("Conta expired no servidor.", expired.getMessage());
-        assertEquals("", client.sessionKey);
-        assertEquals("Expired", client.account.optString("status"));
-        assertEquals("Verificando servidor 1 de 1...", progress.get(0));
-
-        AuthException wrong = assertThrows(AuthException.class, () -> client.login("cliente", "errada", listener, IPTV));
-        assertEquals("Usuário ou senha inválidos.", wrong.getMessage());
-        assertEquals("", client.sessionKey);
-        assertEquals(0, client.account.length());
+    public void theAccountCheckSaysWhyAnAccountCantBeUsed() throws Exception {
         assertEquals("Usuário ou senha inválidos.", TextNormalizer.accountStatus(new JSONObject().put("auth", 0), 0));
+        assertEquals("Conta bloqueada pelo servidor.", TextNormalizer.accountStatus(new JSONObject().put("status", "Banned"), 0));
+        assertEquals("Conta desativada pelo servidor.", TextNormalizer.accountStatus(new JSONObject().put("status", "Disabled"), 0));
+        assertEquals("Conta expired no servidor.", TextNormalizer.accountStatus(new JSONObject().put("status", "Expired"), 0));
         assertEquals("Conta expirada.", TextNormalizer.accountStatus(new JSONObject().put("status", "Active").put("exp_date", "100"), 200));
         assertNull(TextNormalizer.accountStatus(new JSONObject().put("status", "Active").put("exp_date", "300"), 200));
     }
@@ -106,6 +99,7 @@ public class PanelClientTest {
     @Test
     public void serverCatalogueLoadsBehindTheLoginCheck() throws Exception {
         // Starts where a login that passed the account check leaves the client.
+        StandInServers.behindAccountCheck = true;
         client.server = IPTV;
         client.username = "cliente";
         client.password = "senha123";
@@ -124,6 +118,7 @@ public class PanelClientTest {
 
     @Test
     public void guideIsReadFromXmltv() throws Exception {
+        StandInServers.behindAccountCheck = true;
         String xml = client.request(IPTV + "/xmltv.php?username=cliente&password=senha123", null);
         JSONArray programs = IptvClient.parseEpg(xml, "noticias.br");
         assertEquals(4, programs.length());

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.StandInServers;
+
 /** Series (issue 8): the detail screen with its seasons and episodes, playing an episode, the next one, and the watched progress. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -36,6 +38,7 @@ public class SeriesTest {
     public void start() throws Exception {
         app = AppDriver.atHome();
         IptvClient client = app.client;
+        StandInServers.behindAccountCheck = true;
         client.m3uUrl = "";
         client.server = "http://localhost:8088";
         client.username = "cliente";

@@ -63,6 +63,7 @@ import unnamed.Messages;
 import unnamed.PinCheckFunction;
 import unnamed.PlaybackRetryManager;
 import unnamed.PlayerImpl;
+import unnamed.RefreshRunnable;
 import unnamed.ResultCallback;
 import unnamed.ScaledEditText;
 import unnamed.ScalingButton;
@@ -266,12 +267,13 @@ public class MainActivity extends Activity {
         });
     }
 
-    /** Each start asks the panel for a newer version (AutoUpdate). */
+    /** Each start asks the panel for a newer version (AutoUpdate) and starts the 10-second tick. */
     @Override
     protected void onStart() {
         super.onStart();
         stopped = false;
         AutoUpdate.onStart(this);
+        mainHandler.post(tick);
     }
 
     // The start, the login screen and the account-disabled screen.
@@ -478,6 +480,8 @@ public class MainActivity extends Activity {
 
     /** Set while the activity is stopped: late results are then dropped. */
     public boolean stopped;
+    /** Every 10 s while the activity runs: history, home status, the account check, live status (RefreshRunnable 5). */
+    public final RefreshRunnable tick = new RefreshRunnable(this, 5);
     /** Raised by each navigateTo: a result that a former screen asked for is then dropped. */
     public int navGeneration;
     /** Raised when the item playing changes: the guide of a former item is then dropped (ActivityCallbackTask). */
@@ -496,6 +500,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onStop() {
         stopped = true;
+        mainHandler.removeCallbacks(tick);
         super.onStop();
     }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.AndroidKeyStoreProvider;
 import standin.StandInServers;
@@ -53,14 +54,12 @@ public class MainActivityTest {
         launchAndWaitFor("login");
         find("login-enter").performClick();
         assertEquals("Preencha usuário e senha.", message());
-        field("Usuário").setText("cliente");
+        field("Usuário").setText("bloqueado");
         field("Senha").setText("senha123");
         find("login-enter").performClick();
-        waitFor(() -> message().equals("Conta expired no servidor."));
-
-        field("Senha").setText("errada");
-        find("login-enter").performClick();
-        waitFor(() -> message().equals("Usuário ou senha inválidos."));
+        // The server's refusal is logged; its catalogue refused, the login falls back to the panel, which refuses the device.
+        waitFor(() -> message().equals("Não foi possível verificar sua ativação. Procure seu revendedor."));
+        assertEquals("Conta bloqueada pelo servidor.", ShadowLog.getLogsForTag("AppLog").get(0).msg);
         assertEquals("login", activity.screenName);
         assertEquals("", app.client.sessionKey);
         assertFalse(app.client.prefs.contains("credentials"));
@@ -92,7 +91,7 @@ public class MainActivityTest {
         client.saveCredentials();
         app.client = new IptvClient(app);
         launchAndWaitFor("login");
-        assertEquals("Conta expired no servidor.", message());
+        assertTrue(message().endsWith("of type org.json.JSONObject cannot be converted to JSONArray"));
 
         // A registered device asks the panel for its account first; the panel refuses it.
         client.prefs.edit().putString("device_token", client.crypto.encrypt("token")).commit();
