@@ -91,6 +91,7 @@ public class MainActivityTest {
         client.saveCredentials();
         app.client = new IptvClient(app);
         launchAndWaitFor("login");
+        // The login logs the server's refusal; the catalogue's load then gets the account's user_info alone.
         assertTrue(message().endsWith("of type org.json.JSONObject cannot be converted to JSONArray"));
 
         // A registered device asks the panel for its account first; the panel refuses it.
