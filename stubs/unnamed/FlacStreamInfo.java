@@ -26,7 +26,7 @@ public final class FlacStreamInfo {
         sampleRate = bits.readBits(20);
         channels = bits.readBits(3) + 1;
         bitsPerSample = bits.readBits(5) + 1;
-        totalSamples = (long) bits.readBits(4) << 32 | bits.readBits(16) << 16 | bits.readBits(16);
+        totalSamples = (long) bits.readBits(4) << 32 | (long) bits.readBits(16) << 16 | bits.readBits(16);
         seekTable = null;
         metadata = null;
     }

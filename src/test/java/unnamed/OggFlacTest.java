@@ -65,8 +65,8 @@ public class OggFlacTest {
         assertArrayEquals(filled(5, 4), packet(reader));
     }
 
-    private static byte[] streamInfoPacket() {
-        byte[] info = bits(binary(4096, 16) + binary(4096, 16) + binary(0, 48) + binary(44100, 20) + "001" + "01111" + binary(441000, 36), 34);
+    private static byte[] streamInfoPacket(long totalSamples) {
+        byte[] info = bits(binary(4096, 16) + binary(4096, 16) + binary(0, 48) + binary(44100, 20) + "001" + "01111" + binary(totalSamples, 36), 34);
         return concat(new byte[] {0x7F}, TestMedia.ascii("FLAC"), new byte[] {1, 0, 0, 1}, TestMedia.ascii("fLaC"), new byte[] {0, 0, 0, 34}, info);
     }
 
@@ -74,7 +74,7 @@ public class OggFlacTest {
     public void flacHeadersGiveFormatSeekTableAndFirstFrameOffset() {
         FlacReader reader = new FlacReader();
         ExtractorResult result = new ExtractorResult();
-        byte[] info = streamInfoPacket();
+        byte[] info = streamInfoPacket(441000);
 
         assertTrue(reader.readHeaders(new ByteBuffer2(info), 0, result));
         assertEquals("audio/flac", result.format.sampleMimeType);
@@ -92,6 +92,13 @@ public class OggFlacTest {
         assertFalse(reader.readHeaders(new ByteBuffer2(new byte[] {-1, (byte) 0xF8, (byte) 0xC9, 0}), 5000, result));
         assertEquals(5000, reader.flacSeeker.firstFrameOffset);
         assertSame(reader.flacSeeker, result.seekMap);
+    }
+
+    @Test
+    public void flacSampleCountOfADayAt48kHzReadsWhole() {
+        FlacReader reader = new FlacReader();
+        assertTrue(reader.readHeaders(new ByteBuffer2(streamInfoPacket(4_147_200_000L)), 0, new ExtractorResult()));
+        assertEquals(4_147_200_000L, reader.flacStreamMetadata.totalSamples);
     }
 
     @Test
