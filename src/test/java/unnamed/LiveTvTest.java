@@ -193,6 +193,41 @@ public class LiveTvTest {
     }
 
     @Test
+    public void watchedChannelsShowUnderRecentesAndInTheHistory() {
+        openLive();
+        choose("101");
+        choose("102");
+        d.click("recent");
+        List<String> recent = channels();
+        Collections.sort(recent);
+        assertEquals(Arrays.asList("Canal Not\u00edcias 24h", "Esporte Total"), recent);
+        d.press(KeyEvent.KEYCODE_BACK);
+        d.click("home-side-2");
+        assertTrue(d.texts().containsAll(recent));
+    }
+
+    @Test
+    public void aHistoryEntryOpensOnAPressAndIsFavouredOrRemovedOnALongPress() {
+        openLive();
+        choose("101");
+        d.press(KeyEvent.KEYCODE_BACK);
+        d.click("home-side-2");
+        d.click("search-result-0");
+        assertEquals("player", d.activity.screenName);
+        assertEquals("101", d.activity.currentItem.id);
+        // Back hides the player's controls, then leaves it.
+        d.press(KeyEvent.KEYCODE_BACK);
+        d.press(KeyEvent.KEYCODE_BACK);
+        d.find("search-result-0").performLongClick();
+        d.clickText("Favoritar");
+        assertTrue(d.client.db.isFavorite(channel("101"), d.client.sessionKey));
+        d.find("search-result-0").performLongClick();
+        d.clickText("Remover do hist\u00f3rico");
+        d.waitFor(() -> d.find("search-result-0") == null);
+        assertTrue(d.client.db.getHistory(d.client.sessionKey, null, false).isEmpty());
+    }
+
+    @Test
     public void channelUpAndDownSwitchTheChannelFullScreen() {
         openLive();
         choose("101");

@@ -15,11 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetec.upd.AutoUpdate;
@@ -43,7 +43,6 @@ import unnamed.Colors;
 import unnamed.DpadNavigationListener;
 import unnamed.EpgLoadCallback;
 import unnamed.EpgState;
-import unnamed.FocusRingDrawable;
 import unnamed.FocusSnapshot;
 import unnamed.FreeTrialTask;
 import unnamed.HomeScreen;
@@ -210,38 +209,23 @@ public class MainActivity extends Activity {
         contentLayout.addView(header, new LinearLayout.LayoutParams(-1, -2));
     }
 
-    /** The history: what this session watched (AppDatabase), the latest first. */
+    /** The history: what this session watched (AppDatabase), the latest first; a press opens an entry, a long press favours or removes it (LoginCallbackData). */
     public void showHistory() {
         navigateTo("history", true);
         showHeader("HIST\u00d3RICO");
-        List<StreamItem> items = appServices.db.getHistory(appServices.sessionKey, null, false);
-        LinearLayout column = new LinearLayout(this);
-        column.setOrientation(LinearLayout.VERTICAL);
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(column);
-        contentLayout.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1.0F));
-        if (items.isEmpty()) {
-            column.addView(historyRow("Nenhum item no hist\u00f3rico."));
+        LoginCallbackData history = new LoginCallbackData(this, true, new MainActivityCallback(this, 3));
+        for (StreamItem item : appServices.db.getHistory(appServices.sessionKey, null, false)) {
+            history.items.add(new ListEntry(item));
         }
-        for (StreamItem item : items) {
-            TextView row = historyRow(item.title);
-            row.setFocusable(true);
-            row.setBackground(new FocusRingDrawable(true, Colors.dp(this, 10.0F), false));
-            column.addView(row);
+        if (history.items.isEmpty()) {
+            contentLayout.addView(createLabel("Nenhum item no hist\u00f3rico.", 18.0F, Color.WHITE));
         }
-        if (column.getChildAt(0).isFocusable()) {
-            column.getChildAt(0).requestFocus();
-        }
-    }
-
-    private TextView historyRow(String text) {
-        TextView row = new TextView(this);
-        row.setText(text);
-        row.setTextColor(Color.WHITE);
-        row.setTextSize(18.0F);
-        int padding = Colors.dp(this, 10.0F);
-        row.setPadding(padding, padding, padding, padding);
-        return row;
+        RecyclerView list = new RecyclerView(this);
+        list.setId(View.generateViewId());
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(history);
+        contentLayout.addView(list, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        list.requestFocus();
     }
 
     public void showToast(String message) {
@@ -623,6 +607,7 @@ public class MainActivity extends Activity {
             channelOverlay.show();
         }
         if (item.type.equals("live")) {
+            appServices.db.saveHistory(appServices.sessionKey, item, 0L, 0L);
             new PlaybackRetryManager(this, player, item);
         }
         player.prepare();
