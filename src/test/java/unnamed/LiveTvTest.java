@@ -215,9 +215,8 @@ public class LiveTvTest {
         d.click("search-result-0");
         assertEquals("player", d.activity.screenName);
         assertEquals("101", d.activity.currentItem.id);
-        // Back hides the player's controls, then leaves it.
-        d.press(KeyEvent.KEYCODE_BACK);
-        d.press(KeyEvent.KEYCODE_BACK);
+        d.activity.onBackPressed();
+        d.waitFor(() -> d.find("search-result-0") != null);
         d.find("search-result-0").performLongClick();
         d.clickText("Favoritar");
         assertTrue(d.client.db.isFavorite(channel("101"), d.client.sessionKey));
