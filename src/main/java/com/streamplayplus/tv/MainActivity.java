@@ -58,6 +58,7 @@ import unnamed.LoginScreenBuilder;
 import unnamed.MainActivityCallback;
 import unnamed.MainActivityTask;
 import unnamed.MediaItem;
+import unnamed.MenuSelectionConsumer;
 import unnamed.Messages;
 import unnamed.PinCheckFunction;
 import unnamed.PlaybackRetryManager;
@@ -411,9 +412,13 @@ public class MainActivity extends Activity {
         return kind.equals("live") ? new LiveTvScreen(this) : new CategoryScreen(this, kind, kids);
     }
 
-    /** Opens a section's screen (createScreen) as one the home menu opened. */
+    /** Opens a section's screen as one the home menu opened: MenuSelectionConsumer 0 (0 movies, 1 series, 2 live), or a kids catalogue (createScreen). */
     public void openSection(String kind, boolean kids) {
-        BaseScreen screen = createScreen(kind, kids);
+        if (!kids) {
+            new MenuSelectionConsumer(this, 0).accept(kind.equals("movie") ? 0 : kind.equals("live") ? 2 : 1);
+            return;
+        }
+        BaseScreen screen = createScreen(kind, true);
         screen.isTopLevel = true;
         screen.show();
     }
