@@ -112,6 +112,7 @@ public abstract class BaseScreen {
             boolean inFilter = key.equals("all") || key.equals("resume") || key.equals("recent")
                     || (key.equals("fav") ? favorites.contains(item.id) : item.categoryIds.contains(key));
             if (inFilter && matchesFilter(item, filter) && !client.isHidden(item)
+                    && (!kids || ContentParser.isKidsContent(client.categoryName(item), item.json))
                     && (query.isEmpty() || item.searchText.contains(query))) {
                 items.add(item);
             }

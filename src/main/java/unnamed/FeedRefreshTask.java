@@ -32,10 +32,9 @@ public final class FeedRefreshTask implements Runnable {
                     Iterator<VideoRow> it = videosScreen.rows.iterator();
                     while (it.hasNext()) {
                         VideoRow videoRow = it.next();
-                        // Rows left marked loading after a failure are reset, so loadVisibleRows
-                        // requests them again.
-                        if (videoRow.loading) {
-                            videoRow.loading = false;
+                        // Rows marked failed are reset, so loadVisibleRows requests them again.
+                        if (videoRow.failed) {
+                            videoRow.failed = false;
                             videoRow.loaded = false;
                         }
                     }

@@ -110,6 +110,7 @@ public final class SearchTask implements Runnable {
                 ArrayList dataList = (ArrayList) payload;
                 if (screen.videosActive && requestId == screen.searchGeneration) {
                     videoRow.focusRequested = false;
+                    videoRow.loading = false;
                     screen.applyResults(videoRow, dataList, false);
                     screen.loadNextRow();
                 }
@@ -121,7 +122,8 @@ public final class SearchTask implements Runnable {
                 if (vs.videosActive && requestId == vs.searchGeneration) {
                     payloadRow.focusRequested = false;
                     TextView label = payloadRow.statusButton;
-                    payloadRow.loading = true;
+                    payloadRow.loading = false;
+                    payloadRow.failed = true;
                     String msg;
                     boolean err = ex instanceof RateLimitedException;
                     // pendingFlag allows at most one scheduled retry; FeedRefreshTask kind 0

@@ -169,7 +169,7 @@ public final class ViewOwner {
         }
         if (!visible) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (inPreview) {
+                if (inPreview && activity.inPlayerMode) {
                     activity.toggleFullscreen();
                     return true;
                 }
@@ -307,7 +307,7 @@ public final class ViewOwner {
                 messageView.setText("");
                 activity.mainHandler.post(new DispatchRunnable2(this, player, 15));
             } else if (state == 4) {
-                if (item.type.equals("episode") && canSwitch(1)) {
+                if (item.type.equals("episode") && canSwitch(1) && activity.appServices.prefs.getBoolean("autoplay", true)) {
                     activity.switchChannel(1);
                     return;
                 }

@@ -100,6 +100,14 @@ public class CatalogueTest {
     }
 
     @Test
+    public void theKidsGridListsOnlyChildrensTitles() throws Exception {
+        movie("Férias em Família").json.put("genre", "Família");
+        app.click("home-nav-kids");
+        app.waitFor(() -> shown("catalog-categories").contains("Comédia"));
+        assertEquals(List.of("Férias em Família"), shown("catalog-grid"));
+    }
+
+    @Test
     public void genreFiltersMatchTitlesGenresAndCategoryNames() throws Exception {
         StreamItem action = new StreamItem("movie", new org.json.JSONObject().put("stream_id", "1").put("name", "Ação Total").put("category_id", "9"));
         StreamItem comedy = new StreamItem("movie", new org.json.JSONObject().put("stream_id", "2").put("name", "Dia Feliz").put("category_id", "7"));

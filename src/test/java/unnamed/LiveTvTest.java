@@ -120,6 +120,12 @@ public class LiveTvTest {
         d.click("101");
         assertTrue(d.activity.inPlayerMode);
         assertFalse(live.channelGrid.isShown());
+        // Back hides the controls, leaves full screen, then leaves the live screen.
+        d.press(KeyEvent.KEYCODE_BACK);
+        d.press(KeyEvent.KEYCODE_BACK);
+        assertFalse(d.activity.inPlayerMode);
+        d.press(KeyEvent.KEYCODE_BACK);
+        assertEquals("home", d.activity.screenName);
     }
 
     @Test

@@ -101,6 +101,17 @@ public class SeriesTest {
     }
 
     @Test
+    public void withAutoplayOffTheEndedEpisodeStaysWithItsControls() {
+        app.client.prefs.edit().putBoolean("autoplay", false).commit();
+        app.clickText("Assistir");
+        playing("3011");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2700));
+        assertEquals(4, player().getPlaybackState());
+        assertEquals("3011", app.activity.currentItem.id);
+        assertTrue(app.activity.channelOverlay.controls.isShown());
+    }
+
+    @Test
     public void watchedProgressShowsOnTheEpisodeRowAndContinue() {
         row("Vila Serena S01E01").performClick();
         playing("3011");

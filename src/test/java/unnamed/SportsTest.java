@@ -66,6 +66,9 @@ public class SportsTest {
         // Today's live game leads; the live filter lists it alone.
         assertTrue(app.texts().contains("Flamengo x Palmeiras"));
         assertTrue(app.find("sports-featured").isShown());
+        // The featured card's texts fit it, down to its last one.
+        TextView state = ((FeaturedView) app.find("sports-featured")).stateText;
+        assertEquals(state.getLayout().getHeight(), state.getHeight());
         assertTrue(status(), status().startsWith("1 jogos · atualizado"));
         // Tomorrow's games come first; today's replace them by id.
         assertEquals(List.of("Libertadores", "Brasileirão Série A", "Copa do Brasil"), rows("sports-leagues"));

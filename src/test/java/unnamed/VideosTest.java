@@ -40,6 +40,7 @@ public class VideosTest {
     public void restoreLimit() {
         VideoSearchServer.pagesPerMinute = 20;
         CallbackAdapter.rateLimitUntil = 0;
+        HttpClient.hostOverrides.put("m.youtube.com", "http://localhost:" + VideoSearchServer.PORT);
     }
 
     void open() {
@@ -126,6 +127,17 @@ public class VideosTest {
         search("violao");
         app.waitFor(() -> app.texts().contains("Aula de violão para iniciantes"));
         assertEquals(pages, (int) VideoSearchServer.requests.getOrDefault("results", 0));
+    }
+
+    @Test
+    public void okOnAFailedRowSearchesItAgain() {
+        HttpClient.hostOverrides.put("m.youtube.com", "http://localhost:9");
+        open();
+        search("futebol feminino");
+        app.waitFor(() -> app.texts().contains("Não foi possível carregar. OK para tentar novamente."));
+        restoreLimit();
+        app.click("videos-row-state");
+        app.waitFor(() -> app.texts().contains("Futebol feminino: final do campeonato"));
     }
 
     @Test
