@@ -119,10 +119,13 @@ public class LiveTvTest {
         d.waitFor(() -> d.activity.currentItem.id.equals("102"));
         assertTrue(d.activity.inPlayerMode);
         assertTrue(d.activity.channelOverlay.visible);
+        // Back hides the controls, leaves full screen, then leaves the live screen.
         d.press(KeyEvent.KEYCODE_BACK);
         d.press(KeyEvent.KEYCODE_BACK);
         assertFalse(d.activity.inPlayerMode);
         assertTrue(live.channelGrid.isShown());
+        d.press(KeyEvent.KEYCODE_BACK);
+        assertEquals("home", d.activity.screenName);
     }
 
     @Test
