@@ -14,7 +14,16 @@ public final class SyncCallback implements BackgroundTask {
 
     @Override
     public final Object run() {
-        host.appState.loadAll(true, new FreeTrialTask(host.activity, label, 1));
+        FreeTrialTask progress = new FreeTrialTask(host.activity, label, 1);
+        try {
+            host.appState.loadAll(true, progress);
+        } catch (Exception exception) {
+            // As ConnectTask: authentication failures and interruptions go on; others reconnect.
+            if (exception instanceof AuthException || exception instanceof InterruptedException) {
+                throw exception;
+            }
+            host.appState.reconnect(progress);
+        }
         return true;
     }
 }

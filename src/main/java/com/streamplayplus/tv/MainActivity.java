@@ -35,6 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityState;
+import unnamed.AuthException;
 import unnamed.BackgroundTask;
 import unnamed.BaseScreen;
 import unnamed.CategoryScreen;
@@ -281,7 +282,15 @@ public class MainActivity extends Activity {
             if (appServices.m3uUrl.isEmpty()) {
                 appServices.connect(progress::onProgress);
             }
-            appServices.loadAll(false, progress);
+            try {
+                appServices.loadAll(false, progress);
+            } catch (Exception exception) {
+                // As ConnectTask: authentication failures and interruptions go on; others reconnect.
+                if (exception instanceof AuthException || exception instanceof InterruptedException) {
+                    throw exception;
+                }
+                appServices.reconnect(progress);
+            }
             return true;
         }, connected -> {
             if ((Boolean) connected) {

@@ -91,8 +91,8 @@ public class MainActivityTest {
         client.saveCredentials();
         app.client = new IptvClient(app);
         launchAndWaitFor("login");
-        // The login logs the server's refusal; the catalogue's load then gets the account's user_info alone.
-        assertTrue(message().endsWith("of type org.json.JSONObject cannot be converted to JSONArray"));
+        // The catalogue's load fails on the refused account, and the reconnect meets the panel's refusal.
+        assertEquals("N\u00e3o foi poss\u00edvel verificar sua ativa\u00e7\u00e3o. Procure seu revendedor.", message());
 
         // A registered device asks the panel for its account first; the panel refuses it.
         client.prefs.edit().putString("device_token", client.crypto.encrypt("token")).commit();
