@@ -277,6 +277,7 @@ public final class AutoUpdate {
       java.net.HttpURLConnection c = open(panelUrl(a) + "/api/config.php", "GET", 15000);
       if (c.getResponseCode() != 200) {
         asked = false;
+        c.disconnect();
         return;
       } // sem rede/painel off: tenta no proximo open
       String body = read(c.getInputStream());
@@ -642,20 +643,23 @@ public final class AutoUpdate {
       final ProgressBar pb,
       final TextView pt,
       final Done done) {
+    java.net.HttpURLConnection c = null;
+    InputStream in = null;
+    java.io.OutputStream out = null;
     try {
       File dir = a.getExternalFilesDir(null);
       if (dir == null) dir = a.getFilesDir();
       final File apk = new File(dir, "update.apk");
       apk.delete();
 
-      java.net.HttpURLConnection c = open(url, "GET", 20000);
+      c = open(url, "GET", 20000);
       if (c.getResponseCode() >= 400)
         throw new Exception("O servidor da atualização respondeu " + c.getResponseCode() + ".");
       final long total = c.getContentLength();
       if (total > 0) postToMain(setDeterminate(pb));
 
-      InputStream in = c.getInputStream();
-      java.io.OutputStream out = new java.io.FileOutputStream(apk);
+      in = c.getInputStream();
+      out = new java.io.FileOutputStream(apk);
       byte[] b = new byte[65536];
       long got = 0;
       int n;
@@ -664,7 +668,7 @@ public final class AutoUpdate {
         out.write(b, 0, n);
         got += n;
         int pct = total > 0 ? (int) (got * 100 / total) : -1;
-        if (pct != ultimo) {
+        if (pct != ultimo || pct < 0) {
           ultimo = pct;
           final int p = pct;
           final long g = got;
@@ -697,6 +701,11 @@ public final class AutoUpdate {
       apk.setReadable(true, false);
       postToMain(finished(a, pt, done, apk));
     } catch (Exception e) {
+      try {
+        if (out != null) out.close();
+        if (in != null) in.close();
+      } catch (Exception ignored) {}
+      if (c != null) c.disconnect();
       postToMain(failed(a, done, e.getMessage()));
     }
   }

@@ -452,13 +452,13 @@ public final class CastUi {
         Send(Activity a, Device dev, String url, String original, String title, Job job, AlertDialog wait) {
             this.a = a; this.dev = dev; this.url = url; this.original = original; this.title = title; this.job = job; this.wait = wait; }
         public void run() {
-            String err = null;
+            String err = null; TxCastClient opened = null;
             try {
                 if (dev == null) throw new IOException("Escolha a TV novamente.");
                 // The old session is taken out of client before it is closed, so a Ctl or Reopen
                 // running on the UI thread never reaches a client that is being closed.
                 TxCastClient old = client; client = null; if (old != null) old.close();
-                TxCastClient c = new TxCastClient(dev.host, dev.port);
+                TxCastClient c = opened = new TxCastClient(dev.host, dev.port);
                 c.open(); c.launch();
                 // client, clientName and lastDevice are set only after open() and launch()
                 // succeed; from then on pick() skips the dialog and casts straight to lastDevice.
@@ -475,8 +475,8 @@ public final class CastUi {
                 err = t.getMessage() != null ? t.getMessage() : "Falha ao conectar na TV.";
                 // A failed load after launch leaves a half-open client set, so it is closed and
                 // cleared; otherwise the next pick() would skip the dialog and reuse a dead
-                // session.
-                TxCastClient c = client; if (c != null) { c.close(); client = null; }
+                // session. A failed open() or launch() closes the client it opened.
+                TxCastClient c = client != null ? client : opened; if (c != null) { c.close(); client = null; }
             }
             UI.post(new Done(a, err, title, job, wait));
         }
