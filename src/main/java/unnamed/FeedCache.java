@@ -131,7 +131,7 @@ public abstract class FeedCache {
                     linkedHashMap.remove(linkedHashMap.keySet().iterator().next());
                 }
 
-                return arrayList;
+                return new ArrayList(arrayList);
             }
         } catch (Exception ignored) {
         }

@@ -164,9 +164,9 @@ public final class IconDrawable2 extends Drawable {
                         break;
                     case "lock":
                         canvas.drawRoundRect(new RectF(7, 14, 25, 28), 2, 2, paint);
-                        // The sweep is negative, so the arc runs counterclockwise from 180 degrees
-                        // through the top and forms the shackle above the body at y = 14.
-                        canvas.drawArc(new RectF(10, 5, 22, 19), 180, -180, false, paint);
+                        // The arc runs clockwise from 180 degrees through the top and forms the
+                        // shackle above the body at y = 14.
+                        canvas.drawArc(new RectF(10, 5, 22, 19), 180, 180, false, paint);
                         break;
                     case "back":
                         drawPolyline(canvas, 21, 5, 10, 16, 21, 27);

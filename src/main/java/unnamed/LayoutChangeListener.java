@@ -86,7 +86,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             int height2 = bottom - top;
             if (height2 > 0 && height2 != oldBottom - oldTop) {
                 // Only runs when the height is non-zero and differs from the previous layout.
-                seriesDetailScreen.episodeList.setPadding(0, 0, 0, height2 % 5);
+                seriesDetailScreen.episodeList.setPadding(0, 0, 0, height2 / 5);
             }
         } else {
             PopupPositioner popupPositioner = (PopupPositioner) this.target;

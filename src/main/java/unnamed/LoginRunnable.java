@@ -51,7 +51,7 @@ public final class LoginRunnable implements Runnable {
                     // This is set before loadAsync so that repeat taps during the connect are
                     // dropped.
                     mainActivity.loginPending = true;
-                    MainActivity.setEnabledRecursive(layoutView, true);
+                    MainActivity.setEnabledRecursive(layoutView, false);
                     mainActivity.loadAsync(new ConnectTask(mainActivity, userField, passwordField, messageView), new MainActivityCallback(mainActivity, 1), new LoginFailureHandler(mainActivity, layoutView, messageView, 0));
                     return;
                 }

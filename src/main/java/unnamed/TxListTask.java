@@ -27,8 +27,9 @@ implements BackgroundTask {
            LinkedHashSet<String> act = s.triedUrls; act.clear();
            for (int i = 0, n = lsts.size(); i < n; i++) {
                String v = lsts.get(i);
-               // Every list except the chosen one goes into activeUrls by key before loadM3u. The
-               // set is cleared first, and again by run.
+               // Every list except the chosen one goes into triedUrls by key, so tryCandidates
+               // skips them and tries the chosen one alone. The set is cleared first, and again by
+               // run.
                if (!v.equals(cred)) act.add(ItemKeys.keyOf(v));
            }
            s.tryCandidates(acct, none, false);
@@ -45,14 +46,15 @@ implements BackgroundTask {
            connect(s, url);
        } catch (Exception e) {
            // Five chars is the smallest possible "m3u:" or "srv:" value, so an empty prev skips
-           // the retry; fallback errors are ignored.
+           // the retry; the previous list is named as kept only when its retry succeeds.
+           boolean kept = false;
            if (fallbackUrl.length() >= 5) {
-               try { connect(s, fallbackUrl); } catch (Exception ignored) {}
+               try { connect(s, fallbackUrl); kept = true; } catch (Exception ignored) {}
            }
            // Cleared on both paths so a list picked for this switch does not leak into later
            // loads.
            s.triedUrls.clear();
-           return "Não foi possível conectar na lista " + name + ". Mantida a lista " + currentName;
+           return "Não foi possível conectar na lista " + name + (kept ? ". Mantida a lista " + currentName : ".");
        }
        s.triedUrls.clear();
        return "Conectado na lista " + name;

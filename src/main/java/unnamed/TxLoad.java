@@ -20,9 +20,9 @@ implements BackgroundTask {
                    JSONObject ac = acs.optJSONObject(j);
                    if (ac == null) continue;
                    M3uUrl p = M3uUrl.parse(ac.optString("m3u_url"));
-                   // The label is taken only from the first access whose parsed key matches; an
-                   // empty label stops the search and uses the default.
-                   if (p != null && url.equals(p.toText())) {
+                   // The label is taken only from the first access whose parsed address matches;
+                   // an empty label stops the search and uses the default.
+                   if (p != null && p.toText().equals(M3uUrl.parse(url).toText())) {
                        String lbl = ac.optString("label", "").trim();
                        if (!lbl.isEmpty()) return lbl;
                        break;

@@ -78,6 +78,8 @@ public class DrawablesTest {
         // The vector kind strokes in its tint.
         Bitmap plus = draw(new IconDrawable2("plus", 60, Color.RED, 0), NONE);
         assertEquals(Color.RED, plus.getPixel(30, 30));
+        // The lock's shackle arcs over its body.
+        assertEquals(Color.RED, draw(new IconDrawable2("lock", 60, Color.RED, 0), NONE).getPixel(50, 9));
     }
 
     @Test

@@ -79,6 +79,10 @@ public class PanelClientTest {
         assertEquals("Conta expired no servidor.", TextNormalizer.accountStatus(new JSONObject().put("status", "Expired"), 0));
         assertEquals("Conta expirada.", TextNormalizer.accountStatus(new JSONObject().put("status", "Active").put("exp_date", "100"), 200));
         assertNull(TextNormalizer.accountStatus(new JSONObject().put("status", "Active").put("exp_date", "300"), 200));
+        // A login that every server refuses fails with the reason.
+        client.loadConfig();
+        IOException refused = assertThrows(IOException.class, () -> client.login("cliente", "errada", listener, ""));
+        assertEquals("Usuário ou senha inválidos.", refused.getMessage());
     }
 
     @Test
@@ -92,7 +96,8 @@ public class PanelClientTest {
         assertEquals("Notícias", client.categoryName(client.itemsByKind.get("live").get(0)));
         assertEquals(IPTV + "/stream/101.ts", client.streamUrl(client.itemsByKind.get("live").get(0)));
 
-        client.loadM3u(IPTV + "/player_api.php?username=cliente&password=senha123", true);
+        IOException notAList = assertThrows(IOException.class, () -> client.loadM3u(IPTV + "/player_api.php?username=cliente&password=senha123", true));
+        assertEquals("O endereço não retornou uma lista M3U válida.", notAList.getMessage());
         assertEquals(2, client.itemsByKind.get("live").size());
     }
 

@@ -75,6 +75,9 @@ public class SeriesTest {
             assertTrue(text, shown.contains(text));
         }
         assertFalse(shown.contains("Vila Serena S02E01"));
+        // The episode list keeps a fifth of its height free below its rows.
+        RecyclerView episodes = (RecyclerView) row("Vila Serena S01E01").getParent();
+        assertEquals(episodes.getHeight() / 5, episodes.getPaddingBottom());
         // The episodes' length comes from their streams, fetched for the rows shown.
         app.waitFor(() -> app.texts().contains("45 min"));
 

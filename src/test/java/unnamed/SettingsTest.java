@@ -146,7 +146,8 @@ public class SettingsTest {
         app.click("home-side-4");
         app.clickText("Reserva");
         app.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("N\u00e3o foi poss\u00edvel"));
-        assertEquals("N\u00e3o foi poss\u00edvel conectar na lista Reserva. Mantida a lista Servidor Principal", ShadowToast.getTextOfLatestToast());
+        // The retry of the current list meets the account check, which no stand-in account passes.
+        assertEquals("N\u00e3o foi poss\u00edvel conectar na lista Reserva.", ShadowToast.getTextOfLatestToast());
         assertEquals("home", activity.screenName);
         assertEquals("http://localhost:8088", client.server);
     }

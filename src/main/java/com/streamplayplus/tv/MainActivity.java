@@ -279,10 +279,10 @@ public class MainActivity extends Activity {
             if (!appServices.loadCredentials()) {
                 return false;
             }
-            if (appServices.m3uUrl.isEmpty()) {
-                appServices.connect(progress::onProgress);
-            }
             try {
+                if (appServices.m3uUrl.isEmpty()) {
+                    appServices.connect(progress::onProgress);
+                }
                 appServices.loadAll(false, progress);
             } catch (Exception exception) {
                 // As ConnectTask: authentication failures and interruptions go on; others reconnect.

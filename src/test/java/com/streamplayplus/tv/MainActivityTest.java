@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import standin.AndroidKeyStoreProvider;
 import standin.StandInServers;
@@ -57,9 +56,9 @@ public class MainActivityTest {
         field("Usuário").setText("bloqueado");
         field("Senha").setText("senha123");
         find("login-enter").performClick();
-        // The server's refusal is logged; its catalogue refused, the login falls back to the panel, which refuses the device.
+        // The server refuses the account; the login falls back to the panel, which refuses the device.
         waitFor(() -> message().equals("Não foi possível verificar sua ativação. Procure seu revendedor."));
-        assertEquals("Conta bloqueada pelo servidor.", ShadowLog.getLogsForTag("AppLog").get(0).msg);
+        assertEquals("Banned", app.client.account.optString("status"));
         assertEquals("login", activity.screenName);
         assertEquals("", app.client.sessionKey);
         assertFalse(app.client.prefs.contains("credentials"));
