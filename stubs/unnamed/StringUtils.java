@@ -42,10 +42,10 @@ public class StringUtils {
         return formatSupport == 4 || (allowExceedsCapabilities && formatSupport == 3);
     }
 
-    /** Decodes a whole buffer and keeps every result that the decoder hands on. */
-    public static DecodedBuffer decodeWith(BufferDecoder decoder, byte[] data, int length) {
+    /** Decodes data[offset, offset + length) and keeps every result that the decoder hands on. */
+    public static DecodedBuffer decodeWith(BufferDecoder decoder, byte[] data, int offset, int length) {
         List results = new ArrayList();
-        decoder.decodeInto(data, 0, length, null, results::add);
+        decoder.decodeInto(data, offset, length, null, results::add);
         return new DecodedBuffer(results);
     }
 

@@ -68,11 +68,13 @@ public class AccessibilityDelegateCompat {
         if (actions == null) {
             actions = Collections.EMPTY_LIST;
         }
-        for (int index = 0; index < actions.size()
-                && ((AccessibilityNodeInfo.AccessibilityAction) ((ActionHolder) actions.get(index)).action).getId() != action; index++) {}
-        // The delegate goes first. The clickable-span path runs only when it declined, the action
-        // is the span action, and arguments are present.
-        boolean handled = DelegateHelper.performAction(this.delegate, host, action, arguments);
+        int found = 0;
+        for (; found < actions.size()
+                && ((AccessibilityNodeInfo.AccessibilityAction) ((ActionHolder) actions.get(found)).action).getId() != action; found++) {}
+        // A matching action from the tag list goes first, then the delegate. The clickable-span path
+        // runs only when both declined, the action is the span action, and arguments are present.
+        boolean handled = found < actions.size() && ((ActionHolder) actions.get(found)).perform(host, arguments);
+        handled = handled || DelegateHelper.performAction(this.delegate, host, action, arguments);
         if (!handled && action == R.id.accessibility_action_clickable_span && arguments != null) {
             // A missing id becomes -1, and the lookup then finds nothing.
             int spanId = arguments.getInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", -1);

@@ -175,8 +175,8 @@ public final class DispatchRunnable2 implements Runnable {
                                 Period period = playerImpl.period;
                                 timeline.getPeriod(periodUid, period);
                                 // Converts a period-relative position to a window position by
-                                // adding the period's durationUs offset.
-                                positionUs = periodPositionUs + period.durationUs;
+                                // adding the period's offset in its window.
+                                positionUs = periodPositionUs + period.positionInWindowUs;
                             } else {
                                 positionUs = ((PlaybackResult) pendingUpdate.result).positionUs;
                             }

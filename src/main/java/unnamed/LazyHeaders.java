@@ -51,10 +51,10 @@ public final class LazyHeaders implements DefaultHeaders {
             for (int i = 0; i < size; i++) {
                 String headerValue = ((StringHeaderFactory) value.get(i)).value;
                 if (!TextUtils.isEmpty(headerValue)) {
-                    sb.append(headerValue);
-                    if (i != value.size() - 1) {
+                    if (sb.length() > 0) {
                         sb.append(',');
                     }
+                    sb.append(headerValue);
                 }
             }
             String string = sb.toString();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-/** The log of the panel connection's configuration problems, the network time client's warnings, and the video search's failures. */
+/** The log of the panel connection's configuration problems and the video search's failures. */
 public final class Logger2 {
     private Logger2() {}
 

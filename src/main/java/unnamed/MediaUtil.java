@@ -641,13 +641,13 @@ public abstract class MediaUtil {
                 long readNtpTimestamp2 = readNtpTimestamp(bArr, 32);
                 long readNtpTimestamp3 = readNtpTimestamp(bArr, 40);
                 if ((byte) ((b >> 6) & 3) == 3) {
-                    Logger2.warn("SNTP: Unsynchronized server");
+                    throw new IOException("SNTP: Unsynchronized server");
                 } else if (mode != 4 && mode != 5) {
-                    Logger2.warn(StringUtils.concat(mode, "SNTP: Untrusted mode: "));
+                    throw new IOException(StringUtils.concat(mode, "SNTP: Untrusted mode: "));
                 } else if (stratum == 0 || stratum > 15) {
-                    Logger2.warn(StringUtils.concat(stratum, "SNTP: Untrusted stratum: "));
+                    throw new IOException(StringUtils.concat(stratum, "SNTP: Untrusted stratum: "));
                 } else if (readNtpTimestamp3 == 0) {
-                    Logger2.warn("SNTP: Zero transmitTime");
+                    throw new IOException("SNTP: Zero transmitTime");
                 }
 
                 // Standard SNTP clock offset: ((receive - originate) + (transmit - local reply

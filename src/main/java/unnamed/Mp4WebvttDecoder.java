@@ -20,7 +20,7 @@ public final class Mp4WebvttDecoder implements BufferDecoder {
     }
 
     public DecodedBuffer decodeBuffer(byte[] data, int offset, int length) {
-        return StringUtils.decodeWith(this, data, length);
+        return StringUtils.decodeWith(this, data, offset, length);
     }
 
     public void decodeInto(final byte[] data, final int offset, final int length, final DecoderInput input, final DecoderCallback callback) {

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Each instance reads from either a BoxReader's buffer or a raw byte array, held as source.
+ * Each instance reads from either a BoxReader's buffer or a raw byte array, held as source (the array
+ * wrapped in a buffer).
  */
 public final class PackedSampleReader implements SampleReader {
    public final int width;
@@ -53,6 +54,6 @@ public final class PackedSampleReader implements SampleReader {
       this.bitDepth = bitDepth;
       this.nibblePhase = nibblePhase;
       this.lastByte = lastByte;
-      this.source = data;
+      this.source = new ByteBuffer2(data);
    }
 }

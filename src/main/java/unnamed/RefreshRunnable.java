@@ -38,12 +38,13 @@ public final class RefreshRunnable implements Runnable {
                 return;
             case 1:
                 LoadErrorHolder loadErrorHolder = (LoadErrorHolder) obj;
-                // Blocks on the reference queue for good; this branch never returns.
+                // Blocks on the reference queue until the thread is interrupted.
                 while (true) {
                     try {
                         loadErrorHolder.handleReference((QueuedReference) ((ReferenceQueue) loadErrorHolder.refQueue).remove());
                     } catch (InterruptedException unused) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 2:

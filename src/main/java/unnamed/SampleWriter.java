@@ -130,13 +130,13 @@ public final class SampleWriter {
             return i4 + 1;
         }
         if (!z) {
-            // This writes one subsample entry: count 1, i2 clear bytes, i encrypted bytes. Only
-            // the low 8 bits of i2 are written. With an 8-byte IV, it returns 17.
+            // This writes one subsample entry: count 1, i2 clear bytes, i encrypted bytes. With an
+            // 8-byte IV, it returns 17.
             header.reset(8);
             byte[] a = header.data;
             a[0] = 0;
             a[1] = 1;
-            a[2] = 0;
+            a[2] = (byte) ((i2 >> 8) & 255);
             a[3] = (byte) (i2 & 255);
             a[4] = (byte) ((i >> 24) & 255);
             a[5] = (byte) ((i >> 16) & 255);

@@ -25,9 +25,9 @@ public final class VideoInputStream implements Source {
    }
 
    /**
-    * Returns at most 8192 bytes per call and blocks while empty, unless in discard mode or an
-    * error is set. Buffered bytes are returned before a stored error is thrown; with no error it
-    * returns -1.
+    * Returns at most byteCount bytes, and no more than 8192, per call and blocks while empty,
+    * unless in discard mode or an error is set. Buffered bytes are returned before a stored error is
+    * thrown; with no error it returns -1.
     */
    @Override
    public final long read(long byteCount, Buffer sink) {
@@ -59,7 +59,7 @@ public final class VideoInputStream implements Source {
                   long available = buffer.size;
                   waited = false;
                   if (available > 0L) {
-                     bytesRead = buffer.read(Math.min(8192L, available), sink);
+                     bytesRead = buffer.read(Math.min(Math.min(8192L, byteCount), available), sink);
                      // Sends a window update once unacknowledged bytes reach half the window, e.g.
                      // a 65535 window triggers at 32767.
                      long unacknowledged = (pipe.bytesRead += bytesRead) - pipe.bytesAcknowledged;
@@ -90,6 +90,7 @@ public final class VideoInputStream implements Source {
          } while (waited);
 
          if (bytesRead != -1L) {
+            this.pipe.connection.releaseConnection(bytesRead);
             return bytesRead;
          }
 

@@ -17,6 +17,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.streamplayplus.tv.R;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -71,5 +72,16 @@ public class AccessibilityTest {
         view.setOnClickListener(v -> clicked[0] = true);
         assertTrue(view.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null));
         assertTrue(clicked[0]);
+    }
+
+    @Test
+    public void aCustomActionInTheTagListIsPerformed() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        boolean[] performed = {false};
+        AccessibilityNodeInfo.AccessibilityAction action = new AccessibilityNodeInfo.AccessibilityAction(R.id.accessibility_custom_action_0, "Abrir");
+        view.setTag(R.id.tag_accessibility_actions, Collections.singletonList(new ActionHolder(action, (host, arguments) -> performed[0] = true)));
+        AccessibilityHelper.setAccessibilityDelegate(view, new AccessibilityDelegateCompat());
+        assertTrue(view.performAccessibilityAction(R.id.accessibility_custom_action_0, null));
+        assertTrue(performed[0]);
     }
 }

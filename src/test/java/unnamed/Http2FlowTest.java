@@ -200,6 +200,14 @@ public class Http2FlowTest {
     }
 
     @Test
+    public void aReadTakesNoMoreThanAskedAndCreditsTheConnection() {
+        Pipe pipe = new Pipe(11, new MultiplexedConnection("c"), false);
+        pipe.source.readBuffer.write(new byte[5000], 0, 5000);
+        assertEquals(100, pipe.source.read(100, new Buffer()));
+        assertEquals(100, pipe.connection.readBytesTotal);
+    }
+
+    @Test
     public void connectionTasksWriteTheirFrames() throws Exception {
         TaskOwner owner = new TaskOwner("c");
         assertEquals(-1, new WorkerTask("ping", owner, 7, 9, 0).runOnce());

@@ -120,4 +120,14 @@ public class ImageCachesTest {
         assertEquals("Argument must not be null", assertThrows(NullPointerException.class,
                 () -> new DiskCacheProvider((java.util.function.Supplier) () -> null).get()).getMessage());
     }
+
+    @Test
+    public void theCollectedReferenceCleanerEndsWhenInterrupted() throws Exception {
+        Thread cleaner = new Thread(new RefreshRunnable(new LoadErrorHolder(new byte[0]), 1));
+        cleaner.setDaemon(true);
+        cleaner.start();
+        cleaner.interrupt();
+        cleaner.join(2000);
+        assertFalse(cleaner.isAlive());
+    }
 }

@@ -43,6 +43,8 @@ public class SubtitleMetadataTest {
         assertEquals(Layout.Alignment.ALIGN_NORMAL, result.textAlignment);
         assertEquals(0, result.line, 0);
         assertEquals(0.5F, result.position, 0);
+        decoded = new Mp4WebvttDecoder(1).decodeBuffer(concat(new byte[3], data), 3, data.length);
+        assertEquals("Hi & bye", ((CueSubtitle) decoded.results.get(0)).cues.get(0).text.toString());
     }
 
     @Test

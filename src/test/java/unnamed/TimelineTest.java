@@ -48,4 +48,20 @@ public class TimelineTest {
         assertFalse(past.updateWindow(timeline, timeline));
         assertEquals(-1, past.windowIndex);
     }
+
+    @Test
+    public void aSeekOnContentReportsItsPositionInTheWindow() {
+        long[] reported = {0};
+        PlayerImpl player = new PlayerImpl() {
+            @Override
+            public void updatePlayback(PlaybackResult result, int reason, boolean positionChanged, long seekPositionMs, long positionUs, int mediaItemIndex, boolean seekProcessed) {
+                reported[0] = positionUs;
+            }
+        };
+        player.playlist.add(new MediaSourceInfo(item));
+        player.pendingCount = 1;
+        PlaybackResult result = new PlaybackResult(new TimelineSnapshot(new Timeline[] {timeline}), id(0, -1, -1, -1), 5000L);
+        new DispatchRunnable2(player, new PendingUpdate(1, true, 5L, result), 5).run();
+        assertEquals(5000L, reported[0]);
+    }
 }

@@ -74,6 +74,7 @@ public class TsMp4Test {
         assertEquals(0xC, fourBit.readSample());
         PackedSampleReader sixteenBit = new PackedSampleReader(new BoxReader(0, new ByteBuffer2(concat(new byte[12], new byte[] {16, 1, 1, 2}))));
         assertEquals(258, sixteenBit.readSample());
+        assertEquals(7, new PackedSampleReader(0, 1, 8, 0, 0, new byte[] {7}).readSample());
     }
 
     @Test
