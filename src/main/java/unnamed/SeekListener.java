@@ -15,12 +15,12 @@ public final class SeekListener implements PlaybackListener {
     }
 
     @Override
-    public final void onTimeUpdate(long newTimeMs, boolean commit) {
+    public final void onTimeUpdate(long newTimeMs, boolean cancelled) {
         ViewOwner owner = this.playerUi;
         PlayerImpl player = owner.player;
         owner.scrubbing = false;
-        // A seek happens only when commit is false and the player is ready.
-        if (!commit && player.isReady()) {
+        // A seek happens only when the scrub was not cancelled and the player is ready.
+        if (!cancelled && player.isReady()) {
             player.seekTo(5, newTimeMs);
         }
         owner.refresh();
