@@ -12,10 +12,6 @@ public final class ActionHolder {
     public final Object action;
     public final Command command;
 
-    public ActionHolder(Object action) {
-        this(action, null);
-    }
-
     public ActionHolder(Object action, Command command) {
         this.action = action;
         this.command = command;

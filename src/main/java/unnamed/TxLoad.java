@@ -16,13 +16,14 @@ implements BackgroundTask {
        try {
            JSONArray acs = acct.optJSONArray("accesses");
            if (acs != null) {
+               String wanted = M3uUrl.parse(url).toText();
                for (int j = 0, n = acs.length(); j < n; j++) {
                    JSONObject ac = acs.optJSONObject(j);
                    if (ac == null) continue;
                    M3uUrl p = M3uUrl.parse(ac.optString("m3u_url"));
                    // The label is taken only from the first access whose parsed address matches;
                    // an empty label stops the search and uses the default.
-                   if (p != null && p.toText().equals(M3uUrl.parse(url).toText())) {
+                   if (p != null && wanted.equals(p.toText())) {
                        String lbl = ac.optString("label", "").trim();
                        if (!lbl.isEmpty()) return lbl;
                        break;

@@ -475,8 +475,9 @@ public final class CastUi {
                 err = t.getMessage() != null ? t.getMessage() : "Falha ao conectar na TV.";
                 // A failed load after launch leaves a half-open client set, so it is closed and
                 // cleared; otherwise the next pick() would skip the dialog and reuse a dead
-                // session. A failed open() or launch() closes the client it opened.
-                TxCastClient c = client != null ? client : opened; if (c != null) { c.close(); client = null; }
+                // session. A failed open() or launch() closes the client it opened, which client
+                // holds only once both succeeded.
+                if (opened != null) { opened.close(); client = null; }
             }
             UI.post(new Done(a, err, title, job, wait));
         }
