@@ -265,7 +265,9 @@ public final class AutoUpdate {
     String tok =
         new org.json.JSONObject(raw)
             .getString("token"); // prefixo de 4 caracteres + base64url(json)
-    byte[] data = android.util.Base64.decode(tok.substring(4), 11);
+    byte[] data = android.util.Base64.decode(
+        tok.substring(4),
+        android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP);
     String json = new String(data, "UTF-8"); // JSON com "url"
     String url = new org.json.JSONObject(json).getString("url");
     while (url.endsWith("/")) url = url.substring(0, url.length() - 1);
@@ -292,10 +294,9 @@ public final class AutoUpdate {
         if (h.getResponseCode() / 100 == 2) size = parseLong(h.getHeaderField("Content-Length"));
         h.disconnect();
       } catch (Exception ignored) {}
-      final String fv = ver, fu = aurl, fn = data.optString("update_notes", "").trim();
-      final boolean forca = "1".equals(data.optString("update_force"));
-      final long fsize = size;
-      postToMain(showLater(a, fv, fu, fn, forca, fsize));
+      String notas = data.optString("update_notes", "").trim();
+      boolean forcada = "1".equals(data.optString("update_force"));
+      postToMain(showLater(a, ver, aurl, notas, forcada, size));
     } catch (Throwable t) {
       asked = false; /* erro: nao trava o app; libera nova checagem */
     }
@@ -303,11 +304,11 @@ public final class AutoUpdate {
 
   private static Runnable showLater(
       final Activity a,
-      final String fv,
-      final String fu,
-      final String fn,
-      final boolean forca,
-      final long fsize) {
+      final String versao,
+      final String url,
+      final String notas,
+      final boolean forcada,
+      final long tam) {
     return new Runnable() {
       public void run() {
         if (a.isFinishing() || a.isDestroyed()) {
@@ -315,7 +316,7 @@ public final class AutoUpdate {
           return;
         }
         try {
-          show(a, fv, fu, fn, forca, fsize);
+          show(a, versao, url, notas, forcada, tam);
         } catch (Throwable t) {
           /* */
         }
@@ -438,10 +439,14 @@ public final class AutoUpdate {
     TextView later = button(a, forcada ? "Sair do app" : "Agora não", false);
     final TextView go = button(a, "Atualizar agora", true);
     actions.addView(later);
-    LinearLayout.LayoutParams gl = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams gl = new LinearLayout.LayoutParams(
+        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     gl.leftMargin = dp(a, 14);
     actions.addView(go, gl);
-    card.addView(actions, new LinearLayout.LayoutParams(-1, -2));
+    card.addView(
+        actions,
+        new LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     // ── progresso (substitui os botões enquanto baixa) ──
     final LinearLayout prog = new LinearLayout(a);
@@ -458,11 +463,17 @@ public final class AutoUpdate {
     } catch (Exception ignored) {
     }
     final TextView pt = text(a, "Preparando o download...", 13, 0xFFBDBDBD, false);
-    prog.addView(pb, new LinearLayout.LayoutParams(-1, dp(a, 10)));
-    LinearLayout.LayoutParams ptl = new LinearLayout.LayoutParams(-1, -2);
+    prog.addView(
+        pb, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(a, 10)));
+    LinearLayout.LayoutParams ptl =
+        new LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     ptl.topMargin = dp(a, 8);
     prog.addView(pt, ptl);
-    card.addView(prog, new LinearLayout.LayoutParams(-1, -2));
+    card.addView(
+        prog,
+        new LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     later.setOnClickListener(laterListener(a, d, forcada));
     go.setOnClickListener(goListener(a, url, d, actions, prog, pb, pt, go, forcada));
@@ -473,13 +484,14 @@ public final class AutoUpdate {
         Math.min(
             dp(a, 560), a.getResources().getDisplayMetrics().widthPixels - dp(a, 48));
     root.addView(
-        card, new FrameLayout.LayoutParams(maxW, -2, Gravity.CENTER));
+        card,
+        new FrameLayout.LayoutParams(maxW, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     d.setContentView(root);
 
     Window w = d.getWindow();
     if (w != null) {
       w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-      w.setLayout(-1, -2);
+      w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       w.setDimAmount(0.7f);
     }
     d.show();
@@ -670,10 +682,7 @@ public final class AutoUpdate {
         int pct = total > 0 ? (int) (got * 100 / total) : -1;
         if (pct != ultimo || pct < 0) {
           ultimo = pct;
-          final int p = pct;
-          final long g = got;
-          final long t = total;
-          postToMain(progress(pb, pt, p, g, t));
+          postToMain(progress(pb, pt, pct, got, total));
         }
       }
       out.close();
@@ -711,7 +720,7 @@ public final class AutoUpdate {
   }
 
   private static void install(Activity a, File apk) {
-    if (Build.VERSION.SDK_INT >= 26
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         && !a.getPackageManager().canRequestPackageInstalls()) {
       // Tira o usuário da tela modal e o leva direto à permissão. Após concedê-la,
       // onStart retoma este mesmo APK validado.
@@ -737,7 +746,7 @@ public final class AutoUpdate {
     pending = null;
     try {
       Uri uri =
-          Build.VERSION.SDK_INT >= 24
+          Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
               ? Uri.parse("content://" + a.getPackageName() + ".updprovider/update.apk")
               : Uri.fromFile(apk);
       Intent i =
@@ -759,7 +768,7 @@ public final class AutoUpdate {
   private static void resumeInstall(Activity a) {
     File apk = pending;
     if (apk == null) return;
-    if (Build.VERSION.SDK_INT >= 26
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         && !a.getPackageManager().canRequestPackageInstalls()) {
       return;
     }
