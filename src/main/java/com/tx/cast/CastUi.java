@@ -301,7 +301,7 @@ public final class CastUi {
         public void onDiscoveryStarted(String t) {}
         public void onDiscoveryStopped(String t) {}
         public void onStopDiscoveryFailed(String t, int e) {}
-        public void onStartDiscoveryFailed(String t, int e) { final String msg = "  Não foi possível procurar TVs (erro " + e + ")."; UI.post(new Status(this, msg, false)); }
+        public void onStartDiscoveryFailed(String t, int e) { UI.post(new Status(this, "  Não foi possível procurar TVs (erro " + e + ").", false)); }
         public void onServiceLost(android.net.nsd.NsdServiceInfo s) {}
         /**
          * NSD callbacks arrive off the UI thread. Services are queued because only one
@@ -385,7 +385,7 @@ public final class CastUi {
     static final class Choose implements View.OnClickListener {
         final Finder f; final Device d;
         Choose(Finder f, Device d) { this.f = f; this.d = d; }
-        public void onClick(View v2) {
+        public void onClick(View v) {
             // Discovery is stopped before dismiss. The dismiss listener then calls stop() again,
             // which does nothing.
             f.stop();
