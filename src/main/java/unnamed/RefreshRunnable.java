@@ -176,7 +176,7 @@ public final class RefreshRunnable implements Runnable {
                 viewOwner.tick();
                 // Released once 6000 ms have passed since lastShown while visible, with nothing
                 // current or pending and the host idle.
-                if (viewOwner.visible && viewOwner.activeDialog == null && !viewOwner.pending && viewOwner.host.isIdle() && SystemClock.elapsedRealtime() - viewOwner.lastShown > 6000) {
+                if (viewOwner.visible && viewOwner.activeDialog == null && !viewOwner.pending && viewOwner.timeBar.isIdle() && SystemClock.elapsedRealtime() - viewOwner.lastShown > 6000) {
                     viewOwner.release();
                 }
                 // Polls every 400 ms until released.

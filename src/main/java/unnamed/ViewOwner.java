@@ -42,7 +42,7 @@ public final class ViewOwner {
     public final StyledTextView messageView;
     public final StyledTextView timeLabel;
     public final StyledTextView hintLabel;
-    public final TimeBar host;
+    public final TimeBar timeBar;
     public final Button playButton;
     public final Button favoriteButton;
     public ChoiceDialog activeDialog;
@@ -99,10 +99,10 @@ public final class ViewOwner {
         timeLabel = factory.createText("", 15.0F, Colors.ICON);
         timeLabel.setTag("player-time");
         controls.addView(timeLabel, new LinearLayout.LayoutParams(-1, -2));
-        host = new TimeBar(activity, new SeekListener(this));
-        host.setTag("player-timebar");
-        host.setOnKeyListener(this::onKey);
-        controls.addView(host, new LinearLayout.LayoutParams(-1, factory.dp(32.0F)));
+        timeBar = new TimeBar(activity, new SeekListener(this));
+        timeBar.setTag("player-timebar");
+        timeBar.setOnKeyListener(this::onKey);
+        controls.addView(timeBar, new LinearLayout.LayoutParams(-1, factory.dp(32.0F)));
         LinearLayout buttons = activity.createRow();
         buttons.setGravity(Gravity.CENTER);
         controls.addView(buttons, new LinearLayout.LayoutParams(-1, factory.dp(64.0F)));
@@ -318,8 +318,8 @@ public final class ViewOwner {
         long duration = player.getDuration();
         if (!scrubbing) {
             timeLabel.setText(formatTime(position) + "    |    " + formatTime(duration));
-            host.setMax(duration > 0L ? (int) duration : 0);
-            host.setProgress((int) position);
+            timeBar.setMax(duration > 0L ? (int) duration : 0);
+            timeBar.setProgress((int) position);
         }
     }
 
