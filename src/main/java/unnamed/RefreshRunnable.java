@@ -20,9 +20,9 @@ public final class RefreshRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public RefreshRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public RefreshRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class RefreshRunnable implements Runnable {
             case 0:
                 // Priority 10 is the background level, set on this thread before the wrapped task
                 // runs.
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 ((Runnable) obj).run();
                 return;
             case 1:
@@ -91,24 +91,23 @@ public final class RefreshRunnable implements Runnable {
                 if (mainActivity.exoPlayer != null && mainActivity.currentItem != null && !mainActivity.currentItem.type.equals("live")) {
                     mainActivity.appServices.db.saveHistory(mainActivity.appServices.sessionKey, mainActivity.currentItem, mainActivity.exoPlayer.getCurrentPosition(), mainActivity.exoPlayer.getDuration());
                 }
-                if (((MainActivity) obj).screenName.equals("home") && ((MainActivity) obj).homeScreen != null) {
-                    ((MainActivity) obj).homeScreen.refreshStatus();
+                if (mainActivity.screenName.equals("home") && mainActivity.homeScreen != null) {
+                    mainActivity.homeScreen.refreshStatus();
                 }
-                final MainActivity mainActivity2 = (MainActivity) obj;
                 // A background job starts only when no flag or screen blocks it. busy is set
                 // before submitting, so the next tick cannot submit a second one.
-                if (!mainActivity2.stopped && !mainActivity2.loginPending && !mainActivity2.busy && !mainActivity2.tuningPending && !mainActivity2.appServices.tryingAlternates && !mainActivity2.screenName.equals("splash") && !mainActivity2.screenName.equals("sync")) {
-                    mainActivity2.busy = true;
-                    final int generation = mainActivity2.navGeneration;
-                    mainActivity2.appServices.workers.submit(new ActivityRunnable(
-                            mainActivity2, generation, 1));
+                if (!mainActivity.stopped && !mainActivity.loginPending && !mainActivity.busy && !mainActivity.tuningPending && !mainActivity.appServices.tryingAlternates && !mainActivity.screenName.equals("splash") && !mainActivity.screenName.equals("sync")) {
+                    mainActivity.busy = true;
+                    final int generation = mainActivity.navGeneration;
+                    mainActivity.appServices.workers.submit(new ActivityRunnable(
+                            mainActivity, generation, 1));
                 }
                 // Live items report status, then this task reposts itself every 10 s with no
                 // condition.
-                if (((MainActivity) obj).exoPlayer != null && ((MainActivity) obj).currentItem != null && ((MainActivity) obj).currentItem.type.equals("live")) {
-                    ((MainActivity) obj).reportLiveStatus();
+                if (mainActivity.exoPlayer != null && mainActivity.currentItem != null && mainActivity.currentItem.type.equals("live")) {
+                    mainActivity.reportLiveStatus();
                 }
-                ((MainActivity) obj).mainHandler.postDelayed(this, 10000L);
+                mainActivity.mainHandler.postDelayed(this, 10000L);
                 return;
             case 6:
                 final ImageRequester imageRequester = (ImageRequester) obj;
@@ -141,7 +140,6 @@ public final class RefreshRunnable implements Runnable {
                     }
                     TaskInfo taskInfo = pollTask.info;
                     taskInfo.getClass();
-                    TaskScheduler runner = (TaskScheduler) obj;
                     Level level = Level.FINE;
                     boolean isLoggable = TaskScheduler.logger.isLoggable(level);
                     // Timing is taken only when FINE logging is on.
@@ -151,12 +149,12 @@ public final class RefreshRunnable implements Runnable {
                         Checks2.log(pollTask, taskInfo, "starting");
                     }
                     try {
-                        TaskScheduler.runTask(runner, pollTask);
+                        TaskScheduler.runTask(scheduler, pollTask);
                     } catch (Throwable th) {
                         // On failure this drainer is submitted again before rethrowing, so tasks
                         // still queued keep running.
                         try {
-                            ((ThreadPoolExecutor) runner.backend.executor).execute(this);
+                            ((ThreadPoolExecutor) scheduler.backend.executor).execute(this);
                             throw th;
                         } finally {
                             if (isLoggable) {
