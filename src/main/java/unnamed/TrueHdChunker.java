@@ -9,7 +9,7 @@ public final class TrueHdChunker {
     public long firstTimeUs;
     public int firstFlags;
     public int chunkSize;
-    public int lastUnitSize;
+    public int chunkOffset;
     public int sampleCount;
     public final byte[] header = new byte[10];
 
@@ -17,50 +17,50 @@ public final class TrueHdChunker {
         // Pending samples reach the output only here, so a partial chunk must be flushed
         // explicitly.
         if (this.sampleCount > 0) {
-            trackOutput.sampleMetadata(this.firstTimeUs, this.firstFlags, this.chunkSize, this.lastUnitSize, contentKey);
+            trackOutput.sampleMetadata(this.firstTimeUs, this.firstFlags, this.chunkSize, this.chunkOffset, contentKey);
             this.sampleCount = 0;
         }
     }
 
-    public final void appendSample(TrackOutput trackOutput, long j, int i, int i2, int i3, ContentKey contentKey) {
-        Checks.checkState("TrueHD chunk samples must be contiguous in the sample queue.", this.lastUnitSize <= i2 + i3);
+    public final void appendSample(TrackOutput trackOutput, long timeUs, int flags, int size, int offset, ContentKey contentKey) {
+        Checks.checkState("TrueHD chunk samples must be contiguous in the sample queue.", this.chunkOffset <= size + offset);
         // Until a header is recognized, samples are not recorded at all.
         if (this.headerParsed) {
-            int i4 = this.sampleCount;
-            this.sampleCount = i4 + 1;
-            if (i4 == 0) {
-                this.firstTimeUs = j;
-                this.firstFlags = i;
+            int previousCount = this.sampleCount;
+            this.sampleCount = previousCount + 1;
+            if (previousCount == 0) {
+                this.firstTimeUs = timeUs;
+                this.firstFlags = flags;
                 this.chunkSize = 0;
             }
-            this.chunkSize += i2;
-            this.lastUnitSize = i3;
+            this.chunkSize += size;
+            this.chunkOffset = offset;
             if (this.sampleCount >= 16) {
                 flush(trackOutput, contentKey);
             }
         }
     }
 
-    public final void parseHeader(MediaPeriodId2 mediaPeriodId2) {
+    public final void parseHeader(MediaPeriodId2 input) {
         if (!this.headerParsed) {
             byte[] bArr = this.header;
-            boolean z = false;
-            int i = 0;
+            boolean isMlp = false;
+            int samplesPerSyncframe = 0;
             // The peek is reset, so the input position is unchanged.
-            mediaPeriodId2.peek(bArr, 0, 10);
-            mediaPeriodId2.resetPeek();
+            input.peek(bArr, 0, 10);
+            input.resetPeek();
             if (bArr[4] == -8 && bArr[5] == 114 && bArr[6] == 111) {
                 byte b = bArr[7];
                 if ((b & 254) == 186) {
                     if ((b & 255) == 187) {
-                        z = true;
+                        isMlp = true;
                     }
                     // This is never zero, so any matching sync sets headerParsed. A field value of
                     // 2 gives 40 << 2 = 160.
-                    i = 40 << ((bArr[z ? 9 : 8] >> 4) & 7);
+                    samplesPerSyncframe = 40 << ((bArr[isMlp ? 9 : 8] >> 4) & 7);
                 }
             }
-            if (i != 0) {
+            if (samplesPerSyncframe != 0) {
                 this.headerParsed = true;
             }
         }
