@@ -94,78 +94,77 @@ public final class SampleWriter {
      * Returns the bytes written: 0 if unencrypted, otherwise 1 flag byte plus the IV, plus any
      * subsample data. With an 8-byte IV and no subsample data, it returns 9.
      */
-    public final int writeEncryption(int i, int i2) {
+    public final int writeEncryption(int sampleSize, int clearHeaderSize) {
         ByteBuffer2 header = this.headerBuffer;
         EncryptionBox currentEncryption = currentEncryption();
-        int i3 = 0;
+        int writeSubsamples = 0;
         if (currentEncryption == null) {
             return 0;
         }
-        int i4 = currentEncryption.ivSize;
+        int ivSize = currentEncryption.ivSize;
         FragmentData fragmentData = this.fragment;
         ByteBuffer2 byteBuffer2;
         // An ivSize of 0 means the box's constant IV is written, and its length becomes the IV
         // size.
-        if (i4 != 0) {
+        if (ivSize != 0) {
             byteBuffer2 = fragmentData.encryptionData;
         } else {
             byte[] bArr = currentEncryption.constantIv;
-            int i5 = AndroidVersion.SDK_INT;
             int length = bArr.length;
             byteBuffer2 = this.ivBuffer;
             byteBuffer2.setData(bArr, length);
-            i4 = bArr.length;
+            ivSize = bArr.length;
         }
         int i6 = this.sampleIndex;
-        boolean z = fragmentData.hasEncryptionData && fragmentData.hasSubsamples[i6];
-        if (z || i2 != 0) {
-            i3 = 1;
+        boolean hasSubsampleData = fragmentData.hasEncryptionData && fragmentData.hasSubsamples[i6];
+        if (hasSubsampleData || clearHeaderSize != 0) {
+            writeSubsamples = 1;
         }
         // One byte: high bit marks subsample data, the rest is the IV size.
-        this.flagBuffer.data[0] = (byte) (i4 | (i3 != 0 ? 128 : 0));
+        this.flagBuffer.data[0] = (byte) (ivSize | (writeSubsamples != 0 ? 128 : 0));
         this.flagBuffer.setPosition(0);
         this.output.writeSampleData(this.flagBuffer, 1, 1);
-        this.output.writeSampleData(byteBuffer2, i4, 1);
-        if (i3 == 0) {
-            return i4 + 1;
+        this.output.writeSampleData(byteBuffer2, ivSize, 1);
+        if (writeSubsamples == 0) {
+            return ivSize + 1;
         }
-        if (!z) {
-            // This writes one subsample entry: count 1, i2 clear bytes, i encrypted bytes. With an
-            // 8-byte IV, it returns 17.
+        if (!hasSubsampleData) {
+            // This writes one subsample entry: count 1, clearHeaderSize clear bytes, sampleSize
+            // encrypted bytes. With an 8-byte IV, it returns 17.
             header.reset(8);
             byte[] a = header.data;
             a[0] = 0;
             a[1] = 1;
-            a[2] = (byte) ((i2 >> 8) & 255);
-            a[3] = (byte) (i2 & 255);
-            a[4] = (byte) ((i >> 24) & 255);
-            a[5] = (byte) ((i >> 16) & 255);
-            a[6] = (byte) ((i >> 8) & 255);
-            a[7] = (byte) (i & 255);
+            a[2] = (byte) ((clearHeaderSize >> 8) & 255);
+            a[3] = (byte) (clearHeaderSize & 255);
+            a[4] = (byte) ((sampleSize >> 24) & 255);
+            a[5] = (byte) ((sampleSize >> 16) & 255);
+            a[6] = (byte) ((sampleSize >> 8) & 255);
+            a[7] = (byte) (sampleSize & 255);
             this.output.writeSampleData(header, 8, 1);
-            return i4 + 1 + 8;
+            return ivSize + 1 + 8;
         }
-        ByteBuffer2 n = fragmentData.encryptionData;
-        int z2 = n.readUnsignedShort();
+        ByteBuffer2 subsampleData = fragmentData.encryptionData;
+        int subsampleCount = subsampleData.readUnsignedShort();
         // Rewinding 2 bytes lets the copied table include its own count. The size is 2 + 6 per
         // entry, so 3 entries take 20 bytes.
-        n.skipBytes(-2);
-        int i8 = (z2 * 6) + 2;
-        if (i2 != 0) {
-            header.reset(i8);
+        subsampleData.skipBytes(-2);
+        int subsampleDataSize = (subsampleCount * 6) + 2;
+        if (clearHeaderSize != 0) {
+            header.reset(subsampleDataSize);
             byte[] a2 = header.data;
-            n.readBytes(a2, 0, i8);
-            // The first entry's 16-bit clear count is raised by i2 in the copy. Values above 65535
-            // are truncated.
-            int i10 = (((a2[2] & 255) << 8) | (a2[3] & 255)) + i2;
-            a2[2] = (byte) ((i10 >> 8) & 255);
-            a2[3] = (byte) (i10 & 255);
+            subsampleData.readBytes(a2, 0, subsampleDataSize);
+            // The first entry's 16-bit clear count is raised by clearHeaderSize in the copy. Values
+            // above 65535 are truncated.
+            int clearCount = (((a2[2] & 255) << 8) | (a2[3] & 255)) + clearHeaderSize;
+            a2[2] = (byte) ((clearCount >> 8) & 255);
+            a2[3] = (byte) (clearCount & 255);
         } else {
             // With nothing to add, the table is written straight from encryptionData.
-            header = n;
+            header = subsampleData;
         }
-        this.output.writeSampleData(header, i8, 1);
-        return i4 + 1 + i8;
+        this.output.writeSampleData(header, subsampleDataSize, 1);
+        return ivSize + 1 + subsampleDataSize;
     }
 
     /**
