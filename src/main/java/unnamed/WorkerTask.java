@@ -69,12 +69,12 @@ public final class WorkerTask extends BaseTask {
         }
     }
 
-    public WorkerTask(String p1, TaskOwner p2, int p3, int p4, int p5) {
-        super(p1, true);
-        this.type = p5;
-        this.owner = p2;
-        this.index = p3;
-        this.count = p4;
+    public WorkerTask(String name, TaskOwner owner, int index, int count, int type) {
+        super(name, true);
+        this.type = type;
+        this.owner = owner;
+        this.index = index;
+        this.count = count;
     }
 
     @Override
