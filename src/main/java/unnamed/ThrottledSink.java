@@ -11,9 +11,9 @@ public final class ThrottledSink implements Sink {
     public final StreamConnection connection;
     public boolean closed;
 
-    public ThrottledSink(StreamConnection connection, boolean z) {
+    public ThrottledSink(StreamConnection connection, boolean finished) {
         this.connection = connection;
-        this.finished = z;
+        this.finished = finished;
         this.buffer = new Buffer();
     }
 
@@ -25,19 +25,18 @@ public final class ThrottledSink implements Sink {
     @Override
     public final void close() {
         StreamConnection connection = this.connection;
-        byte[] emptyBytes = TimeZones.EMPTY_BYTES;
-        boolean z;
+        boolean noWritableBytes;
         synchronized (connection) {
             if (this.closed) {
                 return;
             }
             // Whether the connection has zero writable bytes is read under its lock before
             // sending.
-            z = connection.writableBytes() == 0;
+            noWritableBytes = connection.writableBytes() == 0;
         }
         StreamConnection connection1 = this.connection;
         // If the stream is not already finished, buffered data is sent with the last flag. With
-        // nothing buffered and z true, an empty final frame is sent instead.
+        // nothing buffered and noWritableBytes true, an empty final frame is sent instead.
         if (!connection1.stream.finished) {
             if (this.buffer.size > 0) {
                 // One call may send only part of the buffer, as much as the window allows, so this
@@ -45,7 +44,7 @@ public final class ThrottledSink implements Sink {
                 while (this.buffer.size > 0) {
                     writeSegment(true);
                 }
-            } else if (z) {
+            } else if (noWritableBytes) {
                 connection1.writer.data(connection1.id, true, null, 0L);
             }
         }
@@ -59,7 +58,6 @@ public final class ThrottledSink implements Sink {
     @Override
     public final void flush() {
         StreamConnection connection = this.connection;
-        byte[] emptyBytes = TimeZones.EMPTY_BYTES;
         synchronized (connection) {
             connection.checkOpen();
         }
@@ -70,10 +68,9 @@ public final class ThrottledSink implements Sink {
     }
 
     @Override
-    public final void write(long j, Buffer buffer) {
-        byte[] emptyBytes = TimeZones.EMPTY_BYTES;
+    public final void write(long byteCount, Buffer source) {
         Buffer buffer2 = this.buffer;
-        buffer2.write(j, buffer);
+        buffer2.write(byteCount, source);
         while (true) {
             // Writes accumulate until the buffer holds at least 16384 bytes, then segments go out
             // until it drops below. Example: 40000 bytes written leave fewer than 16384 buffered.
@@ -84,7 +81,7 @@ public final class ThrottledSink implements Sink {
         }
     }
 
-    public final void writeSegment(boolean z) {
+    public final void writeSegment(boolean finishStream) {
         try {
             long toWrite;
             boolean last;
@@ -110,8 +107,9 @@ public final class ThrottledSink implements Sink {
                 toWrite = Math.min(connection.windowSize - connection.bytesSent, this.buffer.size);
                 // Sent bytes are counted under the lock, before the data is written.
                 connection.bytesSent += toWrite;
-                // The last flag is set only if z is true and this segment drains the whole buffer.
-                last = z && toWrite == this.buffer.size;
+                // The last flag is set only if finishStream is true and this segment drains the
+                // whole buffer.
+                last = finishStream && toWrite == this.buffer.size;
             }
             this.connection.timeout.enter();
             try {
