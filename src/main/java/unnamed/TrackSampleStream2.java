@@ -129,17 +129,17 @@ public final class TrackSampleStream2 implements SampleStream {
             // Samples are read only once the head chunk has finished loading, or when no chunks
             // remain.
             if(chunks.isEmpty() || ((MediaChunk) chunks.get(0)).loadCompleted) {
-                int allSamplesLoaded = parent.sampleQueues[state].readData(decoderInput, decoderBuffer, flags, parent.pendingSeek);
+                int result = parent.sampleQueues[state].readData(decoderInput, decoderBuffer, flags, parent.pendingSeek);
                 // -5 means a format was delivered in decoderInput instead of a sample.
-                if(allSamplesLoaded == -5) {
+                if(result == -5) {
                     MediaFormat values = (MediaFormat) decoderInput.format;
                     values.getClass();
 
                     // Only the primary queue's format is merged with upstream format information.
                     if(state == parent.primaryTrackGroupIndex) {
                         // Merge with the format of the first chunk of the primary track type
-                        int c = parent.sampleQueues[state].getTrackType();
-                        int primaryTrackType = FlacUtil.toTrackType(c);
+                        int trackType = parent.sampleQueues[state].getTrackType();
+                        int primaryTrackType = FlacUtil.toTrackType(trackType);
 
                         int i = 0;
                         for(; i < chunks.size() && ((MediaChunk) chunks.get(i)).trackType != primaryTrackType; i++) {}
@@ -156,9 +156,9 @@ public final class TrackSampleStream2 implements SampleStream {
                         values = values.mergeWith(upstreamFormat);
                     }
                     decoderInput.format = values;
-                    return allSamplesLoaded;
+                    return result;
                 } else {
-                    return allSamplesLoaded;
+                    return result;
                 }
             } else { // nothing to read; just try again later
                 return -3;
@@ -193,32 +193,32 @@ public final class TrackSampleStream2 implements SampleStream {
             MediaPeriodHost parent = this.parent;
             if(!parent.isPendingReset()) {
                 Track track = parent.sampleQueues[state];
-                int e = track.findSampleIndex(positionUs, parent.pendingSeek);
+                int skipCount = track.findSampleIndex(positionUs, parent.pendingSeek);
 
-                Object MediaChunkThing;
+                Object lastChunk;
                 ArrayList<MediaChunk> chunkBuffer = parent.mediaChunks;
                 if(chunkBuffer != null) {
-                    MediaChunkThing = !chunkBuffer.isEmpty() ? chunkBuffer.get(chunkBuffer.size() - 1) : null;
+                    lastChunk = !chunkBuffer.isEmpty() ? chunkBuffer.get(chunkBuffer.size() - 1) : null;
                 } else {
                     Iterator<MediaChunk> chunks = chunkBuffer.iterator(); // pluck the last MediaChunk
                     MediaChunk last = null;
                     while(chunks.hasNext()) {
                         last = chunks.next();
                     }
-                    MediaChunkThing = last;
+                    lastChunk = last;
                 }
-                MediaChunk lastItem = ((MediaChunk)MediaChunkThing);
+                MediaChunk lastItem = ((MediaChunk)lastChunk);
 
                 // Do not skip past the end of a chunk that is still loading
                 if(lastItem != null && !lastItem.loadCompleted) {
                     int readIndex = track.getReadIndex();
                     // For example, findSampleIndex gives 10, the loading chunk ends at 25 and the
                     // read index is 20. Only min(10, 5) = 5 samples are skipped.
-                    e = Math.min(e, lastItem.getEndPosition(state) - readIndex);
+                    skipCount = Math.min(skipCount, lastItem.getEndPosition(state) - readIndex);
                 }
 
-                track.skipSamples(e);
-                return e;
+                track.skipSamples(skipCount);
+                return skipCount;
             }
         }
         return 0;
