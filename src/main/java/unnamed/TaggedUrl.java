@@ -60,15 +60,15 @@ public final class TaggedUrl extends BaseTrack {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.label);
         parcel.writeString(this.tag);
         parcel.writeString(this.url);
     }
 
-    public TaggedUrl(String label, String str, String str2) {
+    public TaggedUrl(String label, String tag, String url) {
         super(label);
-        this.tag = str;
-        this.url = str2;
+        this.tag = tag;
+        this.url = url;
     }
 }
