@@ -63,11 +63,11 @@ public final class StatsDataSource implements DataSource {
     }
 
     @Override // unnamed.DataSource
-    public final int read(byte[] bArr, int i, int i2) throws LoadException, StreamException, ReadException, PlaybackFailure, SourceException, DataSourceException {
-        int read = this.upstream.read(bArr, i, i2);
+    public final int read(byte[] buffer, int offset, int length) throws LoadException, StreamException, ReadException, PlaybackFailure, SourceException, DataSourceException {
+        int read = this.upstream.read(buffer, offset, length);
         // -1 marks end of input and is not counted.
         if (read != -1) {
-            this.bytesTransferred += (long) read;
+            this.bytesTransferred += read;
         }
         return read;
     }
