@@ -38,10 +38,10 @@ public final class StreamItem {
         // else outside 1–8 lowercase letters or digits also becomes mp4.
         extension = (rawExt.matches("[a-z0-9]{1,8}") && !rawExt.equals("null")) ? rawExt : "mp4";
         // Título + elenco/diretor (raiz e "info") normalizados num só texto de busca.
-        JSONObject koi = json.optJSONObject("info");
+        JSONObject info = json.optJSONObject("info");
         searchText = TextNormalizer.normalize(title + " "
                + json.optString("cast") + " " + json.optString("actors") + " " + json.optString("director") + " "
-               + (koi != null ? koi.optString("cast") + " " + koi.optString("actors") + " " + koi.optString("director") : ""));
+               + (info != null ? info.optString("cast") + " " + info.optString("actors") + " " + info.optString("director") : ""));
         // Duplicates collapse in the set; when category_id is an array, categoryId holds its text
         // form, not one id.
         HashSet ids = new HashSet();
