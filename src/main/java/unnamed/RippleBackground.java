@@ -5,6 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Outline;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -163,7 +164,7 @@ public final class RippleBackground extends Drawable {
 
    @Override
    public final int getOpacity() {
-      return -3; // PixelFormat.TRANSLUCENT
+      return PixelFormat.TRANSLUCENT;
    }
 
    @Override

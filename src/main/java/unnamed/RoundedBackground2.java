@@ -5,6 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Outline;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -31,10 +32,10 @@ public final class RoundedBackground2 extends Drawable {
     public final void setColorFilter(ColorFilter colorFilter) {
     }
 
-    public RoundedBackground2(float f) {
+    public RoundedBackground2(float cornerRadius) {
         Paint paint = new Paint(3);
         this.paint = paint;
-        this.cornerRadius = f;
+        this.cornerRadius = cornerRadius;
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -44,18 +45,18 @@ public final class RoundedBackground2 extends Drawable {
         // The 1.5 inset keeps the widest border inside the bounds: a 2.5 stroke reaches only 1.25
         // past the path.
         rectF.inset(1.5f, 1.5f);
-        boolean z = this.focused || this.selected;
+        boolean active = this.focused || this.selected;
         Paint paint = this.paint;
         paint.setStyle(Paint.Style.FILL);
-        paint.setShader(new LinearGradient(0.0f, rectF.top, 0.0f, rectF.bottom, z ? new int[]{-1734903, -9546187} : new int[]{-585426667, -586610424}, (float[]) null, Shader.TileMode.CLAMP));
+        paint.setShader(new LinearGradient(0.0f, rectF.top, 0.0f, rectF.bottom, active ? new int[]{-1734903, -9546187} : new int[]{-585426667, -586610424}, null, Shader.TileMode.CLAMP));
         float f = this.cornerRadius;
         canvas.drawRoundRect(rectF, f, f, paint);
         // Shader is cleared so the border uses the solid colour, not the gradient.
-        paint.setShader((Shader) null);
+        paint.setShader(null);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(z ? -1734903 : -11252412);
-        paint.setStrokeWidth(z ? 2.5f : 1.0f);
-        if (z) {
+        paint.setColor(active ? -1734903 : -11252412);
+        paint.setStrokeWidth(active ? 2.5f : 1.0f);
+        if (active) {
             paint.setShadowLayer(10.0f, 0.0f, 0.0f, -1713010935);
             canvas.drawRoundRect(rectF, f, f, paint);
             // The shadow is cleared because the same paint is reused on the next draw.
@@ -67,8 +68,7 @@ public final class RoundedBackground2 extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final int getOpacity() {
-        // -3 reports the drawable as translucent.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -77,13 +77,13 @@ public final class RoundedBackground2 extends Drawable {
     }
 
     @Override // android.graphics.drawable.Drawable
-    public final boolean onStateChange(int[] iArr) {
+    public final boolean onStateChange(int[] stateSet) {
         // Both flags are rebuilt from the new state set, so states that have gone clear them.
         this.focused = false;
         this.selected = false;
-        for (int i : iArr) {
-            this.focused = (i == android.R.attr.state_focused) | this.focused;
-            this.selected = (android.R.attr.state_selected == i) | this.selected;
+        for (int state : stateSet) {
+            this.focused = (state == android.R.attr.state_focused) | this.focused;
+            this.selected = (android.R.attr.state_selected == state) | this.selected;
         }
         invalidateSelf();
         // Always reports a change, so every state change redraws.
