@@ -32,15 +32,15 @@ public final class VideoListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         FocusRow focusRow = row;
         // IDs come from the hash of "type:id", so a movie and a series sharing an id still differ;
         // hash collisions remain possible.
-        return (((StreamItem) focusRow.items.get(i)).type + ":" + ((StreamItem) focusRow.items.get(i)).id).hashCode();
+        return (((StreamItem) focusRow.items.get(position)).type + ":" + ((StreamItem) focusRow.items.get(position)).id).hashCode();
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
         ChannelCardViewHolder holder;
         FocusRow focusRow;
         StreamItem item;
@@ -50,7 +50,7 @@ public final class VideoListAdapter extends BaseAdapter {
 
         holder = (ChannelCardViewHolder) viewHolder;
         focusRow = this.row;
-        item = (StreamItem) focusRow.items.get(i);
+        item = (StreamItem) focusRow.items.get(position);
 
         labelView = holder.badgeView;
         itemView = holder.itemView;
@@ -65,17 +65,17 @@ public final class VideoListAdapter extends BaseAdapter {
         // "2020   Série"; any type other than movie is shown as Série.
         holder.statusView.setText((rating.isEmpty() ? "" : "★ " + rating + "   ") + year + "   " + (item.type.equals("movie") ? "Filme" : "Série"));
         // Tag combines the row's list tag with the position, e.g. "row1-3".
-        itemView.setTag(focusRow.recyclerView.getTag() + "-" + i);
+        itemView.setTag(focusRow.recyclerView.getTag() + "-" + position);
         itemView.setContentDescription(item.title);
         itemView.setOnClickListener(new ClickDispatchListener(this.home, item, 0));
 
 
-        String str = ContentParser.imageUrl(details);
+        String imageUrl = ContentParser.imageUrl(details);
         // Falls back to the item's icon when the details carry no image URL.
-        if (str.isEmpty()) {
-            str = item.iconUrl;
+        if (imageUrl.isEmpty()) {
+            imageUrl = item.iconUrl;
         }
-        ((ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(this.home.activity).load(str).override(this.home.scaled(520.0f), this.home.scaled(300.0f))).transform(new ImageTransformation(), true)).diskCacheStrategy(TypeFilter.ACCEPT_ONLY_2)).into(holder.thumbnailView);
+        ((ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(this.home.activity).load(imageUrl).override(this.home.scaled(520.0f), this.home.scaled(300.0f))).transform(new ImageTransformation(), true)).diskCacheStrategy(TypeFilter.ACCEPT_ONLY_2)).into(holder.thumbnailView);
         itemView.setOnKeyListener(new CardKeyListener(this, holder, 0));
     }
 
