@@ -31,8 +31,8 @@ public final class SetTextRunnable implements Runnable {
     /**
      * The text is captured once here; later changes to the source string variable are not seen.
      */
-    public SetTextRunnable(TextView view, String value, int state) {
-        this.dispatchKind = state;
+    public SetTextRunnable(TextView view, String value, int kind) {
+        this.dispatchKind = kind;
         this.textView = view;
         this.textValue = value;
     }

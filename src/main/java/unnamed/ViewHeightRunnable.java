@@ -12,10 +12,10 @@ public final class ViewHeightRunnable implements Runnable {
     public final ListAdapterBase target;
     public final RecyclerView view;
 
-    public ViewHeightRunnable(ListAdapterBase listAdapterBase, RecyclerView recyclerView, int i) {
-        this.kind = i;
-        this.target = listAdapterBase;
-        this.view = recyclerView;
+    public ViewHeightRunnable(ListAdapterBase target, RecyclerView view, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.view = view;
     }
 
     @Override
