@@ -11,7 +11,7 @@ public final class SegmentTimeline extends IndexRangeIterator {
     public SegmentTimeline(long baseTime, List segments) {
         // Valid indices run 0 to size-1; an empty list gives the range 0 to -1, so no index is
         // valid.
-        super(0, (long) (segments.size() - 1));
+        super(0, segments.size() - 1);
         this.baseTime = baseTime;
         this.segments = segments;
     }

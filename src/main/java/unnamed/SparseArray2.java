@@ -43,8 +43,8 @@ public final class SparseArray2 implements Cloneable {
             SparseArray2 c = (SparseArray2) super.clone();
             // The arrays are copied so the two maps don't share storage. The stored values
             // themselves are shared.
-            c.keys = (long[]) this.keys.clone();
-            c.values = (Object[]) this.values.clone();
+            c.keys = this.keys.clone();
+            c.values = this.values.clone();
             return c;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

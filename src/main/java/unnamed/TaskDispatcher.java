@@ -88,7 +88,7 @@ public final class TaskDispatcher implements TrackInfoFactory, DecoderCallback, 
       switch(this.kind) {
       case 2: {
          FrameCounters counters = (FrameCounters)this.target;
-         SessionStats stats = (SessionStats)(StatsListener)listener;
+         SessionStats stats = (SessionStats)listener;
          // Counts add up across events instead of replacing earlier totals.
          stats.totalDroppedFrames += counters.droppedFrames;
          stats.totalSkippedFrames += counters.skippedFrames;
@@ -96,12 +96,12 @@ public final class TaskDispatcher implements TrackInfoFactory, DecoderCallback, 
       }
       case 3: {
          ErrorInfo error = (ErrorInfo)this.target;
-         ((SessionStats)(StatsListener)listener).lastError = error;
+         ((SessionStats)listener).lastError = error;
          return;
       }
       case 4: {
          LoadResult data = (LoadResult)this.target;
-         SessionStats stats = (SessionStats)(StatsListener)listener;
+         SessionStats stats = (SessionStats)listener;
          stats.currentFormat = data.trackFormat;
          return;
       }
