@@ -49,8 +49,8 @@ public final class RowResults extends BaseAdapter {
         card.metaView.setText(VideosScreen.buildMetaLine(item));
         card.detailView.setText(item.duration);
         TextView dv = card.detailView;
-        // 8 is View.GONE, so an empty detail line takes no space. 0 is View.VISIBLE.
-        int vis = item.duration.isEmpty() ? 8 : 0;
+        // An empty detail line is gone, so it takes no space.
+        int vis = item.duration.isEmpty() ? View.GONE : View.VISIBLE;
         dv.setVisibility(vis);
         card.itemView.setTag("video-card-" + item.id);
         card.itemView.setContentDescription(item.title);

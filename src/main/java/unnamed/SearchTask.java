@@ -213,7 +213,7 @@ public final class SearchTask implements Runnable {
                     String entryId = categoryEntry.id;
                     // A sortKey of Integer.MAX_VALUE marks an unsorted name; such entries are
                     // dropped when skipUnsorted is set.
-                    if (!excludedCategories.contains(entryId) && (!skipUnsorted || TextNormalizer.sortKey(categoryEntry.name) != 2147483647)) {
+                    if (!excludedCategories.contains(entryId) && (!skipUnsorted || TextNormalizer.sortKey(categoryEntry.name) != Integer.MAX_VALUE)) {
                         // With fusion on, only categories carried by at least one kept item are
                         // listed.
                         if (!categoryScreen.kids || catIds.contains(entryId)) {

@@ -46,7 +46,7 @@ public final class TrackSampleStream implements SampleStream {
             LoadingInfo loadInfo = (LoadingInfo) errors.currentTask;
 
             if (loadInfo != null) {
-                int effectiveMinRetry = minRetry == -2147483648 ? loadInfo.defaultMinRetryCount : minRetry;
+                int effectiveMinRetry = minRetry == Integer.MIN_VALUE ? loadInfo.defaultMinRetryCount : minRetry;
 
                 IOException loadError = loadInfo.currentError;
                 // A current load error is rethrown only after more failures than the minimum retry
