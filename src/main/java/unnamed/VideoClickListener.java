@@ -10,10 +10,10 @@ public final class VideoClickListener implements View.OnClickListener {
     public final PageSource source;
     public final VideoItem video;
 
-    public VideoClickListener(RowResults rowresults, PageSource pagesource, VideoItem videoitem) {
-        holder = rowresults;
-        source = pagesource;
-        video = videoitem;
+    public VideoClickListener(RowResults holder, PageSource source, VideoItem video) {
+        this.holder = holder;
+        this.source = source;
+        this.video = video;
     }
 
     public final void onClick(View view) {
@@ -24,7 +24,7 @@ public final class VideoClickListener implements View.OnClickListener {
             videoscreen.pendingRow = videorow;
             videoscreen.pageIndex = source.currentPage();
         }
-        IptvClient appcontroller = videoscreen.appState;
+        IptvClient client = videoscreen.appState;
         MainActivity mainactivity = videoscreen.activity;
         if ("videos".equals(mainactivity.screenName)) {
             videoscreen.placeholderView = mainactivity.getCurrentFocus();
@@ -32,7 +32,7 @@ public final class VideoClickListener implements View.OnClickListener {
         }
         videoscreen.ratio = 0.0D;
         
-        SharedPreferences prefs = appcontroller.prefs;
+        SharedPreferences prefs = client.prefs;
         prefs.edit().putString("youtube_last_video", video.id).apply();
         
         // history
