@@ -64,7 +64,7 @@ public final class TxShow implements ResultCallback {
         String[] urls;
         Dialog dialog;
         LinearLayout wrap;
-        LinearLayout list2;
+        LinearLayout rows;
         ScrollView scroll;
         LinearLayout foot;
         TextView fh;
@@ -104,9 +104,9 @@ public final class TxShow implements ResultCallback {
             lps.bottomMargin = TxUi.dp(activity, 14.0f);
             wrap.addView(sub, lps);
             scroll = new ScrollView(activity);
-            list2 = new LinearLayout(activity);
-            list2.setOrientation(1);
-            scroll.addView(list2);
+            rows = new LinearLayout(activity);
+            rows.setOrientation(1);
+            scroll.addView(rows);
             wrap.addView(scroll, new LinearLayout.LayoutParams(-1, -2));
             // Any nonzero mode gets the server handler; only mode 0 gets the list handler.
             opt = this.mode != 0 ? new TxSrvClick(activity, names, urls, choose) : new TxListClick(activity, names, urls, choose);
@@ -151,7 +151,7 @@ public final class TxShow implements ResultCallback {
                     // navigation.
                     first = row;
                 }
-                list2.addView(row, rl);
+                rows.addView(row, rl);
             }
             foot = new LinearLayout(activity);
             foot.setOrientation(0);
@@ -160,9 +160,9 @@ public final class TxShow implements ResultCallback {
             foot.addView(fh2, new LinearLayout.LayoutParams(0, -2, 1.0f));
             fh = TxUi.text(activity, "Fechar", 15.0f, -1, true);
             fh.setGravity(17);
-            int p1820 = TxUi.dp(activity, 20.0f);
-            int p94 = TxUi.dp(activity, 9.0f);
-            fh.setPadding(p1820, p94, p1820, p94);
+            int padH = TxUi.dp(activity, 20.0f);
+            int padV = TxUi.dp(activity, 9.0f);
+            fh.setPadding(padH, padV, padH, padV);
             fh.setFocusable(true);
             fh.setClickable(true);
             fh.setBackground(TxUi.sld(TxUi.rr(-12966896, TxUi.dp(activity, 2.0f), -14239, TxUi.dp(activity, 12.0f)), TxUi.rr(-14805230, TxUi.dp(activity, 2.0f), -30208, TxUi.dp(activity, 12.0f))));
