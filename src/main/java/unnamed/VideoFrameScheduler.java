@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.os.SystemClock;
+import android.view.Display;
 
 /**
  * Decides, for each output frame, between immediate output, a timed release, dropping, skipping or
@@ -281,7 +282,7 @@ public final class VideoFrameScheduler {
          displayManager.registerDisplayListener(listener, AndroidVersion.createHandler(null));
          // Display 0 is the default display. It is read now instead of waiting for the first
          // change callback.
-         FrameSync.updateDisplay(listener.owner, displayManager.getDisplay(0));
+         FrameSync.updateDisplay(listener.owner, displayManager.getDisplay(Display.DEFAULT_DISPLAY));
       }
 
       sync.applyRate(false);

@@ -13,14 +13,14 @@ public abstract class ViewStyles {
      * HDR.
      */
     public static boolean supportsHdr(final Context context) {
-        final DisplayManager displayManager = (DisplayManager) context.getSystemService("display");
-        final Display display = (displayManager != null) ? displayManager.getDisplay(0) : null;
+        final DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
+        final Display display = (displayManager != null) ? displayManager.getDisplay(Display.DEFAULT_DISPLAY) : null;
         if (display != null && display.isHdr()) {
             final int[] supportedHdrTypes;
             for (int length = (supportedHdrTypes = display.getHdrCapabilities().getSupportedHdrTypes()).length, i = 0; i < length; ++i) {
                 // The display must report HDR and list supported type 1; any other type alone
                 // returns false.
-                if (supportedHdrTypes[i] == 1) {
+                if (supportedHdrTypes[i] == Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION) {
                     return true;
                 }
             }
@@ -40,7 +40,7 @@ public abstract class ViewStyles {
         view.setBackground(new RippleBackground(radius, -20992, isHeader, false, false));
         // Clearing the state list animator stops the default elevation change on press.
         view.setStateListAnimator(null);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // setDefaultFocusHighlightEnabled exists only from API 26.
             view.setDefaultFocusHighlightEnabled(false);
         }
@@ -58,7 +58,7 @@ public abstract class ViewStyles {
         viewGroup.setClickable(true);
         viewGroup.setBackground(new RippleBackground(radius, -20992, true, false, true));
         viewGroup.setStateListAnimator(null);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             viewGroup.setDefaultFocusHighlightEnabled(false);
         }
         viewGroup.setOnFocusChangeListener(new FocusChangeListener(1));
