@@ -90,7 +90,7 @@ public final class TxShow implements ResultCallback {
         try {
             dialog = new Dialog(activity);
             // Feature 1 is Window.FEATURE_NO_TITLE, so only the custom header shows.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             wrap = new LinearLayout(activity);
             wrap.setOrientation(1);
             int pad = TxUi.dp(activity, 28.0f);

@@ -21,11 +21,11 @@ public final class TxStyle {
         float d = btn.getResources().getDisplayMetrics().density;
         GradientDrawable idle = new GradientDrawable();
         // Shape 1 is GradientDrawable.OVAL.
-        idle.setShape(1);
+        idle.setShape(GradientDrawable.OVAL);
         idle.setColor(-350481138);
         idle.setStroke((int) (2.0f * d), -30208);
         GradientDrawable focused = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-10934, -26096});
-        focused.setShape(1);
+        focused.setShape(GradientDrawable.OVAL);
         focused.setStroke((int) (3.0f * d), -1);
         StateListDrawable sd = new StateListDrawable();
         sd.addState(new int[]{android.R.attr.state_focused}, focused);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -54,11 +56,11 @@ public final class VideoRow {
         if (!isNextRow) {
             ViewGroup header = activity.createRow();
             TextView titleView = screen.createText(title, 29.0F, -526345);
-            titleView.setTypeface(null, 1);
+            titleView.setTypeface(null, Typeface.BOLD);
             header.addView(titleView, new LinearLayout.LayoutParams(-2, -1));
             if (!searchQuery.isEmpty()) {
                 TextView searchHint = screen.createText("Seleção por busca", 15.0F, -4738379);
-                searchHint.setGravity(16);
+                searchHint.setGravity(Gravity.CENTER_VERTICAL);
                 searchHint.setPadding(screen.dp(18.0F), 0, 0, 0);
                 header.addView(searchHint, new LinearLayout.LayoutParams(0, -1, 1.0F));
             }
@@ -71,7 +73,7 @@ public final class VideoRow {
         this.list = new RecyclerView(activity);
         this.list.setTag(isNextRow ? "videos-next-list" : "videos-list-" + title);
         // Orientation 0 is horizontal.
-        this.list.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+        this.list.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         this.list.setItemAnimator(null);
         this.list.setClipToPadding(false);
         this.list.setPadding(screen.dp(3.0F), screen.dp(4.0F), screen.dp(3.0F), screen.dp(4.0F));
@@ -83,7 +85,7 @@ public final class VideoRow {
         this.statusButton.setTag("videos-row-state");
         this.statusButton.setOnKeyListener(new KeyNavigationListener(this, isNextRow, 1));
         // The loading button sits centred over the list in the same frame.
-        frame.addView(this.statusButton, new FrameLayout.LayoutParams(-1, screen.dp(62.0F), 17));
+        frame.addView(this.statusButton, new FrameLayout.LayoutParams(-1, screen.dp(62.0F), Gravity.CENTER));
         if (!isNextRow) {
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, screen.dp(343.0F));
             rowParams.bottomMargin = screen.dp(10.0F);
