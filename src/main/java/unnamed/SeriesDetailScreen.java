@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -132,13 +134,13 @@ public final class SeriesDetailScreen {
         com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(seriesData.coverUrl).into(poster);
         String title = seriesItem.title;
         TextView titleView = factory.createText(title, 36.0F, -328449);
-        titleView.setTypeface(null, 1);
+        titleView.setTypeface(null, Typeface.BOLD);
         placeView(heroLayout, titleView, 0.229F, 0.256F, 0.53F, 0.139F);
         ViewGroup metaRow = activity.createRow();
         String rating = SeriesJson.firstString(seriesData.info, "age_rating", "certification", "mpaa");
         if (!rating.isEmpty()) {
             StyledTextView ratingView = factory.createText(rating, 17.0F, -328449);
-            ratingView.setGravity(17);
+            ratingView.setGravity(Gravity.CENTER);
             ratingView.setPadding(factory.dp(7.0F), 0, factory.dp(7.0F), 0);
             ratingView.setBackground(Colors.roundedBackground(factory.dp(4.0F), -4912876, -1767148));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, factory.dp(26.0F));
@@ -166,20 +168,20 @@ public final class SeriesDetailScreen {
         plotScroll.setFillViewport(false);
         plotScroll.setFocusable(false);
         plotScroll.setFocusableInTouchMode(false);
-        plotScroll.setDescendantFocusability(393216);
+        plotScroll.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         plotScroll.setVerticalScrollBarEnabled(false);
         StyledTextView plotView = factory.createText(plot, 17.0F, -328449);
         plotView.setFocusable(false);
         plotView.setTextIsSelectable(false);
         plotView.setMaxLines(Integer.MAX_VALUE);
         plotView.setEllipsize(null);
-        plotView.setGravity(48);
+        plotView.setGravity(Gravity.TOP);
         plotView.setLineSpacing(factory.dp(3.0F), 1.0F);
         plotScroll.addView(plotView, new FrameLayout.LayoutParams(-1, -2));
         placeView(heroLayout, plotScroll, 0.229F, 0.511F, 0.44F, 0.223F);
         // Hidden but still laid out, so the button row keeps its place.
         if (plot.isEmpty()) {
-            plotScroll.setVisibility(4);
+            plotScroll.setVisibility(View.INVISIBLE);
         }
         LinearLayout buttonRow = activity.createRow();
         buttonRow.setGravity(19);
@@ -241,7 +243,7 @@ public final class SeriesDetailScreen {
         episodeList.addOnScrollListener(new ScrollHandler(this, 1));
         episodeFrame.addView(episodeList, new FrameLayout.LayoutParams(-1, -1));
         emptyEpisodesLabel = factory.createText("Nenhum epis\u00f3dio dispon\u00edvel.", 17.0F, -1646116);
-        emptyEpisodesLabel.setGravity(17);
+        emptyEpisodesLabel.setGravity(Gravity.CENTER);
         episodeFrame.addView(emptyEpisodesLabel, new FrameLayout.LayoutParams(-1, -1));
         seasonList.setNextFocusRightId(episodeList.getId());
         episodeList.setNextFocusLeftId(seasonList.getId());
@@ -385,7 +387,7 @@ public final class SeriesDetailScreen {
         ArrayList copy = new ArrayList<>(episodes);
         Runnable callback = new DispatchRunnable2(this, season, 21);
         episodeAdapter.loader.submitList(copy, callback);
-        emptyEpisodesLabel.setVisibility(episodes.isEmpty() ? 0 : 8);
+        emptyEpisodesLabel.setVisibility(episodes.isEmpty() ? View.VISIBLE : View.GONE);
         playButton.setEnabled(!episodes.isEmpty());
         int count = seriesData.seasons.size();
         // Every season row is rebound with a "selection" payload so only the highlight changes.
@@ -397,7 +399,7 @@ public final class SeriesDetailScreen {
         continueButton.setEnabled(hasNext);
         continueButton.setFocusable(hasNext);
         continueButton.setAlpha(hasNext ? 1.0F : 0.42F);
-        progressBar.setVisibility(hasNext ? 0 : 8);
+        progressBar.setVisibility(hasNext ? View.VISIBLE : View.GONE);
         if (hasNext) {
             continueButton.setContentDescription("Continuar " + nextEpisode.title);
             StreamItem next = nextEpisode;
