@@ -4,48 +4,45 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.streamplayplus.tv.MainActivity;
-
 public final class DpadNavigationListener implements View.OnKeyListener {
 
-  public final ScaledEditText entrar;
-  public final Button botaoEntrar;
-  public final ScalingButton botaoModoRapido;
-  public final ScaledEditText botaoManual;
+  public final ScaledEditText passwordField;
+  public final Button enterButton;
+  public final ScalingButton trialButton;
+  public final ScaledEditText userField;
 
   public DpadNavigationListener(
-          ScaledEditText entrar,
-          Button botaoEntrar,
-          ScalingButton modoRapido,
-          ScaledEditText menuItemView) {
-    this.entrar = entrar;
-    this.botaoEntrar = botaoEntrar;
-    this.botaoModoRapido = modoRapido;
-    this.botaoManual = menuItemView;
+          ScaledEditText passwordField,
+          Button enterButton,
+          ScalingButton trialButton,
+          ScaledEditText userField) {
+    this.passwordField = passwordField;
+    this.enterButton = enterButton;
+    this.trialButton = trialButton;
+    this.userField = userField;
   }
 
   @Override
   public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-    ActivityState acMai = MainActivity.defaultOptions;
     // Only ACTION_DOWN is handled, so each press acts once. Key up and repeats fall through as
     // unhandled.
-    if (keyEvent.getAction() == 0) {
+    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
       // DPAD_CENTER and ENTER both activate the entry item.
-      if (keyCode == 23 || keyCode == 66) {
-        entrar.performClick();
+      if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+        passwordField.performClick();
         return true;
       }
       // DPAD_RIGHT, DOWN and UP move focus explicitly instead of using default focus search.
-      if (keyCode == 22) {
-        botaoEntrar.requestFocus();
+      if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+        enterButton.requestFocus();
         return true;
       }
-      if (keyCode == 20) {
-        botaoModoRapido.requestFocus();
+      if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+        trialButton.requestFocus();
         return true;
       }
-      if (keyCode == 19) {
-        botaoManual.requestFocus();
+      if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+        userField.requestFocus();
         return true;
       }
     }

@@ -7,32 +7,31 @@ public final class FocusKeyListener implements View.OnKeyListener {
   public final int id;
   public final Object target;
 
-  public FocusKeyListener(Object obj, int i) {
-    this.id = i;
-    this.target = obj;
+  public FocusKeyListener(Object target, int id) {
+    this.id = id;
+    this.target = target;
   }
 
   @Override // android.view.View.OnKeyListener
-  public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+  public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
     switch (this.id) {
       case 0:
         ScaledEditText scaledEditText = (ScaledEditText) this.target;
-        // Action 0 is key-down, so key-up events are never consumed. Codes 23 and 66 are the D-pad
-        // center and Enter keys, 19 and 20 D-pad up and down.
-        if (keyEvent.getAction() == 0) {
-          if (i == 23 || i == 66) {
+        // Key-up events are never consumed.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+          if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             scaledEditText.performClick();
             return true;
           }
-          if (i == 19 || i == 20) {
-            int i2 = 130;
-            if (i == 19) {
-              i2 = 33;
+          if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+            int direction = View.FOCUS_DOWN;
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+              direction = View.FOCUS_UP;
             }
-            View focusSearch2 = scaledEditText.focusSearch(i2);
+            View next = scaledEditText.focusSearch(direction);
             // With no view in that direction the event is not consumed, and default handling runs.
-            if (focusSearch2 != null) {
-              focusSearch2.requestFocus();
+            if (next != null) {
+              next.requestFocus();
               return true;
             }
           }
@@ -40,7 +39,7 @@ public final class FocusKeyListener implements View.OnKeyListener {
         return false;
       default:
         VideosScreen videosScreen = (VideosScreen) this.target;
-        if (keyEvent.getAction() == 0 && i == 20) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
           VideoRow relatedRow = videosScreen.relatedRow;
           if (relatedRow != null) {
             relatedRow.focusItem(0);
