@@ -20,15 +20,11 @@ import java.util.ArrayList;
  */
 public final class ClickDispatchListener implements View.OnClickListener {
     public final int dispatchKind;
-    public final Object listenerState;
-    public final Object eventTarget;
+    public final Object event;
+    public final Object state;
 
     private void dispatchClick(View unused) {
         int kind = this.dispatchKind;
-        // The constructor stores the first argument in eventTarget and the second in
-        // listenerState, so state here is the constructor's first argument.
-        Object state = this.eventTarget;
-        Object event = this.listenerState;
         switch (kind) {
             // Any kind not listed below, including negative values, lands here.
             default -> { // stream entry selected from the list panel
@@ -124,7 +120,6 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 ScaledEditText view = (ScaledEditText) state;
                 Button toggleBtn;
                 toggleBtn = (Button) event;
-                ActivityState p = MainActivity.defaultOptions;
                 // A null transformation means the text is currently shown, so this click hides it
                 // again.
                 boolean visible = view.getTransformationMethod() == null;
@@ -156,7 +151,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     } else {
                         MainActivity activityRef = liveTvScreen.activity;
                         if (activityRef != null) {
-                            // With no player, or a player whose q() returns 1, the click reselects
+                            // With no player, or a player whose getPlaybackState() returns 1, the click reselects
                             // instead of toggling fullscreen.
                             if (activityRef.exoPlayer == null || activityRef.exoPlayer.getPlaybackState() == 1) {
                                 zapped.onSelect.accept(item);
@@ -186,13 +181,12 @@ public final class ClickDispatchListener implements View.OnClickListener {
     }
 
     /**
-     * Argument order differs from field order: state goes to eventTarget and event to
-     * listenerState.
+     * Argument order differs from field order.
      */
-    public ClickDispatchListener(Object state, Object event, int i) {
-        this.dispatchKind = i;
-        this.eventTarget = state;
-        this.listenerState = event;
+    public ClickDispatchListener(Object state, Object event, int kind) {
+        this.dispatchKind = kind;
+        this.state = state;
+        this.event = event;
     }
 
     @Override
