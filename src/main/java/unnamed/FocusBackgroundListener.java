@@ -1,25 +1,24 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import com.streamplayplus.tv.MainActivity;
-
 public final class FocusBackgroundListener implements View.OnFocusChangeListener {
 
-  public final LoginScreenBuilder botaoTexto;
-  public final int botaoLogin;
+  public final LoginScreenBuilder builder;
+  public final int kind;
 
-  public FocusBackgroundListener(LoginScreenBuilder screenBuilder, int i) {
-    botaoLogin = i;
-    botaoTexto = screenBuilder;
+  public FocusBackgroundListener(LoginScreenBuilder builder, int kind) {
+    this.kind = kind;
+    this.builder = builder;
   }
 
   @Override
   public final void onFocusChange(View view, boolean hasFocus) {
-    LoginScreenBuilder loginScreenBuilder = botaoTexto;
+    LoginScreenBuilder loginScreenBuilder = builder;
 
-    switch (botaoLogin) {
+    switch (kind) {
       case 0:
         // Kind 0 always gets a drawn background, either focused or unfocused.
         view.setBackground(
@@ -28,14 +27,13 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
                         false));
         break;
       default:
-        ActivityState acMain = MainActivity.defaultOptions;
         // Other kinds show a background only while focused and are transparent otherwise.
         view.setBackground(
                 hasFocus
                         ? loginScreenBuilder.createBackground(
                         true,
                         false)
-                        : new ColorDrawable(0));
+                        : new ColorDrawable(Color.TRANSPARENT));
         break;
     }
   }
