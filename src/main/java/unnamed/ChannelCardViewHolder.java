@@ -43,8 +43,8 @@ public final class ChannelCardViewHolder extends BaseViewHolder {
         frameLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
         TextView badgeText = homeScreen.createText("", 20, -328449);
         this.badgeView = badgeText;
-        // 8 is View.GONE, so the badge takes no space until it is shown.
-        badgeText.setVisibility(8);
+        // The badge takes no space until it is shown.
+        badgeText.setVisibility(View.GONE);
         TextView titleText = homeScreen.createText("", 17, -328449);
         this.titleView = titleText;
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -52,7 +52,7 @@ public final class ChannelCardViewHolder extends BaseViewHolder {
         homeScreen.placeView(frameLayout, titleText, 9.0f, 112.0f, 216.0f, 28.0f);
         TextView statusText = homeScreen.createText("", 14, -1646116);
         this.statusView = statusText;
-        statusText.setVisibility(8);
+        statusText.setVisibility(View.GONE);
         // The ripple uses the same corner radius as the clip outline. FrameLayout supports a
         // foreground at every API level.
         frameLayout.setForeground(new RippleBackground(homeScreen.scaled(cornerRadius), -20992, false, true, false));

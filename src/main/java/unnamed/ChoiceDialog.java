@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -41,28 +43,28 @@ public final class ChoiceDialog {
         // Recorded before the dialog takes focus.
         this.previousFocus = activity.getCurrentFocus();
         this.dialog = new Dialog(activity);
-        // 1 is Window.FEATURE_NO_TITLE, so only the custom title view appears.
-        this.dialog.requestWindowFeature(1);
+        // Only the custom title view appears.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.content = activity.createColumn();
         this.content.setTag("ultra-dialog");
         this.content.setPadding(this.factory.dp(26.0F), this.factory.dp(22.0F), this.factory.dp(26.0F), this.factory.dp(18.0F));
         this.content.setBackground(new FocusRingDrawable(false, this.factory.dp(18.0F), false));
-        this.content.setElevation((float) this.factory.dp(8.0F));
+        this.content.setElevation(this.factory.dp(8.0F));
         TextView titleView = this.factory.createText(title, 22.0F, Colors.ACCENT);
         titleView.setMaxLines(2);
         titleView.setCompoundDrawables(new IconDrawable2("settings", this.factory.dp(23.0F), Colors.ACCENT, 1), null, null, null);
         titleView.setCompoundDrawablePadding(this.factory.dp(12.0F));
         this.content.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
         this.buttons = activity.createRow();
-        this.buttons.setGravity(48);
+        this.buttons.setGravity(Gravity.TOP);
         this.buttons.setBaselineAligned(false);
         this.buttons.setPadding(0, this.factory.dp(12.0F), 0, 0);
         this.dialog.setContentView(this.content);
         Window window = this.dialog.getWindow();
-        // A transparent window lets the rounded content background show. Flag 2 is
-        // FLAG_DIM_BEHIND, which uses the 0.72 dim below.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.addFlags(2);
+        // A transparent window lets the rounded content background show. Dimming behind uses
+        // the 0.72 dim below.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.72F;
         window.setAttributes(params);
@@ -99,9 +101,8 @@ public final class ChoiceDialog {
     public static void input(MainActivity activity, String title, String initialValue, Function saveAction) {
         ChoiceDialog dialog = new ChoiceDialog(activity, title);
         ScaledEditText input = activity.createInput(initialValue, true);
-        // 18 is TYPE_CLASS_NUMBER with TYPE_NUMBER_VARIATION_PASSWORD, which gives masked digit
-        // entry.
-        input.setInputType(18);
+        // Masked digit entry.
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         input.setTag("dialog-input");
         input.setBackground(new FocusRingDrawable(true, dialog.factory.dp(10.0F), false));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dialog.factory.dp(55.0F));
@@ -135,7 +136,6 @@ public final class ChoiceDialog {
     }
 
     public final void addMessage(String text) {
-        int primary = Colors.PRIMARY;
         TextView message = this.factory.createText(text, 17.0F, -328449);
         message.setMaxLines(8);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -150,7 +150,7 @@ public final class ChoiceDialog {
         list.setItemAnimator(null);
         list.setAdapter(new OptionsAdapter(this, subtitle, options, extraIndices, selectedIndex, onSelected, list));
         // Room for between one and six rows.
-        int height = this.factory.dp((float) Math.min(6, Math.max(1, options.length)) * 55.0F);
+        int height = this.factory.dp(Math.min(6, Math.max(1, options.length)) * 55.0F);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
         params.topMargin = this.factory.dp(14.0F);
         this.content.addView(list, params);
@@ -173,7 +173,7 @@ public final class ChoiceDialog {
         this.dialog.show();
         // The width can only be set after show(). It is capped at 610dp or the screen width minus
         // 32dp, so a 500dp-wide screen gets 468dp.
-        this.dialog.getWindow().setLayout(Math.min(this.factory.dp(610.0F), this.activity.getResources().getDisplayMetrics().widthPixels - this.factory.dp(32.0F)), -2);
+        this.dialog.getWindow().setLayout(Math.min(this.factory.dp(610.0F), this.activity.getResources().getDisplayMetrics().widthPixels - this.factory.dp(32.0F)), WindowManager.LayoutParams.WRAP_CONTENT);
         current = this;
         if (initialFocus != null) {
             initialFocus.requestFocus();

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -13,10 +14,7 @@ public final class CircleLabelDrawable extends Drawable {
 
     public final ViewOwner resources;
 
-    /**
-     * Flag value 3 combines anti-aliasing and bitmap filtering.
-     */
-    public final Paint paint = new Paint(3);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public final String label;
 
     public CircleLabelDrawable(ViewOwner resources, String label) {
@@ -31,8 +29,7 @@ public final class CircleLabelDrawable extends Drawable {
         Rect bounds = getBounds();
         int[] states = getState();
         for (int state : states) {
-            // This is the platform state_focused attribute.
-            if (state == 16842908) {
+            if (state == android.R.attr.state_focused) {
                 active = true;
             }
         }
@@ -55,7 +52,6 @@ public final class CircleLabelDrawable extends Drawable {
         }
         // The icon is 88% of the radius, e.g. radius 37 gives 33 px.
         int size = Math.round(0.88f * radius);
-        int color = Colors.ICON;
         IconDrawable2 drawable = new IconDrawable2(this.label, size, -328449, 1);
         float half = size / 2.0f;
         drawable.setBounds(Math.round(cx - half), Math.round(cy - half), Math.round(cx + half), Math.round(cy + half));
@@ -64,8 +60,7 @@ public final class CircleLabelDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override // android.graphics.drawable.Drawable

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.streamplayplus.tv.MainActivity;
 
 import org.json.JSONObject;
@@ -83,8 +85,7 @@ public final class DispatchRunnable implements Runnable {
          text.append(entry.name);
          text.append("...");
          screen.loadingText.setText(text.toString());
-         // Zero is View.VISIBLE.
-         screen.loadingText.setVisibility(0);
+         screen.loadingText.setVisibility(View.VISIBLE);
          screen.refresh();
          return;
       }

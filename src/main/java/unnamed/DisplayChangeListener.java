@@ -20,9 +20,9 @@ public final class DisplayChangeListener implements DisplayManager.DisplayListen
    public final void onDisplayChanged(int displayId) {
       // Only display 0, the default display, is followed. Changes to any other display are
       // ignored.
-      if (displayId == 0) {
+      if (displayId == Display.DEFAULT_DISPLAY) {
          // Can return null if the display is already gone. That value is passed on unchecked.
-         Display display = this.displayManager.getDisplay(0);
+         Display display = this.displayManager.getDisplay(Display.DEFAULT_DISPLAY);
          DisplayController.applyDisplay(this.owner, display);
       }
    }
