@@ -28,23 +28,23 @@ public final class FeedTask implements Runnable {
         @Override
         public final void run() {
             SportsScreen sportsScreen = this.screen;
-            int i = this.generation;
+            int generation = this.generation;
             // The first constructor always gives mode 0. The second constructor sets the mode
             // explicitly.
             switch (this.mode) {
                 case 0: {
-                    FeedResult today2 = this.today;
-                    FeedResult tomorrow3 = this.tomorrow;
+                    FeedResult today = this.today;
+                    FeedResult tomorrow = this.tomorrow;
                     MainActivity activity = sportsScreen.activity;
                     sportsScreen.refreshSnapshot();
                     String error = "";
                     boolean todayFailed = false;
                     boolean tomorrowFailed = false;
                     try {
-                        today2 = sportsScreen.fetchFeed(sportsScreen.LIVE_FEED_URL, "sports-v1");
+                        today = sportsScreen.fetchFeed(sportsScreen.LIVE_FEED_URL, "sports-v1");
                         // This shows today's fresh result next to the tomorrow result passed in,
                         // before tomorrow's fetch starts.
-                        activity.mainHandler.post(new FeedTask(sportsScreen, i, today2, tomorrow3, 2));
+                        activity.mainHandler.post(new FeedTask(sportsScreen, generation, today, tomorrow, 2));
                     } catch (Exception e) {
                         todayFailed = true;
                         Log.w("MaxPlaySports", "Today refresh failed: " + e.getClass().getSimpleName());
@@ -53,7 +53,7 @@ public final class FeedTask implements Runnable {
                     // result or error is posted.
                     if (!Thread.currentThread().isInterrupted()) {
                         try {
-                            tomorrow3 = sportsScreen.fetchFeed(sportsScreen.UPCOMING_FEED_URL, "sports-tomorrow-v1");
+                            tomorrow = sportsScreen.fetchFeed(sportsScreen.UPCOMING_FEED_URL, "sports-tomorrow-v1");
                         } catch (Exception e2) {
                             tomorrowFailed = true;
                             Log.w("MaxPlaySports", "Tomorrow refresh failed: " + e2.getClass().getSimpleName());
@@ -67,22 +67,20 @@ public final class FeedTask implements Runnable {
                             error = "Não foi possível atualizar os jogos de amanhã.";
                         }
                         // A failed fetch keeps the result that was passed into the constructor.
-                        FeedResult feedResult = today2;
-                        FeedResult feedResult2 = tomorrow3;
-                        activity.mainHandler.post(new DetailLoader(sportsScreen, i, feedResult, feedResult2, error));
+                        activity.mainHandler.post(new DetailLoader(sportsScreen, generation, today, tomorrow, error));
                     }
                     return;
                 }
                 case 1:
                     // Results from an older generation, or for an inactive screen, are dropped.
-                    if (sportsScreen.autoRefresh && i == sportsScreen.requestCounter) {
+                    if (sportsScreen.autoRefresh && generation == sportsScreen.requestCounter) {
                         sportsScreen.applyFeeds(this.today, this.tomorrow, "");
                         sportsScreen.setLoading(false);
                     }
                     return;
                 // Every mode other than 0 and 1 is handled here, including 2.
                 default:
-                    if (sportsScreen.autoRefresh && i == sportsScreen.requestCounter) {
+                    if (sportsScreen.autoRefresh && generation == sportsScreen.requestCounter) {
                         sportsScreen.applyFeeds(this.today, this.tomorrow, "");
                         sportsScreen.statusText.setText("Atualizando jogos de amanhã...");
                     }
