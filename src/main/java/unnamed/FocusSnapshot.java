@@ -26,28 +26,28 @@ public final class FocusSnapshot {
     public RecyclerView focusedList;
     public int savedPosition;
 
-    public FocusSnapshot(FrameLayout frameLayout, LinearLayout linearLayout, String str, int i, Runnable runnable, Runnable runnable2) {
+    public FocusSnapshot(FrameLayout container, LinearLayout panel, String routeName, int focusViewId, Runnable onShow, Runnable onHide) {
         // -1 means no focused item was found in any list.
         this.savedPosition = -1;
         this.savedLayoutStates = new HashMap();
-        this.container = frameLayout;
-        this.panel = linearLayout;
-        this.routeName = str;
-        this.focusViewId = i;
-        this.onShow = runnable;
-        this.onHide = runnable2;
+        this.container = container;
+        this.panel = panel;
+        this.routeName = routeName;
+        this.focusViewId = focusViewId;
+        this.onShow = onShow;
+        this.onHide = onHide;
         // States must be collected before the search below, which only looks through lists saved
         // here.
-        saveRecyclerStates(frameLayout);
-        View findViewById = frameLayout.findViewById(i);
+        saveRecyclerStates(container);
+        View focused = container.findViewById(focusViewId);
         View view = null;
         // Find the list that contains the focused view and remember its item position.
         Iterator it = (this.savedLayoutStates.keySet()).iterator();
         while (it.hasNext()) {
             RecyclerView recyclerView = (RecyclerView) it.next();
             // When the focus view id is not present, no list can match and savedPosition stays -1.
-            if (findViewById != null) {
-                view = recyclerView.findContainingItemView(findViewById);
+            if (focused != null) {
+                view = recyclerView.findContainingItemView(focused);
             }
             if (view != null) {
                 this.focusedList = recyclerView;
