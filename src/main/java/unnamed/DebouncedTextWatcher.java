@@ -35,8 +35,7 @@ public final class DebouncedTextWatcher implements TextWatcher {
             // Cancels the previous post, so rapid typing delays the run instead of stacking runs.
             handler.removeCallbacks(runnable);
         }
-        Runnable runnable2 = this.action;
-        this.pendingRunnable = runnable2;
-        handler.postDelayed(runnable2, 180L);
+        this.pendingRunnable = this.action;
+        handler.postDelayed(this.action, 180L);
     }
 }

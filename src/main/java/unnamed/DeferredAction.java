@@ -24,9 +24,7 @@ public final class DeferredAction implements Runnable {
                 final SeriesDetailScreen owner = this.owner;
                 final StreamItem item = this.item;
                 final MainActivity activity = owner.activity;
-                final boolean murmurInit = owner.prefetchEnabled;
-
-                if (murmurInit) {
+                if (owner.prefetchEnabled) {
                     // A failed fetch is ignored so the list still gets refreshed.
                     try {
                         PrefetchExecutor.fetchDetails(owner.session, item);
