@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class FocusRetryRunnable implements Runnable {
     public final LiveTvScreen owner;
-    public final int position;
+    public final int generation;
     public final RecyclerView recyclerView;
     public final int targetPosition;
     public final int retries;
 
-    public FocusRetryRunnable(LiveTvScreen owner, int position, RecyclerView recyclerView, int targetPosition, int retries) {
+    public FocusRetryRunnable(LiveTvScreen owner, int generation, RecyclerView recyclerView, int targetPosition, int retries) {
         this.owner = owner;
-        this.position = position;
+        this.generation = generation;
         this.recyclerView = recyclerView;
         this.targetPosition = targetPosition;
         this.retries = retries;
@@ -24,7 +24,7 @@ public final class FocusRetryRunnable implements Runnable {
         LiveTvScreen screenOwner = this.owner;
         // The retry stops if the screen closed, the player took over, or a newer focus request
         // changed focusGeneration.
-        if (screenOwner.ready && !screenOwner.activity.inPlayerMode && this.position == screenOwner.focusGeneration) {
+        if (screenOwner.ready && !screenOwner.activity.inPlayerMode && this.generation == screenOwner.focusGeneration) {
             RecyclerView recyclerViewInstance = this.recyclerView;
             View viewHolderView = recyclerViewInstance.getLayoutManager().findViewByPosition(this.targetPosition);
             if (viewHolderView != null) {
@@ -34,7 +34,7 @@ public final class FocusRetryRunnable implements Runnable {
                 // Waits up to 8 animation frames for the row to be laid out, then gives up without
                 // focusing.
                 if (nextRetry < 8) {
-                    recyclerViewInstance.postOnAnimation(new FocusRetryRunnable(screenOwner, this.position, recyclerViewInstance, this.targetPosition, nextRetry + 1));
+                    recyclerViewInstance.postOnAnimation(new FocusRetryRunnable(screenOwner, this.generation, recyclerViewInstance, this.targetPosition, nextRetry + 1));
                 }
             }
         }
