@@ -40,18 +40,17 @@ public final class AudioFrameReader implements ElementReader {
     }
 
     @Override
-    public void onDiscontinuity(boolean count) {
-        int variant = this.variant;
+    public void onDiscontinuity(boolean isEndOfInput) {
     }
 
     @Override
-    public void setTimestamp(int type, long pid) {
+    public void setTimestamp(int flags, long timeUs) {
         switch (this.variant) {
             case 0:
-                this.timeUs = pid;
+                this.timeUs = timeUs;
                 return;
             default:
-                this.timeUs = pid;
+                this.timeUs = timeUs;
                 return;
         }
     }
