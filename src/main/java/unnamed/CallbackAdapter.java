@@ -463,13 +463,13 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
     }
 
     @Override
-    public void onInserted(int n, int n2) {
-        ((BaseAdapter)this.delegate).notifyItemRangeInserted(n, n2);
+    public void onInserted(int position, int count) {
+        ((BaseAdapter)this.delegate).notifyItemRangeInserted(position, count);
     }
 
     @Override
-    public void onRemoved(int n, int n2) {
-        ((BaseAdapter)this.delegate).notifyItemRangeRemoved(n, n2);
+    public void onRemoved(int position, int count) {
+        ((BaseAdapter)this.delegate).notifyItemRangeRemoved(position, count);
     }
 
     @Override
@@ -542,8 +542,8 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
     }
 
     @Override
-    public void onMoved(int n, int n2) {
-        ((BaseAdapter)this.delegate).notifyItemMoved(n, n2);
+    public void onMoved(int fromPosition, int toPosition) {
+        ((BaseAdapter)this.delegate).notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
@@ -552,37 +552,37 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         // delegate must match the kind, or the cast fails.
         switch (this.kind) {
             default: {
-                final FullConfigSource scores = (FullConfigSource) this.delegate;
-                return new FullConfig((ConfigValue) scores.firstValue, (ConfigValue) scores.secondValue, (ConfigValue) scores.thirdValue,
-                        (ConfigValue) scores.fourthValue, (ConfigOption) scores.firstOption, (ConfigOption) scores.secondOption,
-                        (ConfigContext) scores.context);
+                final FullConfigSource source = (FullConfigSource) this.delegate;
+                return new FullConfig((ConfigValue) source.firstValue, (ConfigValue) source.secondValue, (ConfigValue) source.thirdValue,
+                        (ConfigValue) source.fourthValue, (ConfigOption) source.firstOption, (ConfigOption) source.secondOption,
+                        (ConfigContext) source.context);
             }
             case 17: {
-                final CompactConfigSource scores2 = (CompactConfigSource) this.delegate;
-                return new CompactConfig((ConfigPart)scores2.part, (ConfigContext)scores2.context);
+                final CompactConfigSource source = (CompactConfigSource) this.delegate;
+                return new CompactConfig((ConfigPart)source.part, (ConfigContext)source.context);
             }
         }
     }
 
     @Override
-    public void onChanged(int n, int n2, Object o) {
-        ((BaseAdapter)this.delegate).notifyItemRangeChanged(n, n2, o);
+    public void onChanged(int position, int count, Object payload) {
+        ((BaseAdapter)this.delegate).notifyItemRangeChanged(position, count, payload);
     }
 
     public void onMetadataIgnored(PositionInfo event) {
     }
 
     @Override
-    public Loader createRenderer(LoaderRegistry parametersMaybePrepared) {
+    public Loader createRenderer(LoaderRegistry registry) {
         // Kind 11 yields the pool loader, and every other kind yields the comments loader.
         switch (this.kind) {
             default: {
-                final VorbisComments vorbisUtil = (VorbisComments)this.delegate;
-                return new CommentsLoader(vorbisUtil);
+                final VorbisComments comments = (VorbisComments)this.delegate;
+                return new CommentsLoader(comments);
             }
             case 11: {
-                final LruPool audioMixingUtil2 = (LruPool)this.delegate;
-                return new PoolLoader(audioMixingUtil2, 1);
+                final LruPool pool = (LruPool)this.delegate;
+                return new PoolLoader(pool, 1);
             }
         }
     }
@@ -926,9 +926,9 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
             requestTags = DesugarCollections.unmodifiableMap(new LinkedHashMap<>(tags));
         }
         final Request request = new Request(httpUrl, "GET", headers, null, requestTags);
-        final HttpClientBuilder okHttpClient3 = ((IptvClient)delegate).http.newBuilder();
-        okHttpClient3.callTimeout(35L);
-        final HttpClient httpClient = new HttpClient(okHttpClient3);
+        final HttpClientBuilder clientBuilder = ((IptvClient)delegate).http.newBuilder();
+        clientBuilder.callTimeout(35L);
+        final HttpClient httpClient = new HttpClient(clientBuilder);
         final Response response = new HttpCall(httpClient, request).execute();
         final JSONObject result;
         try {
@@ -1107,9 +1107,9 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
                 return;
             case 21938: {
                 matroskaExtractor.assertInTrackEntry(n);
-                final MatroskaTrack w = matroskaExtractor.currentTrack;
-                w.hasColorInfo = true;
-                w.bitsPerChannel = (int)n2;
+                final MatroskaTrack track = matroskaExtractor.currentTrack;
+                track.hasColorInfo = true;
+                track.bitsPerChannel = (int)n2;
                 return;
             }
             case 21945: {
@@ -1213,16 +1213,15 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         this.delegate = delegate;
     }
 
-    public CallbackAdapter(MapSource tabManager1) {
+    public CallbackAdapter(MapSource source) {
         this.kind = 21;
         // The entries are copied, so later changes to the source map are not visible here.
-        this.delegate = DesugarCollections.unmodifiableMap(new HashMap<>(tabManager1.entries));
+        this.delegate = DesugarCollections.unmodifiableMap(new HashMap<>(source.entries));
     }
 
-    public CallbackAdapter(Context context1) {
+    public CallbackAdapter(Context context) {
         this.kind = 25;
-        final ContextHelper helper = new ContextHelper(context1, 3);
-        this.delegate = helper;
+        this.delegate = new ContextHelper(context, 3);
     }
 
     public CallbackAdapter(AudioOptions options) {
