@@ -20,18 +20,17 @@ public final class CatalogTask implements Runnable {
         this.index = i;
     }
 
-    public CatalogTask(int i, int i2, Object obj) {
-        this.kind = i2;
-        this.target = obj;
-        this.index = i;
+    public CatalogTask(int index, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.index = index;
     }
 
     @Override
     public final void run() {
         int i = this.index;
-        int i2 = this.kind;
         Object obj = this.target;
-        switch (i2) {
+        switch (this.kind) {
             case 0:
                 AudioFocusListener audioFocusListener = (AudioFocusListener) obj;
                 AudioFocusOwner audioFocusOwner = audioFocusListener.owner;
@@ -80,11 +79,11 @@ public final class CatalogTask implements Runnable {
                 audioFocusOwner.setFocusState(4);
                 return;
             case 1:
-                // Nothing happens when p returns no view for this index.
-                View p = ((FocusableList) obj).getLayoutManager().findViewByPosition(i);
-                if (p != null) {
-                    p.requestFocus();
-                    ((FocusableList) obj).onFocusFound(p);
+                // Nothing happens when the list has no view for this index.
+                View item = ((FocusableList) obj).getLayoutManager().findViewByPosition(i);
+                if (item != null) {
+                    item.requestFocus();
+                    ((FocusableList) obj).onFocusFound(item);
                     return;
                 }
                 return;
@@ -132,9 +131,9 @@ public final class CatalogTask implements Runnable {
                 }
             case 5:
                 // Negative indexes are clamped to 0.
-                View p2 = ((SeriesDetailScreen) obj).episodeList.getLayoutManager().findViewByPosition(Math.max(0, i));
-                if (p2 != null) {
-                    p2.requestFocus();
+                View episode = ((SeriesDetailScreen) obj).episodeList.getLayoutManager().findViewByPosition(Math.max(0, i));
+                if (episode != null) {
+                    episode.requestFocus();
                     return;
                 }
                 return;
@@ -150,16 +149,16 @@ public final class CatalogTask implements Runnable {
                 sportsScreen.activity.mainHandler.post(new FeedTask(sportsScreen, this.index, loadFeed, loadFeed2, 1));
                 return;
             case 8:
-                View p3 = ((RecyclerView) obj).getLayoutManager().findViewByPosition(i);
-                if (p3 != null) {
-                    p3.requestFocus();
+                View child = ((RecyclerView) obj).getLayoutManager().findViewByPosition(i);
+                if (child != null) {
+                    child.requestFocus();
                     return;
                 }
                 return;
             case 9:
-                View p4 = ((VideoRow) obj).list.getLayoutManager().findViewByPosition(i);
-                if (p4 != null) {
-                    p4.requestFocus();
+                View card = ((VideoRow) obj).list.getLayoutManager().findViewByPosition(i);
+                if (card != null) {
+                    card.requestFocus();
                     return;
                 }
                 return;
