@@ -6,25 +6,24 @@ package unnamed;
  */
 public final class ConsumerBinding implements DecoderCallback {
     public final int kind;
-    public final LoadEventSource first;
-    public final RequestId second;
-    public final LoadResult third;
+    public final LoadEventSource source;
+    public final RequestId request;
+    public final LoadResult result;
 
-    public ConsumerBinding(LoadEventSource loadEventSource, RequestId requestId, LoadResult loadResult, int i) {
-        this.kind = i;
-        this.first = loadEventSource;
-        this.second = requestId;
-        this.third = loadResult;
+    public ConsumerBinding(LoadEventSource source, RequestId request, LoadResult result, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.request = request;
+        this.result = result;
     }
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
-        LoadResult loadResult = this.third;
-        RequestId requestId = this.second;
-        LoadEventSource loadEventSource = this.first;
+        LoadResult loadResult = this.result;
+        RequestId requestId = this.request;
+        LoadEventSource loadEventSource = this.source;
         ResponseReceiver responseReceiver = (ResponseReceiver) obj;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 responseReceiver.onLoadStarted(loadEventSource.id, loadEventSource.name, requestId, loadResult);
                 return;
