@@ -15,14 +15,13 @@ public final class ActionConsumer implements IntConsumer {
   public final Object target;
   public final Object argument;
 
-  public ActionConsumer(Object target, Object argument, int i) {
-    this.id = i;
+  public ActionConsumer(Object target, Object argument, int id) {
+    this.id = id;
     this.target = target;
     this.argument = argument;
   }
 
   public IntConsumer andThen(IntConsumer intConsumer) {
-    int id = this.id;
     return IntConsumer$_CC.$default$andThen(this, intConsumer);
   }
 
@@ -51,13 +50,11 @@ public final class ActionConsumer implements IntConsumer {
         return;
       case 1:
         // The dialog is closed before the choice index is passed on.
-        Object obj2 = this.target;
-        ((ChoiceDialog) obj2).dialog.dismiss();
+        ((ChoiceDialog) this.target).dialog.dismiss();
         ((IntConsumer) this.argument).accept(i);
         return;
       case 2:
-        Object obj3 = this.target;
-        VideosScreen videosScreen = (VideosScreen) obj3;
+        VideosScreen videosScreen = (VideosScreen) this.target;
         VideoItem video = (VideoItem) this.argument;
         // i is the chosen menu index: 0 shows the description, 1 to 3 open a saved list, any other
         // value searches for video.query.
