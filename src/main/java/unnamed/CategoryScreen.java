@@ -95,8 +95,8 @@ public class CategoryScreen extends BaseScreen {
                 placeView(planeImg, 805, -9, 426, 224);
             }
 
-            ClickSoundHelper lr = new ClickSoundHelper(activity);
-            placeView(lr, kids ? 172 : 344, 61, kids ? 259 : 246, 78);
+            ClickSoundHelper logo = new ClickSoundHelper(activity);
+            placeView(logo, kids ? 172 : 344, 61, kids ? 259 : 246, 78);
 
             // Divisor vertical e cabeçalho
             View divider = new View(activity); divider.setBackgroundColor(-2638397); placeView(divider, kids ? 461 : 611, 72, 1.5f, 54);
@@ -210,7 +210,7 @@ public class CategoryScreen extends BaseScreen {
             ViewGroup titleRow = activity.createRow();
             if (isTablet) { View spacer = new Space(activity); titleRow.addView(spacer, new LinearLayout.LayoutParams(uiFactory.dp(anime ? 210 : 120), 1)); }
 
-            ClickSoundHelper lr = new ClickSoundHelper(activity); titleRow.addView(lr, new LinearLayout.LayoutParams(uiFactory.dp(196), uiFactory.dp(68)));
+            ClickSoundHelper logo = new ClickSoundHelper(activity); titleRow.addView(logo, new LinearLayout.LayoutParams(uiFactory.dp(196), uiFactory.dp(68)));
             View v = new View(activity); v.setBackgroundColor(-9878198);
             LinearLayout.LayoutParams vLp = new LinearLayout.LayoutParams(uiFactory.dp(1), uiFactory.dp(45)); vLp.setMargins(uiFactory.dp(24), 0, uiFactory.dp(24), 0);
             titleRow.addView(v, vLp);
@@ -380,8 +380,7 @@ public class CategoryScreen extends BaseScreen {
         if (focusedTag != null) {
             int index = 0;
             for (int i = 0; i < newCategories.size(); i++) if (newCategories.get(i).id.equals(focusedTag)) { index = i; break; }
-            final int finalIndex = index;
-            categoryList.post(new CatalogTask(finalIndex, 10, this));
+            categoryList.post(new CatalogTask(index, 10, this));
         }
     }
 }
