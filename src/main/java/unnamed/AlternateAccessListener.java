@@ -9,9 +9,9 @@ public final class AlternateAccessListener implements ResultCallback {
     public final MainActivity activity;
     public final long requestId;
 
-    public AlternateAccessListener(MainActivity mainActivity, long j) {
-        this.activity = mainActivity;
-        this.requestId = j;
+    public AlternateAccessListener(MainActivity activity, long requestId) {
+        this.activity = activity;
+        this.requestId = requestId;
     }
 
     @Override

@@ -64,10 +64,10 @@ public final class ContentUriDataSource extends BaseDataSource {
          uri = uri.normalizeScheme();
          this.uri = uri;
          transferInitializing();
-         boolean equals = "content".equals(uri.getScheme());
+         boolean isContentUri = "content".equals(uri.getScheme());
          ContentResolver contentResolver = this.contentResolver;
          AssetFileDescriptor afd;
-         if(equals) {
+         if(isContentUri) {
             Bundle opts = new Bundle();
             // Content URIs go through a typed open that asks the provider for the original media
             // format.
@@ -108,11 +108,11 @@ public final class ContentUriDataSource extends BaseDataSource {
                   // A requested length caps what is left. When the remaining count is unknown, the
                   // requested length is used as is.
                   if(requestLength != -1) {
-                     long j = this.bytesRemaining;
-                     if(j == -1) {
+                     long remaining = this.bytesRemaining;
+                     if(remaining == -1) {
                         this.bytesRemaining = requestLength;
                      } else
-                        this.bytesRemaining = Math.min(j, requestLength);
+                        this.bytesRemaining = Math.min(remaining, requestLength);
                   }
                   opened = true;
                   transferStarted(dataSpec);

@@ -8,9 +8,9 @@ public final class ConverterEntry {
     public final Class fromClass;
     public final Class toClass;
 
-    public ConverterEntry(Class cls, Class cls2, Transformer converter) {
-        this.fromClass = cls;
-        this.toClass = cls2;
+    public ConverterEntry(Class fromClass, Class toClass, Transformer converter) {
+        this.fromClass = fromClass;
+        this.toClass = toClass;
         this.converter = converter;
     }
 }

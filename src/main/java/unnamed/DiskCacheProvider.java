@@ -11,8 +11,8 @@ public final class DiskCacheProvider implements Supplier {
     public volatile Object diskCache;
     public final Object factory;
 
-    public DiskCacheProvider(Object obj) {
-        this.factory = obj;
+    public DiskCacheProvider(Object factory) {
+        this.factory = factory;
     }
 
     public DiskCache getDiskCache() {

@@ -27,7 +27,7 @@ public final class FitCenterTransform extends BitmapTransform {
     }
 
     @Override
-    public final Bitmap transform(BitmapStore bitmapStore, Bitmap bitmap, int i, int i2) {
-        return BitmapScaling.fitCenter(bitmapStore, bitmap, i, i2);
+    public final Bitmap transform(BitmapStore bitmapStore, Bitmap bitmap, int width, int height) {
+        return BitmapScaling.fitCenter(bitmapStore, bitmap, width, height);
     }
 }
