@@ -144,9 +144,9 @@ public final class CatalogTask implements Runnable {
                 SportsScreen sportsScreen = (SportsScreen) obj;
                 sportsScreen.refreshSnapshot();
                 // Both feeds load here before a single post hands them over together with index.
-                final FeedResult loadFeed = sportsScreen.readCache("sports-v1");
-                final FeedResult loadFeed2 = sportsScreen.readCache("sports-tomorrow-v1");
-                sportsScreen.activity.mainHandler.post(new FeedTask(sportsScreen, this.index, loadFeed, loadFeed2, 1));
+                final FeedResult today = sportsScreen.readCache("sports-v1");
+                final FeedResult tomorrow = sportsScreen.readCache("sports-tomorrow-v1");
+                sportsScreen.activity.mainHandler.post(new FeedTask(sportsScreen, this.index, today, tomorrow, 1));
                 return;
             case 8:
                 View child = ((RecyclerView) obj).getLayoutManager().findViewByPosition(i);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
@@ -224,8 +225,8 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 10:
                 LiveTvScreen liveTvScreen = (LiveTvScreen) this.target;
-                ScaledEditText view2 = (ScaledEditText) this.argument;
-                ((InputMethodManager) liveTvScreen.activity.getSystemService("input_method")).showSoftInput(view2, 1);
+                ScaledEditText searchInput = (ScaledEditText) this.argument;
+                ((InputMethodManager) liveTvScreen.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
                 return;
             case 11:
                 LiveTvScreen liveTvScreen2 = (LiveTvScreen) this.target;

@@ -117,7 +117,6 @@ public final class EpgLoadCallback implements ResultCallback, TrackInfoFactory {
                 // With flag set, the error dialog replaces the passed dialog only while it is
                 // still showing. Otherwise any listings for the current item are cleared.
                 if (flag) {
-                    final ActivityState preferences = MainActivity.defaultOptions;
                     if (dialog.dialog.isShowing()) {
                         dialog.dialog.dismiss();
                         final ChoiceDialog missing = ChoiceDialog.info(activity, "EPG", "Não foi possível carregar a programação.");
