@@ -58,14 +58,14 @@ public final class CatalogGridAdapter extends ListUpdateController {
         card.setPadding(factory.dp(4), factory.dp(4), factory.dp(4), factory.dp(4));
         ImageView poster = new ImageView(screen.activity);
         poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        card.addView(poster, new LinearLayout.LayoutParams(-1, 0, 1f));
+        card.addView(poster, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         TextView title = factory.createText("", 13, -328449);
         title.setTypeface(null, Typeface.BOLD);
         title.setGravity(Gravity.CENTER);
         title.setMaxLines(2);
         title.setEllipsize(TextUtils.TruncateAt.END);
-        card.addView(title, new LinearLayout.LayoutParams(-1, factory.dp(40)));
-        CardLayoutParams params = new CardLayoutParams(-1, factory.dp(220));
+        card.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, factory.dp(40)));
+        CardLayoutParams params = new CardLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, factory.dp(220));
         params.setMargins(factory.dp(5), factory.dp(5), factory.dp(5), factory.dp(5));
         card.setLayoutParams(params);
         return new BaseViewHolder(card);

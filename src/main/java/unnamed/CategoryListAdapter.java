@@ -42,7 +42,7 @@ public final class CategoryListAdapter extends ListAdapterBase {
         button.setPadding(factory.dp(12), 0, factory.dp(12), 0);
         button.setBackground(new RoundedBackground2(factory.dp(10)));
         boolean vertical = screen.kids || screen.anime;
-        CardLayoutParams params = new CardLayoutParams(vertical ? -1 : -2, vertical ? factory.dp(43) : -1);
+        CardLayoutParams params = new CardLayoutParams(vertical ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT, vertical ? factory.dp(43) : ViewGroup.LayoutParams.MATCH_PARENT);
         params.setMargins(factory.dp(2), factory.dp(3), factory.dp(2), factory.dp(3));
         button.setLayoutParams(params);
         return new CategoryViewHolder(button);

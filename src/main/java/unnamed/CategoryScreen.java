@@ -256,7 +256,7 @@ public class CategoryScreen extends BaseScreen {
             categoryList.setItemAnimator(null); categoryList.setPadding(0, uiFactory.dp(3), 0, uiFactory.dp(3));
 
             if (isTablet) {
-                categoryList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false)); bodyRow.addView(categoryList, new LinearLayout.LayoutParams(uiFactory.dp(230), -1));
+                categoryList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false)); bodyRow.addView(categoryList, new LinearLayout.LayoutParams(uiFactory.dp(230), ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
                 bodyRow.setOrientation(LinearLayout.VERTICAL); bodyRow.addView(categoryList, new LinearLayout.LayoutParams(-1, uiFactory.dp(50)));
             }

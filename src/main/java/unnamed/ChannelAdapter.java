@@ -31,7 +31,7 @@ public final class ChannelAdapter extends ListUpdateController {
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(vf.dp(8), 0, vf.dp(8), 0);
         ViewStyles.applyViewStyle(vf.dp(10), row, false);
-        CardLayoutParams params = new CardLayoutParams(-1, vf.dp(54));
+        CardLayoutParams params = new CardLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, vf.dp(54));
         params.setMargins(vf.dp(2), vf.dp(3), vf.dp(2), vf.dp(3));
         row.setLayoutParams(params);
         ImageView logo = new ImageView(host);
@@ -41,7 +41,7 @@ public final class ChannelAdapter extends ListUpdateController {
         name.setTypeface(null, Typeface.BOLD);
         name.setSingleLine(true);
         name.setPadding(vf.dp(10), 0, 0, 0);
-        row.addView(name, new LinearLayout.LayoutParams(0, -1, 1F));
+        row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1F));
         name.setGravity(Gravity.CENTER_VERTICAL);
         return new ChannelViewHolder(row, logo, name);
     }

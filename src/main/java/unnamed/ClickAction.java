@@ -69,7 +69,7 @@ public final class ClickAction implements Runnable {
                 if (s.searchInput.getParent() != null) {
                     ((ViewGroup) s.searchInput.getParent()).removeView(s.searchInput);
                 }
-                dialog.content.addView(s.searchInput, new LinearLayout.LayoutParams(-1, s.viewFactory.dp(55)));
+                dialog.content.addView(s.searchInput, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, s.viewFactory.dp(55)));
                 dialog.addButton("OK", new PostRunnable(dialog.dialog, 7));
                 dialog.show(s.searchInput);
                 s.searchInput.post(new DispatchRunnable2(s, s.searchInput, 10));

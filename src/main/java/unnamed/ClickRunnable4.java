@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -27,7 +28,7 @@ public final class ClickRunnable4 implements Runnable {
                 }
                 s.customViewShown = true;
                 s.playerLayoutChanged = true;
-                s.previewFrame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                s.previewFrame.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 s.previewFrame.setClipToOutline(false);
                 s.activity.contentLayout.setVisibility(View.GONE);
                 s.activity.setFullscreen(true);

@@ -33,13 +33,13 @@ public final class FeaturedView extends FrameLayout {
         setPadding(pad, pad, pad, pad);
         LinearLayout row = activity.createRow();
         row.setGravity(Gravity.CENTER_VERTICAL);
-        addView(row, new LayoutParams(-1, -1));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         int logo = factory.dp(big ? 48.0F : 36.0F);
         backgroundImage = new ImageView(activity);
         row.addView(backgroundImage, new LinearLayout.LayoutParams(logo, logo));
         LinearLayout texts = activity.createColumn();
         texts.setGravity(Gravity.CENTER);
-        row.addView(texts, new LinearLayout.LayoutParams(0, -1, 1.0F));
+        row.addView(texts, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F));
         image = new ImageView(activity);
         texts.addView(image, new LinearLayout.LayoutParams(factory.dp(big ? 14.0F : 22.0F), factory.dp(big ? 14.0F : 22.0F)));
         leagueText = factory.createText("", big ? 13.0F : 10.0F, Colors.HEADER);
@@ -85,21 +85,21 @@ public final class FeaturedView extends FrameLayout {
         s.dialogContent.setBackground(new FocusRingDrawable(true, factory.dp(15.0F), false));
         s.dialogContent.addView(factory.createText(game.homeTeam + " x " + game.awayTeam, 20.0F, Colors.HEADER));
         s.dialogTitle = factory.createText(game.channels.isEmpty() ? "Nenhum canal informado para este jogo." : "Escolha o canal", 14.0F, Colors.ICON);
-        s.dialogContent.addView(s.dialogTitle, new LinearLayout.LayoutParams(-1, factory.dp(30.0F)));
+        s.dialogContent.addView(s.dialogTitle, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, factory.dp(30.0F)));
         ScrollView scroll = new ScrollView(s.activity);
         LinearLayout column = s.activity.createColumn();
         scroll.addView(column);
-        s.dialogContent.addView(scroll, new LinearLayout.LayoutParams(-1, factory.dp(Math.min(5, game.channels.size()) * 51)));
+        s.dialogContent.addView(scroll, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, factory.dp(Math.min(5, game.channels.size()) * 51)));
         for (TeamItem team : game.channels) {
             View chip = factory.createButton(team.name, "live", null);
             chip.setOnClickListener(new ClickDispatchListener(s, team, 10));
             chip.setTag("sports-channel-" + team.name);
-            LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-1, factory.dp(45.0F));
+            LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, factory.dp(45.0F));
             chipParams.setMargins(0, factory.dp(3.0F), 0, factory.dp(3.0F));
             column.addView(chip, chipParams);
         }
         View close = factory.createButton("Voltar", "back", () -> s.activeDialog.dismiss());
-        s.dialogContent.addView(close, new LinearLayout.LayoutParams(-1, factory.dp(40.0F)));
+        s.dialogContent.addView(close, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, factory.dp(40.0F)));
         s.activeDialog = s.createDialog(s.dialogContent, factory.dp(530.0F));
         s.activeDialog.setOnDismissListener(dialog -> {
             s.dialogOpen = false;
