@@ -42,7 +42,7 @@ public final class ExtractorLoadTask implements Loadable {
     * Each outer pass reopens the source at the saved position. It loops until the extractor
     * returns something other than continue, or until the task is canceled.
     */
-   public final void maybeThrowError() throws IOException {
+   public final void load() throws IOException {
       // Extractor result: 0 continue, 1 seek requested
       int result = 0;
       while(result == 0 && !canceled) {

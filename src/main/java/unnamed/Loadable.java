@@ -9,5 +9,5 @@ public interface Loadable {
 
     void cancel();
 
-    void maybeThrowError() throws IOException;
+    void load() throws IOException;
 }

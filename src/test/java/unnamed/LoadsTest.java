@@ -43,7 +43,7 @@ public class LoadsTest {
         condition.open();
         ExtractorLoadTask task = new ExtractorLoadTask(loader, Uri.parse("http://radio.test/live"), source, loader.loadErrorHolder, loader, condition);
 
-        task.maybeThrowError();
+        task.load();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(loader.lengthKnown);
