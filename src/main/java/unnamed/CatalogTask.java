@@ -14,10 +14,10 @@ public final class CatalogTask implements Runnable {
     /**
      * The boolean is unused; this form always builds a kind 2 task.
      */
-    public CatalogTask(PlayerImpl playbackEngine, int i, boolean z) {
+    public CatalogTask(PlayerImpl playbackEngine, int index, boolean unused) {
         this.kind = 2;
         this.target = playbackEngine;
-        this.index = i;
+        this.index = index;
     }
 
     public CatalogTask(int index, int kind, Object target) {
