@@ -9,7 +9,7 @@ public final class PeriodTracker {
     public final TimelineHolder timeline;
 
     public int windowIndex;
-    public long timeUs;
+    public long windowSequenceNumber;
     public MediaPeriodId mediaPeriodId;
     public boolean hasEnded;
     public boolean hasNext;
@@ -24,7 +24,7 @@ public final class PeriodTracker {
         this.windowIndex = windowIndex;
         // A missing period id marks the sequence as -1, which isReusable treats as never
         // superseded by a period id.
-        timeUs = (id == null) ? -1 : id.windowSequenceNumber;
+        windowSequenceNumber = (id == null) ? -1 : id.windowSequenceNumber;
         if (id != null && id.isAd()) {
             mediaPeriodId = id;
         }
@@ -39,12 +39,12 @@ public final class PeriodTracker {
             return windowIndex != info.startIndex;
         }
 
-        if (timeUs == -1) {
+        if (windowSequenceNumber == -1) {
             return false;
         }
 
         // A higher sequence number means a later window and always wins.
-        if (id.windowSequenceNumber > timeUs) {
+        if (id.windowSequenceNumber > windowSequenceNumber) {
             return true;
         }
 
@@ -64,19 +64,19 @@ public final class PeriodTracker {
         }
 
         if (id.isAd()) {
-            int adBindex = id.adGroupIndex;
-            int adCindex = id.adIndexInAdGroup;
-            int broadcastA = mediaPeriodId.adGroupIndex;
+            int adGroupIndex = id.adGroupIndex;
+            int adIndexInAdGroup = id.adIndexInAdGroup;
+            int trackedAdGroupIndex = mediaPeriodId.adGroupIndex;
             // Within the same period an ad is later if its group is later, or the same group with
             // a later ad index; e.g. group 1 ad 2 beats group 1 ad 1.
-            return (adBindex > broadcastA) ||
-                    (adBindex == broadcastA && adCindex > mediaPeriodId.adIndexInAdGroup);
+            return (adGroupIndex > trackedAdGroupIndex) ||
+                    (adGroupIndex == trackedAdGroupIndex && adIndexInAdGroup > mediaPeriodId.adIndexInAdGroup);
         }
 
 
-        int nextA = id.nextAdGroupIndex;
+        int nextAdGroupIndex = id.nextAdGroupIndex;
         // Content after this ad group, or with no further ad group, follows it.
-        return nextA == -1 || nextA > mediaPeriodId.adGroupIndex;
+        return nextAdGroupIndex == -1 || nextAdGroupIndex > mediaPeriodId.adGroupIndex;
     }
 
     public final boolean updateWindow(Timeline oldTimeline,
@@ -89,8 +89,7 @@ public final class PeriodTracker {
             newIndex = (newIndex < newTimeline.getWindowCount()) ? newIndex : -1;
         } else {
 
-            TimelineHolder tmp = timeline;
-            TimelineWindow window = tmp.window;
+            TimelineWindow window = timeline.window;
             oldTimeline.getWindow(newIndex, window);
 
             // Busca en la nueva línea de tiempo la ventana de alguno de los periodos de la anterior
@@ -100,7 +99,7 @@ public final class PeriodTracker {
                 int idx = newTimeline.getIndexOfPeriod(oldPeriod);
                 if (idx != -1) {
                     // The first old period still present decides the new window index.
-                    mappedIndex = newTimeline.getPeriod(idx, tmp.period, false).windowIndex;
+                    mappedIndex = newTimeline.getPeriod(idx, timeline.period, false).windowIndex;
                     break;
                 }
             }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface PositionTracker {
     public boolean isReady();
-    public PlayerError getFormat();
-    public void setFormat(PlayerError format);
+    public PlayerError getError();
+    public void setError(PlayerError error);
     public long getBufferedPositionUs();
 }
