@@ -25,11 +25,11 @@ public final class GridKeyListener implements View.OnKeyListener {
             // Mode 0 swallows up (19) so focus stays put. Right (22) jumps to the channel list at
             // channelIndex.
             case 0:
-                if (keyEvent.getAction() == 0) {
-                    if (keyCode == 19) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         return true;
                     }
-                    if (keyCode == 22) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         liveTvScreen.scrollAndFocus(liveTvScreen.channelGrid, liveTvScreen.gridIndex);
                         return true;
                     }
@@ -39,16 +39,16 @@ public final class GridKeyListener implements View.OnKeyListener {
                 // In other modes, up goes to topButton, left (21) returns to the category list,
                 // and right goes to fullscreenButton. Right is consumed even when that button is
                 // disabled.
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     Button button;
-                    if (keyCode == 19) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         button = liveTvScreen.searchButton;
                     } else {
-                        if (keyCode == 21) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                             liveTvScreen.scrollAndFocus(liveTvScreen.categoryList, liveTvScreen.categoryIndex);
                             return true;
                         }
-                        if (keyCode != 22) {
+                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                             return false;
                         }
                         if (!liveTvScreen.fullscreenButton.isEnabled()) {
