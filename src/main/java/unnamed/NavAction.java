@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -42,8 +43,7 @@ public final class NavAction implements Runnable {
                         Colors.dp(mainActivity, 26.0f),
                         Colors.dp(mainActivity, 13.0f));
                 LinearLayout createRow = mainActivity.createRow();
-                // Gravity 16 is CENTER_VERTICAL.
-                createRow.setGravity(16);
+                createRow.setGravity(Gravity.CENTER_VERTICAL);
                 // Width -1 is MATCH_PARENT, with a fixed 64dp header height.
                 mainActivity.contentLayout.addView(createRow, new LinearLayout.LayoutParams(-1,
                         Colors.dp(mainActivity, 64.0f)));
@@ -72,66 +72,65 @@ public final class NavAction implements Runnable {
                 backParams.leftMargin = Colors.dp(mainActivity, 13.0f);
                 createRow.addView(backButton, backParams);
                 LinearLayout createRow2 = mainActivity.createRow();
-                // Gravity 48 is TOP. This second row takes all remaining height through weight 1.
-                createRow2.setGravity(48);
+                // This second row takes all remaining height through weight 1.
+                createRow2.setGravity(Gravity.TOP);
                 mainActivity.contentLayout.addView(createRow2, new LinearLayout.LayoutParams(-1, 0, 1.0f));
                 ViewGroup createColumn = mainActivity.createColumn();
                 createRow2.addView(createColumn, new LinearLayout.LayoutParams(Colors.dp(mainActivity, 200.0f), -1));
                 // titles and icons are read as parallel arrays, so icons needs at least
                 // titles.length entries.
-                String[] strArr = (String[]) settingsHost.titles;
-                Button[] buttonArr = new Button[strArr.length];
+                String[] titles = settingsHost.titles;
+                Button[] buttonArr = new Button[titles.length];
                 settingsHost.buttons = buttonArr;
-                for (int i2 = 0; i2 < strArr.length; i2++) {
-                    String str = strArr[i2];
-                    String str2 = ((String[]) settingsHost.icons)[i2];
-                    ScalingButton createButton = mainActivity.createButton(str, new CatalogTask(i2, 6, settingsHost));
+                for (int i = 0; i < titles.length; i++) {
+                    String title = titles[i];
+                    String icon = settingsHost.icons[i];
+                    ScalingButton createButton = mainActivity.createButton(title, new CatalogTask(i, 6, settingsHost));
                     createButton.setTextSize(15.0f);
-                    // Gravity 19 is CENTER_VERTICAL | LEFT.
-                    createButton.setGravity(19);
+                    createButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                     createButton.setPadding(Colors.dp(mainActivity, 16.0f), 0, Colors.dp(mainActivity, 10.0f), 0);
-                    createButton.setCompoundDrawables(new IconDrawable2(str2, Colors.dp(mainActivity, 24.0f), -1734903, 0), null, null, null);
+                    createButton.setCompoundDrawables(new IconDrawable2(icon, Colors.dp(mainActivity, 24.0f), -1734903, 0), null, null, null);
                     createButton.setCompoundDrawablePadding(Colors.dp(mainActivity, 12.0f));
                     createButton.setBackground(new RoundedBackground2(Colors.dp(mainActivity, 16.0f)));
                     // Each menu button is tagged with its index so it can be found by tag.
-                    createButton.setTag("settings-menu-" + i2);
+                    createButton.setTag("settings-menu-" + i);
                     LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, Colors.dp(mainActivity, 40.0f));
                     itemParams.setMargins(0, Colors.dp(mainActivity, 4.0f), Colors.dp(mainActivity, 18.0f), Colors.dp(mainActivity, 4.0f));
                     createColumn.addView(createButton, itemParams);
-                    buttonArr[i2] = createButton;
+                    buttonArr[i] = createButton;
                 }
                 ScrollView scrollView = new ScrollView(mainActivity);
                 settingsHost.contentScroll = scrollView;
-                ((ScrollView) settingsHost.contentScroll).setTag("settings-content");
-                ((ScrollView) settingsHost.contentScroll).setId(View.generateViewId());
-                ((ScrollView) settingsHost.contentScroll).setFillViewport(true);
-                ((ScrollView) settingsHost.contentScroll).setClipToPadding(false);
+                settingsHost.contentScroll.setTag("settings-content");
+                settingsHost.contentScroll.setId(View.generateViewId());
+                settingsHost.contentScroll.setFillViewport(true);
+                settingsHost.contentScroll.setClipToPadding(false);
                 LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
                 scrollParams.leftMargin = Colors.dp(mainActivity, 10.0f);
-                createRow2.addView((ScrollView) settingsHost.contentScroll, scrollParams);
+                createRow2.addView(settingsHost.contentScroll, scrollParams);
                 View contentColumn = mainActivity.createColumn();
                 settingsHost.contentColumn = contentColumn;
                 ((LinearLayout) settingsHost.contentColumn).setPadding(Colors.dp(mainActivity, 24.0f), Colors.dp(mainActivity, 14.0f), Colors.dp(mainActivity, 24.0f), Colors.dp(mainActivity, 16.0f));
                 ((LinearLayout) settingsHost.contentColumn).setBackground(new RoundedBackground2(Colors.dp(mainActivity, 18.0f)));
-                ((ScrollView) settingsHost.contentScroll).addView((LinearLayout) settingsHost.contentColumn, new FrameLayout.LayoutParams(-1, -2));
+                settingsHost.contentScroll.addView((LinearLayout) settingsHost.contentColumn, new FrameLayout.LayoutParams(-1, -2));
 
-                for (int i4 = 0; i4 < ((Button[]) settingsHost.buttons).length; i4++) {
-                    ((Button[]) settingsHost.buttons)[i4].setOnKeyListener(new SettingsKeyListener(settingsHost, i4));
+                for (int i = 0; i < settingsHost.buttons.length; i++) {
+                    settingsHost.buttons[i].setOnKeyListener(new SettingsKeyListener(settingsHost, i));
                 }
                 // Focus is chained up and down by view id. The first button has no up target and
                 // the last no down target.
-                for (int i4 = 0; i4 < ((Button[]) settingsHost.buttons).length; i4++) {
-                    if (i4 > 0) {
-                        ((Button[]) settingsHost.buttons)[i4].setNextFocusUpId(((Button[]) settingsHost.buttons)[i4 - 1].getId());
+                for (int i = 0; i < settingsHost.buttons.length; i++) {
+                    if (i > 0) {
+                        settingsHost.buttons[i].setNextFocusUpId(settingsHost.buttons[i - 1].getId());
                     }
-                    if (i4 < ((Button[]) settingsHost.buttons).length - 1) {
-                        ((Button[]) settingsHost.buttons)[i4].setNextFocusDownId(((Button[]) settingsHost.buttons)[i4 + 1].getId());
+                    if (i < settingsHost.buttons.length - 1) {
+                        settingsHost.buttons[i].setNextFocusDownId(settingsHost.buttons[i + 1].getId());
                     }
                 }
                 // Selecting index 0 and focusing it needs at least one title; an empty array
                 // throws here.
                 settingsHost.select(0);
-                ((Button[]) settingsHost.buttons)[0].requestFocus();
+                settingsHost.buttons[0].requestFocus();
                 return;
             }
             case 1:
@@ -187,12 +186,10 @@ public final class NavAction implements Runnable {
                 mainActivity.onBackPressed();
                 return;
             case 8: {
-                ActivityState state = MainActivity.defaultOptions;
                 mainActivity.showHome();
                 return;
             }
             case 9: {
-                ActivityState state = MainActivity.defaultOptions;
                 mainActivity.showHome();
                 return;
             }
