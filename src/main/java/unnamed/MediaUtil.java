@@ -56,26 +56,26 @@ public abstract class MediaUtil {
     }
 
     /**
-     * Consumes the type byte and then up to six characters from the buffer. With z set, a mismatch
+     * Consumes the type byte and then up to six characters from the buffer. With quiet set, a mismatch
      * or short input returns false instead of throwing.
      */
-    public static boolean checkVorbisHeader(int i, ByteBuffer2 byteBuffer2, boolean z) throws ParserException {
+    public static boolean checkVorbisHeader(int headerType, ByteBuffer2 byteBuffer2, boolean quiet) throws ParserException {
         // Seven bytes are needed: one type byte plus the six characters named in the error below.
         if (byteBuffer2.bytesLeft() >= 7) {
-            if (byteBuffer2.readUnsignedByte() != i) {
-                if (z) {
+            if (byteBuffer2.readUnsignedByte() != headerType) {
+                if (quiet) {
                     return false;
                 }
-                throw ParserException.create("expected header type " + Integer.toHexString(i), null);
+                throw ParserException.create("expected header type " + Integer.toHexString(headerType), null);
             } else if (byteBuffer2.readUnsignedByte() == 118 && byteBuffer2.readUnsignedByte() == 111 && byteBuffer2.readUnsignedByte() == 114 && byteBuffer2.readUnsignedByte() == 98 && byteBuffer2.readUnsignedByte() == 105 && byteBuffer2.readUnsignedByte() == 115) {
                 return true;
             } else {
-                if (z) {
+                if (quiet) {
                     return false;
                 }
                 throw ParserException.create("expected characters 'vorbis'", null);
             }
-        } else if (z) {
+        } else if (quiet) {
             return false;
         } else {
             throw ParserException.create("too short header: " + byteBuffer2.bytesLeft(), null);
@@ -88,14 +88,14 @@ public abstract class MediaUtil {
      */
     public static void checkGlError() throws GlException {
         int glGetError;
-        boolean z = false;
+        boolean hasError = false;
         StringBuilder sb = new StringBuilder();
         while (true) {
             glGetError = GLES20.glGetError();
-            if (glGetError == 0) {
+            if (glGetError == GLES20.GL_NO_ERROR) {
                 break;
             }
-            if (z) {
+            if (hasError) {
                 sb.append('\n');
             }
             String gluErrorString = GLU.gluErrorString(glGetError);
@@ -104,16 +104,16 @@ public abstract class MediaUtil {
                 gluErrorString = "error code: 0x" + Integer.toHexString(glGetError);
             }
             sb.append("glError: ").append(gluErrorString);
-            z = true;
+            hasError = true;
         }
-        if (z) {
+        if (hasError) {
             throw new GlException(sb.toString());
         }
     }
 
-    public static void checkState(String str, boolean z) throws GlException {
-        if (!z) {
-            throw new GlException(str);
+    public static void checkState(String message, boolean condition) throws GlException {
+        if (!condition) {
+            throw new GlException(message);
         }
     }
 
@@ -243,20 +243,20 @@ public abstract class MediaUtil {
      * is out of range. At 44100 an odd code adds one 16-bit word. Examples: rate 0, code 0 gives
      * 32*4 = 128; rate 1, code 1 gives (1+69)*2 = 140.
      */
-    public static int getFrameSize(int i, int i2) {
-        int i3 = i2 / 2;
-        if (i < 0 || i >= 3 || i2 < 0 || i3 >= 19) {
+    public static int getFrameSize(int sampleRateCode, int frameSizeCode) {
+        int sizeIndex = frameSizeCode / 2;
+        if (sampleRateCode < 0 || sampleRateCode >= 3 || frameSizeCode < 0 || sizeIndex >= 19) {
             return -1;
         }
-        int i4 = ac3SampleRates[i];
-        if (i4 == 44100) {
-            return (i2 % 2 + ac3FrameSizes[i3]) * 2;
+        int sampleRate = ac3SampleRates[sampleRateCode];
+        if (sampleRate == 44100) {
+            return (frameSizeCode % 2 + ac3FrameSizes[sizeIndex]) * 2;
         }
-        int i5 = ac3Bitrates[i3];
-        if (i4 == 32000) {
-            return i5 * 6;
+        int bitrate = ac3Bitrates[sizeIndex];
+        if (sampleRate == 32000) {
+            return bitrate * 6;
         }
-        return i5 * 4;
+        return bitrate * 4;
     }
 
     /**
@@ -462,13 +462,13 @@ public abstract class MediaUtil {
         // minute, second and millisecond. Calendar months count from zero, hence month - 1.
         Calendar calendar = new GregorianCalendar(TimeZones.utc);
         calendar.setLenient(false);
-        calendar.set(1, year);
-        calendar.set(2, month - 1);
-        calendar.set(5, dayOfMonth);
-        calendar.set(11, hour);
-        calendar.set(12, minute);
-        calendar.set(13, second);
-        calendar.set(14, 0);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, second);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
@@ -494,7 +494,7 @@ public abstract class MediaUtil {
                 Log2.warn("VorbisUtil", "Failed to parse Vorbis comment: " + vlListStr);
             } else if (splits[0].equals("METADATA_BLOCK_PICTURE")) {
                 try {
-                    obj = Base64.decode(splits[1], 0);
+                    obj = Base64.decode(splits[1], Base64.DEFAULT);
                     obj = PictureParser.parse(new ByteBuffer2((byte[]) obj));
                     arr.add(obj);
                 } catch (RuntimeException e) {
@@ -724,7 +724,7 @@ public abstract class MediaUtil {
      */
     public static void setCodecSpecificData(MediaFormat mediaFormat, List<byte[]> csd) {
         for (int i = 0; i < csd.size(); i++) {
-            mediaFormat.setByteBuffer(StringUtils.concat(i, "csd-"), ByteBuffer.wrap((byte[]) csd.get(i)));
+            mediaFormat.setByteBuffer(StringUtils.concat(i, "csd-"), ByteBuffer.wrap(csd.get(i)));
         }
     }
 
