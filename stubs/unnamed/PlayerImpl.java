@@ -232,7 +232,7 @@ public class PlayerImpl implements ExoPlayer, Handler.Callback {
         }
     }
 
-    /** Changes the state; the listeners hear it through onVolumeChanged, the state callback. */
+    /** Changes the state; the listeners hear it through onPlaybackStateChanged. */
     private void setState(int newState) {
         boolean wasPlaying = isPlaying();
         rebase();
@@ -243,7 +243,7 @@ public class PlayerImpl implements ExoPlayer, Handler.Callback {
             return;
         }
         state = newState;
-        tell(4, listener -> ((PlayerEventListener) listener).onVolumeChanged(newState));
+        tell(4, listener -> ((PlayerEventListener) listener).onPlaybackStateChanged(newState));
         playingChanged(wasPlaying);
     }
 

@@ -90,12 +90,12 @@ public final class PlaybackRetryManager implements PlayerEventListener {
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(int i, boolean flag) {
+    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
         if (!isCurrentSession()) {
             return;
         }
         // A false flag cancels everything pending and leaves the reconnecting state.
-        if (!flag) {
+        if (!playWhenReady) {
             cancelRetries();
             reconnecting = false;
             updateReconnectUi();
@@ -103,13 +103,13 @@ public final class PlaybackRetryManager implements PlayerEventListener {
         }
         PlayerImpl playerEngine = (PlayerImpl) player;
         // State 4 or a present player error schedules a retry; other states go through
-        // onVolumeChanged.
+        // onPlaybackStateChanged.
         if (playerEngine.getPlaybackState() == 4 ||
                 playerEngine.getPlayerError() != null) {
             scheduleRetry();
             return;
         }
-        onVolumeChanged(playerEngine.getPlaybackState());
+        onPlaybackStateChanged(playerEngine.getPlaybackState());
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
     }
 
     @Override
-    public final void onVolumeChanged(int i) {
+    public final void onPlaybackStateChanged(int playbackState) {
         if (!isCurrentSession()) {
             return;
         }
@@ -209,7 +209,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
         handler.removeCallbacks(readyTimeoutRunnable);
         // State 3 cancels any queued retry, ends reconnecting and arms a 30 s timeout while
         // playback is active.
-        if (i == 3) {
+        if (playbackState == 3) {
             handler.removeCallbacks(retryRunnable);
             retryScheduled = false;
             reconnecting = false;
@@ -219,13 +219,13 @@ public final class PlaybackRetryManager implements PlayerEventListener {
             updateReconnectUi();
             return;
         }
-        if (i == 4) {
+        if (playbackState == 4) {
             scheduleRetry();
             return;
         }
         // State 2 arms a 30 s timeout only while playback is active. Other states leave no timeout
         // pending.
-        if (i == 2 && ((PlayerImpl) player).isPlaybackActive()) {
+        if (playbackState == 2 && ((PlayerImpl) player).isPlaybackActive()) {
             handler.postDelayed(bufferingTimeoutRunnable, 30000L);
             return;
         }

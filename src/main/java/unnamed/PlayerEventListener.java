@@ -68,5 +68,5 @@ public interface PlayerEventListener {
 
     void onVideoSizeChanged(VideoSize videoSize);
 
-    void onVolumeChanged(int volume);
+    void onPlaybackStateChanged(int playbackState);
 }

@@ -29,7 +29,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onPlayerError(PlaybackException playbackParameters) {
+    public final void onPlayerError(PlaybackException error) {
         int n = this.mode;
         Object object = this.target;
         // Mode 0 releases. Otherwise the view is reset and shows the failure text.
@@ -41,7 +41,7 @@ public final class PlayerListener implements PlayerEventListener {
             default: {
                 ViewOwner viewOwner = (ViewOwner)object;
                 viewOwner.reset();
-                viewOwner.messageView.setText("Falha de reprodução: ".concat(playbackParameters.describe()));
+                viewOwner.messageView.setText("Falha de reprodução: ".concat(error.describe()));
                 break;
             }
         }
@@ -70,7 +70,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean bl) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         int n = this.mode;
         Object object = this.target;
         switch (n) {
@@ -81,7 +81,7 @@ public final class PlayerListener implements PlayerEventListener {
             default: {
                 ViewOwner viewOwner = (ViewOwner)object;
                 // The view is reset only when the flag is false, and shown in both cases.
-                if (!bl) {
+                if (!isPlaying) {
                     viewOwner.reset();
                 }
                 viewOwner.show();
@@ -183,7 +183,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onVolumeChanged(int n) {
+    public final void onPlaybackStateChanged(int playbackState) {
         // Only mode 0 reacts, with a release.
         switch (this.mode) {
             default: {
