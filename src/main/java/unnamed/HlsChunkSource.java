@@ -81,46 +81,46 @@ public final class HlsChunkSource {
 
     /**
      * Returns (media sequence, part index); a part index of -1 means the whole segment. When the
-     * previous chunk came from this same playlist (z false), loading continues from it: the next
+     * previous chunk came from this same playlist (switchingPlaylist false), loading continues from it: the next
      * segment or next part if it finished, otherwise the same chunk again.
      */
-    public final Pair findChunkPosition(HlsMediaChunk hlsMediaChunk, boolean z,
-                                        HlsMediaPlaylist hlsMediaPlaylist, long j, long j2) {
+    public final Pair findChunkPosition(HlsMediaChunk hlsMediaChunk, boolean switchingPlaylist,
+                                        HlsMediaPlaylist hlsMediaPlaylist, long playlistStartUs, long loadPositionUs) {
         boolean inclusive = true;
         int partIndex = -1;
         if (hlsMediaChunk != null) {
-            long j3 = hlsMediaChunk.mediaSequence;
+            long previousSequence = hlsMediaChunk.mediaSequence;
             int i = hlsMediaChunk.partIndex;
-            if (!z) {
+            if (!switchingPlaylist) {
                 if (hlsMediaChunk.lastPartLoaded) {
-                    return new Pair<>(i == -1 ? hlsMediaChunk.getNextChunkIndex() : j3, i != -1 ? i + 1 : partIndex);
+                    return new Pair<>(i == -1 ? hlsMediaChunk.getNextChunkIndex() : previousSequence, i != -1 ? i + 1 : partIndex);
                 }
-                return new Pair<>(j3, i);
+                return new Pair<>(previousSequence, i);
             }
         }
         long startOffsetUs = hlsMediaPlaylist.startOffsetUs;
         List list = hlsMediaPlaylist.trailingParts;
-        long j5 = hlsMediaPlaylist.mediaSequence;
+        long firstSequence = hlsMediaPlaylist.mediaSequence;
         List list2 = hlsMediaPlaylist.segments;
-        long j4 = startOffsetUs + j;
+        long playlistEndUs = startOffsetUs + playlistStartUs;
         // Without independent segments, the search starts at the previous chunk's end so no media
         // is skipped.
         if (hlsMediaChunk != null && !this.independentSegments) {
-            j2 = hlsMediaChunk.endTimeUs;
+            loadPositionUs = hlsMediaChunk.endTimeUs;
         }
         // On a live playlist, a target at or past the end maps to the sequence just after the last
         // segment. Example: mediaSequence 100 with 6 segments gives 106.
-        if (!hlsMediaPlaylist.hasEndTag && j2 >= j4) {
-            return new Pair<>(j5 + list2.size(), -1);
+        if (!hlsMediaPlaylist.hasEndTag && loadPositionUs >= playlistEndUs) {
+            return new Pair<>(firstSequence + list2.size(), -1);
         }
-        long targetUs = j2 - j;
+        long targetUs = loadPositionUs - playlistStartUs;
         Long target = targetUs;
         boolean independent = this.playlistTracker.independentSegmentsFlag;
         int i1 = 0;
         // c is the segment index found. When it is negative, no part search happens and partIndex
         // stays -1.
         int c = AndroidVersion.binarySearchFloor(list2, target, independent && hlsMediaChunk != null ? false : inclusive);
-        long j6 = c + j5;
+        long sequence = c + firstSequence;
         if (c >= 0) {
             Segment segment = (Segment) list2.get(c);
             List list3;
@@ -139,21 +139,21 @@ public final class HlsChunkSource {
                     // one, so the sequence moves on by one. Example: mediaSequence 100, c 4 gives
                     // 104, or 105 for a trailing part.
                     if (part.independent) {
-                        j6 += list3 == list ? 1L : 0L;
+                        sequence += list3 == list ? 1L : 0L;
                         partIndex = i1;
                     }
                     break;
                 }
             }
         }
-        return new Pair<>(j6, partIndex);
+        return new Pair<>(sequence, partIndex);
     }
 
     /**
      * One iterator per selected track. A track whose playlist the tracker lacks gets an empty
      * iterator.
      */
-    public final MediaChunkArray[] createMediaChunkIterators(HlsMediaChunk hlsMediaChunk, long j) {
+    public final MediaChunkArray[] createMediaChunkIterators(HlsMediaChunk hlsMediaChunk, long loadPositionUs) {
         int i;
         if (hlsMediaChunk == null) {
             i = -1;
@@ -163,8 +163,8 @@ public final class HlsChunkSource {
         int length = this.trackSelection.length();
         MediaChunkArray[] mediaChunkIteratorArr = new MediaChunkArray[length];
         for (int i2 = 0; i2 < length; i2++) {
-            int f = this.trackSelection.getTrackType(i2);
-            Uri uri = this.playlistUris[f];
+            int playlistIndex = this.trackSelection.getTrackType(i2);
+            Uri uri = this.playlistUris[playlistIndex];
             PlaylistTracker tracker = this.playlistTracker;
             if (!tracker.contains(uri)) {
                 mediaChunkIteratorArr[i2] = MediaChunkArray.EMPTY;
@@ -172,9 +172,9 @@ public final class HlsChunkSource {
                 HlsMediaPlaylist playlist = tracker.getPlaylist(uri, false);
                 playlist.getClass();
                 long playlistStartUs = playlist.startTimeUs - tracker.timeOffsetUs;
-                // A different playlist from the previous chunk (f != i) means the position is
+                // A different playlist from the previous chunk (playlistIndex != i) means the position is
                 // found by time, not continued.
-                Pair chunkPosition = findChunkPosition(hlsMediaChunk, f != i, playlist, playlistStartUs, j);
+                Pair chunkPosition = findChunkPosition(hlsMediaChunk, playlistIndex != i, playlist, playlistStartUs, loadPositionUs);
                 long longValue = (Long) chunkPosition.first;
                 int intValue = (Integer) chunkPosition.second;
                 long mediaSequence = playlist.mediaSequence;
@@ -222,7 +222,7 @@ public final class HlsChunkSource {
         return mediaChunkIteratorArr;
     }
 
-    public final MediaChunkLoad createEncryptionKeyChunk(Uri uri, int i, boolean z) {
+    public final MediaChunkLoad createEncryptionKeyChunk(Uri uri, int playlistIndex, boolean z) {
         if (uri == null) {
             return null;
         }
@@ -234,8 +234,7 @@ public final class HlsChunkSource {
             ((UriCache) callbackAdapter.delegate).put(uri, bArr);
             return null;
         }
-        Uri uri2 = uri;
-        MediaChunkLoad encryptionKeyChunk = new MediaChunkLoad(this.keyDataSource, new DataSpec(uri2, 1, null, Collections.EMPTY_MAP, 0L, -1L, null, 1), 3, this.playlistFormats[i], this.trackSelection.getBufferedCount(), this.trackSelection.getClock(), -9223372036854775807L, -9223372036854775807L);
+        MediaChunkLoad encryptionKeyChunk = new MediaChunkLoad(this.keyDataSource, new DataSpec(uri, 1, null, Collections.EMPTY_MAP, 0L, -1L, null, 1), 3, this.playlistFormats[playlistIndex], this.trackSelection.getBufferedCount(), this.trackSelection.getClock(), -9223372036854775807L, -9223372036854775807L);
         byte[] bArr2 = this.scratchSpace;
         // The chunk's scratch buffer is never null.
         if (bArr2 == null) {
