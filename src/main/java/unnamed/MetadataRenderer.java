@@ -76,12 +76,12 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     }
 
     /**
-     * Both times must be set: with j 10000000 and offset 1000000 the result is 9000000.
+     * Both times must be set: with timeUs 10000000 and offset 1000000 the result is 9000000.
      */
-    public final long toRendererTime(long j) {
-        Checks.checkArgument(j != -9223372036854775807L);
+    public final long toRendererTime(long timeUs) {
+        Checks.checkArgument(timeUs != -9223372036854775807L);
         Checks.checkArgument(this.streamOffsetUs != -9223372036854775807L);
-        return j - this.streamOffsetUs;
+        return timeUs - this.streamOffsetUs;
     }
 
     public final void processMetadata(TimedMetadata timedMetadata) {
@@ -141,33 +141,33 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     }
 
     @Override // unnamed.BaseRenderer
-    public final void onPositionReset(long j, boolean z) {
+    public final void onPositionReset(long positionUs, boolean joining) {
         this.pendingMetadata = null;
         this.inputStreamEnded = false;
         this.outputStreamEnded = false;
     }
 
     @Override // unnamed.BaseRenderer
-    public final void onStreamChanged(TrackFormat[] formats, long j, long j2, MediaPeriodId periodId) {
+    public final void onStreamChanged(TrackFormat[] formats, long startPositionUs, long offsetUs, MediaPeriodId periodId) {
         TrackFormat format = formats[0];
         ResourceCache resourceCache = this.decoderFactory;
         this.decoder = resourceCache.createDecoder(format);
         TimedMetadata timedMetadata = this.pendingMetadata;
         if (timedMetadata != null) {
-            long j3 = timedMetadata.presentationTimeUs;
+            long presentationTimeUs = timedMetadata.presentationTimeUs;
             // Moves a pending sample from the old offset to the new one: time 500, old 1000 and
             // new 1200 give 300.
-            long j4 = (j3 + this.streamOffsetUs) - j2;
-            if (j3 != j4) {
-                timedMetadata = new TimedMetadata(j4, timedMetadata.entries);
+            long adjustedTimeUs = (presentationTimeUs + this.streamOffsetUs) - offsetUs;
+            if (presentationTimeUs != adjustedTimeUs) {
+                timedMetadata = new TimedMetadata(adjustedTimeUs, timedMetadata.entries);
             }
             this.pendingMetadata = timedMetadata;
         }
-        this.streamOffsetUs = j2;
+        this.streamOffsetUs = offsetUs;
     }
 
     @Override // unnamed.BaseRenderer
-    public final void render(long j, long j2) {
+    public final void render(long positionUs, long elapsedRealtimeUs) {
         boolean z;
         MetadataBuffer buffer;
         boolean z2 = true;
@@ -187,13 +187,12 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                     if (buffer.getFlag(4)) {
                         this.inputStreamEnded = true;
                     } else {
-                        long j3 = buffer.timeUs;
+                        long sampleTimeUs = buffer.timeUs;
                         // Samples before the last reset position are dropped without decoding.
-                        if (j3 >= this.lastResetPositionUs) {
+                        if (sampleTimeUs >= this.lastResetPositionUs) {
                             buffer.subsampleOffsetUs = this.subsampleOffsetUs;
                             buffer.flip();
                             MetadataDecoder metadataDecoder = this.decoder;
-                            int i = AndroidVersion.sdkInt;
                             TimedMetadata decoded = metadataDecoder.decode(buffer);
                             if (decoded != null) {
                                 MetadataEntry[] metadataEntryArr = decoded.entries;
@@ -201,7 +200,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                                 decodeMetadata(decoded, arrayList);
                                 // A sample whose entries all vanish is not kept.
                                 if (!arrayList.isEmpty()) {
-                                    timedMetadata = new TimedMetadata(toRendererTime(j3), (MetadataEntry[]) arrayList.toArray(new MetadataEntry[0]));
+                                    timedMetadata = new TimedMetadata(toRendererTime(sampleTimeUs), (MetadataEntry[]) arrayList.toArray(new MetadataEntry[0]));
                                     this.pendingMetadata = timedMetadata;
                                 }
                             }
@@ -215,7 +214,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
             }
             // A sample goes out once its time is not after the current position, and the loop
             // repeats so several due samples leave in one call.
-            if (timedMetadata == null || timedMetadata.presentationTimeUs > toRendererTime(j)) {
+            if (timedMetadata == null || timedMetadata.presentationTimeUs > toRendererTime(positionUs)) {
                 z = false;
             } else {
                 TimedMetadata timedMetadata2 = this.pendingMetadata;
