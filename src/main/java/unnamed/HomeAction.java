@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -17,8 +18,8 @@ public final class HomeAction implements Runnable {
     public final int actionId;
     public final HomeScreen host;
 
-    public HomeAction(HomeScreen homescreen, int i) {
-        this.actionId = i;
+    public HomeAction(HomeScreen homescreen, int actionId) {
+        this.actionId = actionId;
         this.host = homescreen;
     }
 
@@ -112,11 +113,11 @@ public final class HomeAction implements Runnable {
                 }
             case 8:
                 homescreen = this.host;
-                MainActivity mainactivity1 = homescreen.activity;
+                MainActivity activity = homescreen.activity;
                 // A null NetworkInfo means there is no active network, and it is reported as no
                 // connection.
-                NetworkInfo networkinfo = ((ConnectivityManager) mainactivity1.getSystemService("connectivity")).getActiveNetworkInfo();
-                mainactivity1.showToast((networkinfo != null && networkinfo.isConnected()) ? "Rede conectada" : "Sem conexão de rede");
+                NetworkInfo networkinfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                activity.showToast((networkinfo != null && networkinfo.isConnected()) ? "Rede conectada" : "Sem conexão de rede");
                 return;
             case 9:
                 homescreen = this.host;

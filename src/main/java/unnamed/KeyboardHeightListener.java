@@ -23,8 +23,8 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public void onGlobalLayout() {
-        LoginScreenBuilder b = this.target;
-        View view = b.formScroll;
+        LoginScreenBuilder builder = this.target;
+        View view = builder.formScroll;
         Rect visible = new Rect();
         this.root.getWindowVisibleDisplayFrame(visible);
         int[] loc = new int[2];
@@ -37,15 +37,14 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
             keyboardHeight = 0;
         }
         int usableHeight = this.root.getHeight() - keyboardHeight;
-        int[] iArr = this.lastHeight;
         // Only resize when the usable height changes. setLayoutParams starts another layout pass,
         // so resizing every time would loop.
-        if (iArr[0] != usableHeight) {
-            iArr[0] = usableHeight;
+        if (this.lastHeight[0] != usableHeight) {
+            this.lastHeight[0] = usableHeight;
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = usableHeight;
             view.setLayoutParams(layoutParams);
-            view.post(new CatalogTask(keyboardHeight, 4, b));
+            view.post(new CatalogTask(keyboardHeight, 4, builder));
         }
     }
 }

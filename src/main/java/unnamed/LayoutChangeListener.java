@@ -126,22 +126,22 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     height3 += ((ViewGroup.MarginLayoutParams) layoutParams2).bottomMargin + ((ViewGroup.MarginLayoutParams) layoutParams2).topMargin;
                 }
             }
-            boolean z = true;
+            boolean widthChanged = true;
             // The popup is collapsed unless the anchor is strictly wider than needed and taller
             // than the body plus twice the footer height.
-            boolean z2 = !(anchorWidth > max2 && anchorHeight > bodyInnerHeight + (height3 * 2));
+            boolean collapsed = !(anchorWidth > max2 && anchorHeight > bodyInnerHeight + (height3 * 2));
             // A relayout is posted only when the collapsed state flips, so repeated layouts do not
             // queue duplicates.
-            if (popupPositioner.collapsed != z2) {
-                popupPositioner.collapsed = z2;
+            if (popupPositioner.collapsed != collapsed) {
+                popupPositioner.collapsed = collapsed;
                 v.post(new PopupRunnable(popupPositioner, 1));
             }
             // The expanded popup is re-laid out only when the width changed; a height-only change
             // does not trigger it.
             if (right - left == oldRight - oldLeft) {
-                z = false;
+                widthChanged = false;
             }
-            if (!popupPositioner.collapsed && z) {
+            if (!popupPositioner.collapsed && widthChanged) {
                 v.post(new PopupRunnable(popupPositioner, 2));
             }
         }

@@ -24,9 +24,9 @@ public final class OffsetSampleStream implements SampleStream {
     }
 
     @Override
-    public final int readData(DecoderCallbackInput decoderCallbackInput, DecoderBuffer decoderBuffer, int i) {
+    public final int readData(DecoderCallbackInput decoderCallbackInput, DecoderBuffer decoderBuffer, int readFlags) {
         SampleStream sampleStream = this.upstream;
-        int result = sampleStream.readData(decoderCallbackInput, decoderBuffer, i);
+        int result = sampleStream.readData(decoderCallbackInput, decoderBuffer, readFlags);
         // The time is adjusted only when readSample returns -4, the result for a buffer read;
         // other results leave the buffer untouched.
         if (result == -4) {
@@ -36,7 +36,7 @@ public final class OffsetSampleStream implements SampleStream {
     }
 
     @Override
-    public final int skipData(long j) {
-        return this.upstream.skipData(j - this.offsetUs);
+    public final int skipData(long positionUs) {
+        return this.upstream.skipData(positionUs - this.offsetUs);
     }
 }

@@ -10,7 +10,7 @@ public final class PlaybackEventCallback extends AudioTrack.StreamEventCallback 
     }
 
    @Override
-   public final void onDataRequest(AudioTrack audioTrack, int munLength) {
+   public final void onDataRequest(AudioTrack audioTrack, int sizeInFrames) {
       // Events are ignored unless they come from the owner's current track, so a callback still
       // attached to an old track does nothing.
       if (audioTrack.equals(this.owner.audioPlayer.track)) {
