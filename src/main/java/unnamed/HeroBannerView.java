@@ -11,7 +11,7 @@ public final class HeroBannerView extends View {
   /**
    * Flags 1 and 2 are anti-alias and bitmap filtering.
    */
-  public final Paint paint = new Paint(3);
+  public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
   public boolean animate = true;
   public String text = "";
   public long textStartTime = SystemClock.uptimeMillis();
@@ -19,7 +19,7 @@ public final class HeroBannerView extends View {
   public HeroBannerView(Context context) {
     super(context);
     setTag("home-notice");
-    setImportantForAccessibility(1);
+    setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
   }
 
   /**
@@ -38,11 +38,11 @@ public final class HeroBannerView extends View {
 
   @Override
   public final void onDraw(Canvas canvas) {
-    float f;
+    float scrollOffset;
     super.onDraw(canvas);
     if (!this.text.isEmpty()) {
       this.paint.setColor(-328449);
-      this.paint.setTypeface(Typeface.create("sans-serif", 1));
+      this.paint.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));
       // Text height scales with the view: 43% of its height.
       this.paint.setTextSize(getHeight() * 0.43f);
       float measureText = this.paint.measureText(this.text);
@@ -51,22 +51,22 @@ public final class HeroBannerView extends View {
         long elapsedMillis = SystemClock.uptimeMillis() - this.textStartTime;
         if (!(measureText <= width) && elapsedMillis >= 2000) {
           // Scrolls the text once it has been shown for two seconds.
-          f = getHeight() * 0.42f * ((elapsedMillis - 2000L) / 1000.0f) % (width * 0.25f + measureText);
+          scrollOffset = getHeight() * 0.42f * ((elapsedMillis - 2000L) / 1000.0f) % (width * 0.25f + measureText);
         } else {
-          f = 0.0f;
+          scrollOffset = 0.0f;
         }
       } else {
-        f = 0.0f;
+        scrollOffset = 0.0f;
       }
       // Baseline that centres the glyphs vertically, since ascent is negative.
       float ascent = (getHeight() - this.paint.ascent() - this.paint.descent()) / 2.0f;
       canvas.save();
       canvas.clipRect(0, 0, getWidth(), getHeight());
-      canvas.drawText(this.text, -f, ascent, this.paint);
+      canvas.drawText(this.text, -scrollOffset, ascent, this.paint);
       // A second copy follows a quarter width behind so the loop looks seamless. Frames are
       // requested continuously only while text overflows and animation is on.
       if (measureText > getWidth()) {
-        canvas.drawText(this.text, (((float) getWidth()) * 0.25f) + measureText - f, ascent, this.paint);
+        canvas.drawText(this.text, (getWidth() * 0.25f) + measureText - scrollOffset, ascent, this.paint);
         if (this.animate) {
           postInvalidateOnAnimation();
         }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.media3.exoplayer.ExoPlayer;
-
 /**
  * Runnable that re-enables one track type and pins a specific track within a group via an
  * override.
@@ -31,7 +29,7 @@ public final class PlayerActionTask implements Runnable {
         // mode 0: target is the player itself, otherwise it is a ViewOwner holding the player
         switch (mode) {
             case 0: {
-                PlayerImpl player = (PlayerImpl) (ExoPlayer) target;
+                PlayerImpl player = (PlayerImpl) target;
                 PlaybackState state = player.getTrackParameters();
                 state.getClass();
                 PlaybackStateBuilder builder = new PlaybackStateBuilder(state);
