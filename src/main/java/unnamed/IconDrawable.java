@@ -6,6 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
@@ -36,8 +37,7 @@ public final class IconDrawable extends Drawable {
    }
    public IconDrawable(int size, int kind, String name) {
       this.kind = kind;
-      // Flags 3 turn on anti-aliasing and bitmap filtering.
-      this.paint = new Paint(3);
+      this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
       this.source = name;
       if (kind == 2) {
          // Tints the bitmap icons of kind 2 to one solid color, keeping their alpha through
@@ -51,7 +51,7 @@ public final class IconDrawable extends Drawable {
    public IconDrawable(SportsScreen screen) {
       this.kind = 4;
       this.source = screen;
-      this.paint = new Paint(3);
+      this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
    }
 
    private final void clearFilter(ColorFilter filter) {
@@ -300,9 +300,9 @@ public final class IconDrawable extends Drawable {
       case 1:
       case 2:
       case 3:
-         return -3;
+         return PixelFormat.TRANSLUCENT;
       default:
-         return -1;
+         return PixelFormat.OPAQUE;
       }
    }
 

@@ -17,13 +17,11 @@ public final class LogoView2 extends View {
 
     public LogoView2(Context context, boolean kidsMode) {
         super(context);
-        // 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG.
-        this.paint = new Paint(3);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         this.kidsMode = kidsMode;
         // The spoken label "KIDS" differs from the drawn text "KiDS".
         setContentDescription(kidsMode ? "KIDS" : "ANIMES");
-        // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES.
-        setImportantForAccessibility(1);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 
     @Override

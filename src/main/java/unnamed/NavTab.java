@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.TypedValue;
 import android.widget.Button;
 
 import com.streamplayplus.tv.MainActivity;
@@ -15,7 +16,7 @@ public final class NavTab extends Button {
         setContentDescription(label);
         setAllCaps(false);
         setTextColor(-328449);
-        setTextSize(0, factory.dp(11.0F));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, factory.dp(11.0F));
         setPadding(0, factory.dp(4.0F), 0, 0);
         setCompoundDrawables(null, new IconDrawable2(ICONS[icon], factory.dp(22.0F), -328449, 0), null, null);
         ViewStyles.applyViewStyle(factory.dp(12.0F), this, false);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Handler;
 
 public final class NoisyAudioReceiver extends BroadcastReceiver implements Runnable {
@@ -20,7 +21,7 @@ public final class NoisyAudioReceiver extends BroadcastReceiver implements Runna
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Repassa o evento para a thread do handler
-        if ("android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction())) {
+        if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
             handler.post(this);
         }
     }

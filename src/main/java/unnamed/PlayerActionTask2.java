@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.media.AudioManager;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -44,23 +46,23 @@ public final class PlayerActionTask2 implements Runnable {
          }
 
          if (!this.player.scrubbing && this.player.player.getPlaybackState() == 3 && this.player.player.getPlayerError() == null) {
-            // 4 is View.INVISIBLE, which keeps the label's layout space.
-            this.player.hintLabel.setVisibility(4);
+            // View.INVISIBLE keeps the label's layout space.
+            this.player.hintLabel.setVisibility(View.INVISIBLE);
             return;
          }
          break;
       case 2:
          MainActivity activity = this.player.activity;
-         AudioManager audioManager = (AudioManager)activity.getSystemService("audio");
+         AudioManager audioManager = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
          ChoiceDialog volumeDialog = new ChoiceDialog(activity, "Volume");
          StyledTextView volumeLabel = this.player.factory.createText("", 18.0F, -328449);
          LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, this.player.factory.dp(38.0F));
          volumeDialog.content.addView(volumeLabel, labelParams);
          SeekBar slider = new SeekBar(activity);
          slider.setTag("live-volume-slider");
-         // Stream 3 is STREAM_MUSIC. The slider spans its range and starts at the current volume.
-         slider.setMax(audioManager.getStreamMaxVolume(3));
-         slider.setProgress(audioManager.getStreamVolume(3));
+         // The slider spans the music stream's range and starts at the current volume.
+         slider.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+         slider.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
          volumeLabel.setText("Volume: " + slider.getProgress() + " / " + slider.getMax());
          slider.setProgressTintList(ColorStateList.valueOf(Colors.accent));
          slider.setThumbTintList(ColorStateList.valueOf(Colors.HEADER));

@@ -44,7 +44,7 @@ public final class PlayerChromeClient extends WebChromeClient {
         videosScreen.customViewCallback = customViewCallback;
         videosScreen.customViewShown = true;
         // The WebView is hidden while the fullscreen view covers the root.
-        this.hostView.setVisibility(8);
+        this.hostView.setVisibility(View.GONE);
         videosScreen.activity.rootLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
         // The view must be focusable in touch mode for requestFocus to succeed so that it receives
         // key events.
