@@ -6,6 +6,8 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -444,7 +446,7 @@ public final class HomeScreen {
         Button b = new Button(activity);
         b.setText(text);
         b.setTextColor(-328449);
-        b.setTextSize(0, scaleFactor() * 17.0F);
+        b.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFactor() * 17.0F);
         b.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
         b.setSingleLine(true);
         b.setAllCaps(false);
@@ -621,7 +623,7 @@ public final class HomeScreen {
                 boolean selected = i == selectedIndex;
                 dot.setBackground(ShapeFactory.rounded(scaled(9.0F), selected ? -20992 : -8027771, 0));
                 dotFrame.addView(dot, new FrameLayout.LayoutParams(scaled(selected ? 12.0F : 9.0F),
-                        scaled(selected ? 12.0F : 9.0F), 17));
+                        scaled(selected ? 12.0F : 9.0F), Gravity.CENTER));
                 dotFrame.setContentDescription("Destaque " + (i + 1) + " de " + featuredItems.size());
                 dotFrame.setOnClickListener(new IndexClickListener(i, 1, this));
                 dotFrame.setFocusable(false);
@@ -824,7 +826,7 @@ public final class HomeScreen {
     public final LinearLayout createHeaderButton(String iconKind, String label, String tag, boolean bold,
             Runnable action) {
         LinearLayout layout = new LinearLayout(activity);
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         ViewStyles.applyGroupStyle(layout, scaled(30.0F));
         layout.setTag(tag);
@@ -961,7 +963,7 @@ public final class HomeScreen {
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         scrollView.setSmoothScrollingEnabled(true);
         scrollView.setFocusable(false);
-        activity.rootLayout.addView(scrollView, new FrameLayout.LayoutParams(-1, -1, 51));
+        activity.rootLayout.addView(scrollView, new FrameLayout.LayoutParams(-1, -1, Gravity.TOP | Gravity.LEFT));
         contentLayer = new FrameLayout(activity);
         contentLayer.setClipChildren(false);
         scrollView.addView(contentLayer, new FrameLayout.LayoutParams(-1, scaled(1593.0F)));
@@ -1047,7 +1049,7 @@ public final class HomeScreen {
         infoPanel.setBackground(new RippleBackground(panelRadius, -8359071, false, false, false));
         placeView(bannerLayer, infoPanel, 958.0F, 0.0F, 495.0F, 408.0F);
         bannerBadge = createText("EM DESTAQUE", 13.0F, -328449);
-        bannerBadge.setGravity(17);
+        bannerBadge.setGravity(Gravity.CENTER);
         bannerBadge.setTypeface(null, Typeface.BOLD);
         bannerBadge.setBackground(ShapeFactory.rounded(scaled(5.0F), -30464, -20992));
         placeView(infoPanel, bannerBadge, 28.0F, 24.0F, 129.0F, 29.0F);
@@ -1063,11 +1065,11 @@ public final class HomeScreen {
         bannerMeta.setSingleLine(true);
         placeView(infoPanel, bannerMeta, 28.0F, 151.0F, 337.0F, 28.0F);
         ratingView = createText("", 25.0F, -14795);
-        ratingView.setGravity(21);
+        ratingView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         placeView(infoPanel, ratingView, 365.0F, 151.0F, 102.0F, 28.0F);
         bannerPlot = createText("Carregando os destaques do seu cat\u00e1logo\u2026", 17.0F, -1646116);
         bannerPlot.setMaxLines(4);
-        bannerPlot.setGravity(48);
+        bannerPlot.setGravity(Gravity.TOP);
         bannerPlot.setTag("home-banner-plot");
         bannerPlot.setLineSpacing(scaled(3.0F), 1.0F);
         placeView(infoPanel, bannerPlot, 28.0F, 188.0F, 432.0F, 94.0F);
@@ -1077,7 +1079,7 @@ public final class HomeScreen {
         progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(-11779016));
         placeView(infoPanel, progressBar, 28.0F, 293.0F, 300.0F, 16.0F);
         remainingView = createText("", 13.0F, -1646116);
-        remainingView.setGravity(21);
+        remainingView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         placeView(infoPanel, remainingView, 332.0F, 291.0F, 135.0F, 21.0F);
         watchButton = createActionButton("Assistir", "play", "home-watch", true, new HomeAction(this, 0));
         detailsButton = createActionButton("Detalhes", "info", "home-info", false, new HomeAction(this, 1));
@@ -1153,7 +1155,7 @@ public final class HomeScreen {
         int sidebarWidth = Math.max(1,
                 Math.round(activity.getResources().getDisplayMetrics().widthPixels / 1672.0F * 146.0F));
         int sidebarHeight = scaled(800.0F);
-        FrameLayout.LayoutParams sidebarParams = new FrameLayout.LayoutParams(sidebarWidth, sidebarHeight, 51);
+        FrameLayout.LayoutParams sidebarParams = new FrameLayout.LayoutParams(sidebarWidth, sidebarHeight, Gravity.TOP | Gravity.LEFT);
         activity.rootLayout.addView(sidebar, sidebarParams);
         String[] sideIcons = {"tv", "search", "clock", "heart", "swap", "settings"};
         String[] sideLabels = {"Ao vivo", "Buscar", "Hist\u00f3rico", "Favoritos", "Trocar lista",
@@ -1173,7 +1175,7 @@ public final class HomeScreen {
         for (int i = 0; i < 6; i++) {
             LinearLayout entry = new LinearLayout(activity);
             entry.setOrientation(LinearLayout.VERTICAL);
-            entry.setGravity(17);
+            entry.setGravity(Gravity.CENTER);
             ViewStyles.applyGroupStyle(entry, scaled(20.0F));
             entry.setTag("home-side-" + i);
             entry.setContentDescription(sideLabels[i]);
@@ -1181,7 +1183,7 @@ public final class HomeScreen {
             ImageView icon = createIcon(38, sideIcons[i]);
             entry.addView(icon, new LinearLayout.LayoutParams(scaled(38.0F), scaled(38.0F)));
             TextView label = createText(sideLabels[i], 17.0F, -1646116);
-            label.setGravity(17);
+            label.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, scaled(33.0F));
             labelParams.topMargin = scaled(12.0F);
             entry.addView(label, labelParams);
@@ -1223,9 +1225,9 @@ public final class HomeScreen {
         TextView text = new TextView(activity);
         text.setText(value);
         text.setTextColor(color);
-        text.setTextSize(0, scaleFactor() * size);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFactor() * size);
         text.setIncludeFontPadding(false);
-        text.setGravity(16);
+        text.setGravity(Gravity.CENTER_VERTICAL);
         text.setEllipsize(TextUtils.TruncateAt.END);
         return text;
     }
