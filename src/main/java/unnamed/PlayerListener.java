@@ -19,7 +19,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onSurfaceSizeChanged(int n, int n2) {
+    public final void onSurfaceSizeChanged(int width, int height) {
         int n3 = this.mode;
     }
 
@@ -91,7 +91,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onAudioSessionIdChanged(int n) {
+    public final void onAudioSessionIdChanged(int audioSessionId) {
         int n2 = this.mode;
     }
 
@@ -101,12 +101,12 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(int n, PositionInfo2 previous, PositionInfo2 current) {
+    public final void onPositionDiscontinuity(int reason, PositionInfo2 previous, PositionInfo2 current) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void onPlaybackSuppressed(int n) {
+    public final void onPlaybackSuppressed(int reason) {
         int n2 = this.mode;
     }
 
@@ -133,12 +133,12 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onRepeatModeChanged(int n) {
+    public final void onRepeatModeChanged(int repeatMode) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void onLoadingChanged(boolean bl) {
+    public final void onLoadingChanged(boolean loading) {
         int n = this.mode;
     }
 
@@ -148,7 +148,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean bl) {
+    public final void onShuffleModeEnabledChanged(boolean enabled) {
         int n = this.mode;
     }
 
@@ -158,12 +158,12 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onDeviceVolumeChanged(int n, boolean bl) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(int n, boolean bl) {
+    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
         int n2 = this.mode;
     }
 
@@ -195,12 +195,12 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onMediaItemTransition(MediaPeriodInfo mediaPeriodInfo, int n) {
+    public final void onMediaItemTransition(MediaPeriodInfo mediaPeriodInfo, int reason) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void onSkipSilenceEnabledChanged(boolean bl) {
+    public final void onSkipSilenceEnabledChanged(boolean enabled) {
         int n = this.mode;
     }
 }
