@@ -19,7 +19,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onSurfaceSizeChanged(int n, int n2) {
+    public final void onSurfaceSizeChanged(int width, int height) {
         int n3 = this.mode;
     }
 
@@ -29,7 +29,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onPlayerError(PlaybackException playbackParameters) {
+    public final void onPlayerError(PlaybackException error) {
         int n = this.mode;
         Object object = this.target;
         // Mode 0 releases. Otherwise the view is reset and shows the failure text.
@@ -41,7 +41,7 @@ public final class PlayerListener implements PlayerEventListener {
             default: {
                 ViewOwner viewOwner = (ViewOwner)object;
                 viewOwner.reset();
-                viewOwner.messageView.setText("Falha de reprodução: ".concat(playbackParameters.describe()));
+                viewOwner.messageView.setText("Falha de reprodução: ".concat(error.describe()));
                 break;
             }
         }
@@ -70,7 +70,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean bl) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         int n = this.mode;
         Object object = this.target;
         switch (n) {
@@ -81,7 +81,7 @@ public final class PlayerListener implements PlayerEventListener {
             default: {
                 ViewOwner viewOwner = (ViewOwner)object;
                 // The view is reset only when the flag is false, and shown in both cases.
-                if (!bl) {
+                if (!isPlaying) {
                     viewOwner.reset();
                 }
                 viewOwner.show();
@@ -91,7 +91,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onAudioSessionIdChanged(int n) {
+    public final void onAudioSessionIdChanged(int audioSessionId) {
         int n2 = this.mode;
     }
 
@@ -101,12 +101,12 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(int n, PositionInfo2 previous, PositionInfo2 current) {
+    public final void onPositionDiscontinuity(int reason, PositionInfo2 previous, PositionInfo2 current) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void onPlaybackSuppressed(int n) {
+    public final void onPlaybackSuppressed(int reason) {
         int n2 = this.mode;
     }
 
@@ -133,12 +133,12 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onRepeatModeChanged(int n) {
+    public final void onRepeatModeChanged(int repeatMode) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void onLoadingChanged(boolean bl) {
+    public final void onLoadingChanged(boolean loading) {
         int n = this.mode;
     }
 
@@ -148,7 +148,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean bl) {
+    public final void onShuffleModeEnabledChanged(boolean enabled) {
         int n = this.mode;
     }
 
@@ -158,12 +158,12 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onDeviceVolumeChanged(int n, boolean bl) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(int n, boolean bl) {
+    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
         int n2 = this.mode;
     }
 
@@ -183,7 +183,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onVolumeChanged(int n) {
+    public final void onPlaybackStateChanged(int playbackState) {
         // Only mode 0 reacts, with a release.
         switch (this.mode) {
             default: {
@@ -195,12 +195,12 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onMediaItemTransition(MediaPeriodInfo mediaPeriodInfo, int n) {
+    public final void onMediaItemTransition(MediaPeriodInfo mediaPeriodInfo, int reason) {
         int n2 = this.mode;
     }
 
     @Override
-    public final void onSkipSilenceEnabledChanged(boolean bl) {
+    public final void onSkipSilenceEnabledChanged(boolean enabled) {
         int n = this.mode;
     }
 }
