@@ -85,7 +85,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                             chipParams.setMargins(0, factory.dp(3), 0, factory.dp(3));
                             column.addView(chip, chipParams);
                         }
-                        menuLayout.addView(factory.createButton("Voltar", null, new ClickAction3(sports, 1)), new LinearLayout.LayoutParams(-1, factory.dp(40)));
+                        menuLayout.addView(factory.createButton("Voltar", null, new SportsScreenAction(sports, 1)), new LinearLayout.LayoutParams(-1, factory.dp(40)));
                         sports.secondaryDialog = sports.createDialog(menuLayout, factory.dp(530));
                         sports.secondaryDialog.show();
                         // Focus goes to the first chip; the list is non-empty here, so

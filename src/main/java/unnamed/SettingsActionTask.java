@@ -33,7 +33,7 @@ public final class SettingsActionTask implements Runnable {
                new String[]{"Português (Brasil)", "English", "Español"},
                "palette",
                Arrays.asList("pt", "en", "es").indexOf(((IptvClient)host.appState).prefs.getString("language", "pt")),
-               new ChoiceCallback2(host, 0)
+               new SettingsChoiceCallback(host, 0)
             );
             return;
          case 1:
@@ -86,7 +86,7 @@ public final class SettingsActionTask implements Runnable {
                new String[]{"TS", "M3U8 / HLS"},
                "play",
                ((IptvClient)host.appState).prefs.getString("live_format", "ts").equals("ts") ? 0 : 1,
-               new ChoiceCallback2(host, 1)
+               new SettingsChoiceCallback(host, 1)
             );
             return;
          case 10:
@@ -107,7 +107,7 @@ public final class SettingsActionTask implements Runnable {
                new String[]{"Automático", "Android TV / TV Box", "Touch / Tablet"},
                "palette",
                ((IptvClient)host.appState).prefs.getInt("device_type", 0),
-               new ChoiceCallback2(host, 2)
+               new SettingsChoiceCallback(host, 2)
             );
       }
    }

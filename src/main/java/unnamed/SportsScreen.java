@@ -109,8 +109,8 @@ public final class SportsScreen {
     public final void buildView() {
         activity.navigateTo("sports", true);
 
-        activity.onLeaveAction = new ClickAction3(this, 2);
-        activity.onEnterAction = new ClickAction3(this, 3);
+        activity.onLeaveAction = new SportsScreenAction(this, 2);
+        activity.onEnterAction = new SportsScreenAction(this, 3);
         activity.contentLayout.setPadding(layoutHelper.dp(28), layoutHelper.dp(14), layoutHelper.dp(28), layoutHelper.dp(15));
 
         FrameLayout hero = new FrameLayout(activity);
@@ -142,7 +142,7 @@ public final class SportsScreen {
         int[] modeIcons = {0, 2, 3, 4};
         String[] modeLabels = {"Home", "Busca", "Configurações", "Perfil"};
         Runnable[] modeActions = {
-            new ClickAction3(this, 5),
+            new SportsScreenAction(this, 5),
             new NavAction(activity, 2),
             new NavAction(activity, 0),
             new NavAction(activity, 1)};
@@ -182,7 +182,7 @@ public final class SportsScreen {
             filterBar.addView(filterButton, buttonParams);
             filterButtons.add(filterButton);
         }
-        refreshButton = layoutHelper.createButton("Atualizar", "refresh", new ClickAction3(this, 4));
+        refreshButton = layoutHelper.createButton("Atualizar", "refresh", new SportsScreenAction(this, 4));
         refreshButton.setTag("sports-refresh");
         ViewStyles.applyViewStyle(layoutHelper.dp(24), refreshButton, true);
         LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(0, -1, 1f);

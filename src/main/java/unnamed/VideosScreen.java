@@ -594,7 +594,7 @@ public final class VideosScreen {
         this.scrollView.scrollTo(0, 0);
         // Loading starts after layout (post), because loadVisibleRows needs the rows' real top
         // positions.
-        this.cardContainer.post(new ClickRunnable4(this, 4));
+        this.cardContainer.post(new VideosScreenAction(this, 4));
     }
 
     public final void loadNextRow() {
@@ -711,8 +711,8 @@ public final class VideosScreen {
         this.scrollView.setOnScrollChangeListener(new ScrollListener2(this));
         
         // The leave and enter hooks are set for the home page; openPlayer swaps them for its own.
-        this.activity.onLeaveAction = new ClickRunnable4(this, 2);
-        this.activity.onEnterAction = new ClickRunnable4(this, 3);
+        this.activity.onLeaveAction = new VideosScreenAction(this, 2);
+        this.activity.onEnterAction = new VideosScreenAction(this, 3);
         
         this.showHome();
         this.searchField.requestFocus();
@@ -799,7 +799,7 @@ public final class VideosScreen {
         actionsRow.setPadding(0, this.dp(14.0f), 0, 0);
         detailsColumn.addView(actionsRow, new LinearLayout.LayoutParams(-1, this.dp(111.0f)));
 
-        this.fullscreenButton = this.createActionButton("Tela cheia", "fullscreen", new ClickRunnable4(this, 0));
+        this.fullscreenButton = this.createActionButton("Tela cheia", "fullscreen", new VideosScreenAction(this, 0));
         this.fullscreenButton.setTag("videos-fullscreen");
 
         Set<String> favoriteIds = this.appState.prefs.getStringSet("youtube_favorites", Collections.emptySet());
@@ -978,7 +978,7 @@ public final class VideosScreen {
             this.fullscreenButton.setNextFocusLeftId(previewContainerId);
             this.webPlayer.setNextFocusDownId(this.fullscreenButton.getId());
             
-            mainActivity.onLeaveAction = new ClickRunnable4(this, 1);
+            mainActivity.onLeaveAction = new VideosScreenAction(this, 1);
             mainActivity.onEnterAction = new PlayerAction(this, videoItem, 3);
             this.fullscreenButton.requestFocus();
         } else {

@@ -107,24 +107,24 @@ public final class ViewOwner {
         buttons.setGravity(Gravity.CENTER);
         controls.addView(buttons, new LinearLayout.LayoutParams(-1, factory.dp(64.0F)));
         List<View> row = new ArrayList<>();
-        row.add(addButton(buttons, "previous", "Anterior", new PlayerAction2(this, 2)));
-        row.add(addButton(buttons, "rewind", "Voltar 10 segundos", new PlayerAction2(this, 11)));
+        row.add(addButton(buttons, "previous", "Anterior", new PlayerControlAction(this, 2)));
+        row.add(addButton(buttons, "rewind", "Voltar 10 segundos", new PlayerControlAction(this, 11)));
         playButton = addButton(buttons, "play", "Reproduzir ou pausar", this::togglePlay);
         row.add(playButton);
-        row.add(addButton(buttons, "forward", "Avan\u00e7ar 10 segundos", new PlayerAction2(this, 0)));
-        row.add(addButton(buttons, "next", "Pr\u00f3ximo", new PlayerAction2(this, 1)));
-        row.add(addButton(buttons, "fullscreen", "Formato da tela", () -> new PlayerAction2(this, aspectMode == 1 ? 5 : aspectMode == 2 ? 4 : 3).run()));
-        favoriteButton = addButton(buttons, "heart", "Favorito", new PlayerAction2(this, 6));
+        row.add(addButton(buttons, "forward", "Avan\u00e7ar 10 segundos", new PlayerControlAction(this, 0)));
+        row.add(addButton(buttons, "next", "Pr\u00f3ximo", new PlayerControlAction(this, 1)));
+        row.add(addButton(buttons, "fullscreen", "Formato da tela", () -> new PlayerControlAction(this, aspectMode == 1 ? 5 : aspectMode == 2 ? 4 : 3).run()));
+        favoriteButton = addButton(buttons, "heart", "Favorito", new PlayerControlAction(this, 6));
         row.add(favoriteButton);
-        row.add(addButton(buttons, "settings", "Configura\u00e7\u00f5es", item.type.equals("live") ? new PlayerActionTask2(this, 3) : new PlayerAction2(this, 9)));
-        row.add(addButton(buttons, "audio", "Volume", new PlayerActionTask2(this, 2)));
+        row.add(addButton(buttons, "settings", "Configura\u00e7\u00f5es", item.type.equals("live") ? new PlayerOverlayTask(this, 3) : new PlayerControlAction(this, 9)));
+        row.add(addButton(buttons, "audio", "Volume", new PlayerOverlayTask(this, 2)));
         row.add(addButton(buttons, "info", "Informa\u00e7\u00f5es", this::showInfo));
         if (!inPreview) {
-            row.add(addButton(buttons, "back", "Sair do player", new PlayerAction2(this, 8)));
+            row.add(addButton(buttons, "back", "Sair do player", new PlayerControlAction(this, 8)));
         }
         Colors.styleButtonRow(row.toArray(new View[0]));
         player.addListener(new PlayerListener(this, 1));
-        activity.mainHandler.postDelayed(new PlayerActionTask2(this, 1), 5000L);
+        activity.mainHandler.postDelayed(new PlayerOverlayTask(this, 1), 5000L);
         activity.mainHandler.post(new RefreshRunnable(this, 10));
         root.setVisibility(inPreview ? View.GONE : View.VISIBLE);
         if (inPreview) {
@@ -164,7 +164,7 @@ public final class ViewOwner {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN) {
-            new PlayerAction2(this, keyCode == KeyEvent.KEYCODE_CHANNEL_UP ? 7 : 10).run();
+            new PlayerControlAction(this, keyCode == KeyEvent.KEYCODE_CHANNEL_UP ? 7 : 10).run();
             return true;
         }
         if (!visible) {
@@ -176,7 +176,7 @@ public final class ViewOwner {
                 return false;
             }
             if ((keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && item.type.equals("live")) {
-                new PlayerAction2(this, keyCode == KeyEvent.KEYCODE_DPAD_UP ? 7 : 10).run();
+                new PlayerControlAction(this, keyCode == KeyEvent.KEYCODE_DPAD_UP ? 7 : 10).run();
                 return true;
             }
             show();
@@ -238,7 +238,7 @@ public final class ViewOwner {
         video.setScaleY(scale);
         hintLabel.setText(mode == 1 ? "Tela: ajustar" : mode == 2 ? "Tela: preencher" : "Tela: zoom");
         hintLabel.setVisibility(View.VISIBLE);
-        activity.mainHandler.postDelayed(new PlayerActionTask2(this, 1), 3000L);
+        activity.mainHandler.postDelayed(new PlayerOverlayTask(this, 1), 3000L);
     }
 
     public void updateFavoriteState() {

@@ -49,7 +49,7 @@ public class SportsTest {
     }
 
     Object screen() {
-        return ((ClickAction3) app.activity.onLeaveAction).screen;
+        return ((SportsScreenAction) app.activity.onLeaveAction).screen;
     }
 
     List<String> rows(String tag) {

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
  * is released), 2 leaves the videos home, 3 comes back to it (focus on the card left, rows that
  * stopped loading load again), 4 loads the rows in view once they are laid out.
  */
-public final class ClickRunnable4 implements Runnable {
+public final class VideosScreenAction implements Runnable {
     public final VideosScreen screen;
     public final int kind;
 
-    public ClickRunnable4(VideosScreen screen, int kind) {
+    public VideosScreenAction(VideosScreen screen, int kind) {
         this.screen = screen;
         this.kind = kind;
     }

@@ -14,11 +14,11 @@ import j$.util.Objects;
  * actionId 0 hides the overlay, 1 hides the hint, and 2 opens the volume dialog. Any other value
  * opens the channel settings.
  */
-public final class PlayerActionTask2 implements Runnable {
+public final class PlayerOverlayTask implements Runnable {
    public final int actionId;
    public final ViewOwner player;
 
-   public PlayerActionTask2(ViewOwner player, int actionId) {
+   public PlayerOverlayTask(ViewOwner player, int actionId) {
       this.actionId = actionId;
       this.player = player;
    }

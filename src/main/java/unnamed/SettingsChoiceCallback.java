@@ -3,11 +3,11 @@ package unnamed;
 import java.util.function.IntConsumer;
 
 /** Stores a settings choice: kind 0 the language (pt, en, es), 1 the live stream format, 2 the device type. */
-public final class ChoiceCallback2 implements IntConsumer {
+public final class SettingsChoiceCallback implements IntConsumer {
     public final SettingsHost host;
     public final int kind;
 
-    public ChoiceCallback2(SettingsHost host, int kind) {
+    public SettingsChoiceCallback(SettingsHost host, int kind) {
         this.host = host;
         this.kind = kind;
     }

@@ -5,11 +5,11 @@ import com.streamplayplus.tv.MainActivity;
 /**
  * Maps a player control kind to its action. Any kind not listed hides the overlay.
  */
-public final class PlayerAction2 implements Runnable {
+public final class PlayerControlAction implements Runnable {
    public final int kind;
    public final ViewOwner owner;
 
-   public PlayerAction2(ViewOwner owner, int kind) {
+   public PlayerControlAction(ViewOwner owner, int kind) {
       this.kind = kind;
       this.owner = owner;
    }

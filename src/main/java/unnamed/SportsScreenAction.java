@@ -1,11 +1,11 @@
 package unnamed;
 
 /** The sports screen's actions: 1 closes the version menu, 2 leaves the screen, 3 comes back to it, 4 refreshes the feeds, 5 goes home. */
-public final class ClickAction3 implements Runnable {
+public final class SportsScreenAction implements Runnable {
     public final SportsScreen screen;
     public final int kind;
 
-    public ClickAction3(SportsScreen screen, int kind) {
+    public SportsScreenAction(SportsScreen screen, int kind) {
         this.screen = screen;
         this.kind = kind;
     }
