@@ -62,7 +62,7 @@ public final class CategoryAdapter extends ListAdapterBase {
         int iconColor = key.equals(selectedKey)
                 ? 0xFF0982E5
                 : 0xFFFAFCFF;
-        categoryBtn.setCompoundDrawables(new IconDrawable2(iconName, vf.dp(22), iconColor, 1), null, null, null);
+        categoryBtn.setCompoundDrawables(new TintedIconDrawable(iconName, vf.dp(22), iconColor, 1), null, null, null);
         categoryBtn.setOnClickListener(new ClickDispatchListener(this, item, 1));
 
         // D-pad right moves to the content view. Up stays within the list container.
@@ -81,7 +81,7 @@ public final class CategoryAdapter extends ListAdapterBase {
         cardBtn.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         cardBtn.setPadding(vf.dp(12), 0, vf.dp(8), 0);
         cardBtn.setCompoundDrawablePadding(vf.dp(14));
-        cardBtn.setBackground(new RoundedBackground2(vf.dp(10)));
+        cardBtn.setBackground(new GlowCardBackground(vf.dp(10)));
         CardLayoutParams lp = new CardLayoutParams(-1, vf.dp(43));
         lp.setMargins(vf.dp(2), vf.dp(3), vf.dp(2), vf.dp(3));
         cardBtn.setLayoutParams(lp);

@@ -40,7 +40,7 @@ public final class CategoryListAdapter extends ListAdapterBase {
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, factory.dp(14));
         button.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         button.setPadding(factory.dp(12), 0, factory.dp(12), 0);
-        button.setBackground(new RoundedBackground2(factory.dp(10)));
+        button.setBackground(new GlowCardBackground(factory.dp(10)));
         boolean vertical = screen.kids || screen.anime;
         CardLayoutParams params = new CardLayoutParams(vertical ? -1 : -2, vertical ? factory.dp(43) : -1);
         params.setMargins(factory.dp(2), factory.dp(3), factory.dp(2), factory.dp(3));

@@ -101,7 +101,7 @@ public class CategoryScreen extends BaseScreen {
             // Divisor vertical e cabeçalho
             View divider = new View(activity); divider.setBackgroundColor(-2638397); placeView(divider, kids ? 461 : 611, 72, 1.5f, 54);
             // All the numbers passed to placeView are in the 1672x941 reference frame, not dp.
-            LogoView2 nameOverlay = new LogoView2(activity, kids); placeView(nameOverlay, kids ? 488 : 632, kids ? 54 : 46, kids ? 162 : 300, kids ? 80 : 108);
+            KidsAnimeTitleView nameOverlay = new KidsAnimeTitleView(activity, kids); placeView(nameOverlay, kids ? 488 : 632, kids ? 54 : 46, kids ? 162 : 300, kids ? 80 : 108);
 
             // Botões
             View home = uiFactory.createButton("Início", "home", new CategoryScreenAction(this, 4)), back = uiFactory.createButton("Voltar", "back", new NavAction(activity, 5));

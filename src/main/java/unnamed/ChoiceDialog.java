@@ -50,7 +50,7 @@ public final class ChoiceDialog {
         this.content.setElevation((float) this.factory.dp(8.0F));
         TextView titleView = this.factory.createText(title, 22.0F, Colors.ACCENT);
         titleView.setMaxLines(2);
-        titleView.setCompoundDrawables(new IconDrawable2("settings", this.factory.dp(23.0F), Colors.ACCENT, 1), null, null, null);
+        titleView.setCompoundDrawables(new TintedIconDrawable("settings", this.factory.dp(23.0F), Colors.ACCENT, 1), null, null, null);
         titleView.setCompoundDrawablePadding(this.factory.dp(12.0F));
         this.content.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
         this.buttons = activity.createRow();
@@ -130,7 +130,7 @@ public final class ChoiceDialog {
         Button button = this.factory.createButton(text, null, onClick);
         button.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         ViewStyles.applyViewStyle(this.factory.dp(10.0F), button, true);
-        button.setCompoundDrawables(new IconDrawable2(icon, this.factory.dp(22.0F), Colors.ACCENT, 1), null, null, null);
+        button.setCompoundDrawables(new TintedIconDrawable(icon, this.factory.dp(22.0F), Colors.ACCENT, 1), null, null, null);
         return button;
     }
 

@@ -56,7 +56,7 @@ public final class CircleLabelDrawable extends Drawable {
         // The icon is 88% of the radius, e.g. radius 37 gives 33 px.
         int size = Math.round(0.88f * radius);
         int color = Colors.ICON;
-        IconDrawable2 drawable = new IconDrawable2(this.label, size, -328449, 1);
+        TintedIconDrawable drawable = new TintedIconDrawable(this.label, size, -328449, 1);
         float half = size / 2.0f;
         drawable.setBounds(Math.round(cx - half), Math.round(cy - half), Math.round(cx + half), Math.round(cy + half));
         drawable.draw(canvas);

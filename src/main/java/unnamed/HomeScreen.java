@@ -455,7 +455,7 @@ public final class HomeScreen {
         b.setPadding(scaled(14.0F), 0, scaled(12.0F), 0);
         b.setCompoundDrawablePadding(scaled(10.0F));
         b.setIncludeFontPadding(false);
-        b.setCompoundDrawables(new IconDrawable2(iconKind, scaled(22.0F), -328449, 0), null, null, null);
+        b.setCompoundDrawables(new TintedIconDrawable(iconKind, scaled(22.0F), -328449, 0), null, null, null);
         ViewStyles.applyViewStyle(scaled(19.0F), b, primary);
         b.setTag(tag);
         b.setOnClickListener(new ClickDispatcher(action::run, 0));
@@ -685,7 +685,7 @@ public final class HomeScreen {
 
     public final ImageView createIcon(int size, String iconKind) {
         ImageView view = new ImageView(activity);
-        view.setImageDrawable(new IconDrawable2(iconKind, scaled(size), -328449, 0));
+        view.setImageDrawable(new TintedIconDrawable(iconKind, scaled(size), -328449, 0));
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         return view;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * A list of entries with one selected by key, whose rows share the list's height: the list's
- * height changes (LayoutChangeListener2) are handed on through setHeight and the rows are bound
+ * height changes (ListHeightChangeListener) are handed on through setHeight and the rows are bound
  * again. onSelect takes the chosen entry.
  */
 public abstract class ListAdapterBase extends BaseAdapter {
@@ -33,7 +33,7 @@ public abstract class ListAdapterBase extends BaseAdapter {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnLayoutChangeListener(new LayoutChangeListener2(this, recyclerView));
+        recyclerView.addOnLayoutChangeListener(new ListHeightChangeListener(this, recyclerView));
     }
 
     public final void setHeight(int height) {

@@ -615,12 +615,12 @@ public final class LiveTvScreen extends BaseScreen {
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewFactory.dp(13));
         button.setCompoundDrawablePadding(viewFactory.dp(6));
         button.setCompoundDrawables(
-                new IconDrawable2(iconName, viewFactory.dp(20), 0xFFE58709, 0),
+                new TintedIconDrawable(iconName, viewFactory.dp(20), 0xFFE58709, 0),
                 null,
                 null,
                 null
         );
-        button.setBackground(new RoundedBackground2(viewFactory.dp(11)));
+        button.setBackground(new GlowCardBackground(viewFactory.dp(11)));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1F);
         params.setMargins(
                 viewFactory.dp(EPG_BUTTON_GAP),
@@ -639,12 +639,12 @@ public final class LiveTvScreen extends BaseScreen {
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewFactory.dp(14));
         button.setCompoundDrawablePadding(viewFactory.dp(7));
         button.setCompoundDrawables(
-                new IconDrawable2(iconName, viewFactory.dp(20), 0xFFE58709, 0),
+                new TintedIconDrawable(iconName, viewFactory.dp(20), 0xFFE58709, 0),
                 null,
                 null,
                 null
         );
-        button.setBackground(new RoundedBackground2(viewFactory.dp(13)));
+        button.setBackground(new GlowCardBackground(viewFactory.dp(13)));
         return button;
     }
 
@@ -705,7 +705,7 @@ public final class LiveTvScreen extends BaseScreen {
      */
     public final LinearLayout createSection(LinearLayout parent, float weight, int leftMargin) {
         LinearLayout section = activity.createColumn();
-        section.setBackground(new RoundedBackground2(viewFactory.dp(11)));
+        section.setBackground(new GlowCardBackground(viewFactory.dp(11)));
         section.setPadding(
                 viewFactory.dp(6),
                 viewFactory.dp(6),

@@ -137,7 +137,7 @@ public final class LoginScreenBuilder {
     public final void styleMenuItem(ScaledEditText item, String icon) {
         item.setTextSize(0, scaled(27.0F));
         item.setPadding(scaled(32.0F), 0, scaled(24.0F), 0);
-        item.setCompoundDrawables(new IconDrawable2(icon, scaled(34.0F), -1, 1), null, null, null);
+        item.setCompoundDrawables(new TintedIconDrawable(icon, scaled(34.0F), -1, 1), null, null, null);
         item.setCompoundDrawablePadding(scaled(26.0F));
         item.setBackground(createBackground(false, false));
         item.setOnFocusChangeListener(new FocusBackgroundListener(this, 0));

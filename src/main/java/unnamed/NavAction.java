@@ -90,9 +90,9 @@ public final class NavAction implements Runnable {
                     // Gravity 19 is CENTER_VERTICAL | LEFT.
                     createButton.setGravity(19);
                     createButton.setPadding(Colors.dp(mainActivity, 16.0f), 0, Colors.dp(mainActivity, 10.0f), 0);
-                    createButton.setCompoundDrawables(new IconDrawable2(str2, Colors.dp(mainActivity, 24.0f), -1734903, 0), null, null, null);
+                    createButton.setCompoundDrawables(new TintedIconDrawable(str2, Colors.dp(mainActivity, 24.0f), -1734903, 0), null, null, null);
                     createButton.setCompoundDrawablePadding(Colors.dp(mainActivity, 12.0f));
-                    createButton.setBackground(new RoundedBackground2(Colors.dp(mainActivity, 16.0f)));
+                    createButton.setBackground(new GlowCardBackground(Colors.dp(mainActivity, 16.0f)));
                     // Each menu button is tagged with its index so it can be found by tag.
                     createButton.setTag("settings-menu-" + i2);
                     LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, Colors.dp(mainActivity, 40.0f));
@@ -112,7 +112,7 @@ public final class NavAction implements Runnable {
                 View contentColumn = mainActivity.createColumn();
                 settingsHost.contentColumn = contentColumn;
                 ((LinearLayout) settingsHost.contentColumn).setPadding(Colors.dp(mainActivity, 24.0f), Colors.dp(mainActivity, 14.0f), Colors.dp(mainActivity, 24.0f), Colors.dp(mainActivity, 16.0f));
-                ((LinearLayout) settingsHost.contentColumn).setBackground(new RoundedBackground2(Colors.dp(mainActivity, 18.0f)));
+                ((LinearLayout) settingsHost.contentColumn).setBackground(new GlowCardBackground(Colors.dp(mainActivity, 18.0f)));
                 ((ScrollView) settingsHost.contentScroll).addView((LinearLayout) settingsHost.contentColumn, new FrameLayout.LayoutParams(-1, -2));
 
                 for (int i4 = 0; i4 < ((Button[]) settingsHost.buttons).length; i4++) {

@@ -17,7 +17,7 @@ public final class NavTab extends Button {
         setTextColor(-328449);
         setTextSize(0, factory.dp(11.0F));
         setPadding(0, factory.dp(4.0F), 0, 0);
-        setCompoundDrawables(null, new IconDrawable2(ICONS[icon], factory.dp(22.0F), -328449, 0), null, null);
+        setCompoundDrawables(null, new TintedIconDrawable(ICONS[icon], factory.dp(22.0F), -328449, 0), null, null);
         ViewStyles.applyViewStyle(factory.dp(12.0F), this, false);
     }
 }

@@ -48,7 +48,7 @@ public final class OptionsAdapter extends BaseAdapter {
         button.setText(options[position]);
         button.setTag("dialog-option-" + position);
         button.setSelected(on);
-        button.setCompoundDrawables(new IconDrawable2(on ? "check" : icon, dialog.factory.dp(22.0F), Colors.ACCENT, 1), null, null, null);
+        button.setCompoundDrawables(new TintedIconDrawable(on ? "check" : icon, dialog.factory.dp(22.0F), Colors.ACCENT, 1), null, null, null);
         button.setOnClickListener(view -> {
             int index = holder.getBindingAdapterPosition();
             if (index != RecyclerView.NO_POSITION) {

@@ -73,7 +73,7 @@ public final class SeriesDetailScreen {
         button.setPadding(factory.dp(20.0F), 0, factory.dp(15.0F), 0);
         button.setTextSize(0, factory.dp(19.0F));
         int iconSize = factory.dp(24.0F);
-        button.setCompoundDrawables(new IconDrawable2(icon, iconSize, -328449, 1), null, null, null);
+        button.setCompoundDrawables(new TintedIconDrawable(icon, iconSize, -328449, 1), null, null, null);
         ViewStyles.applyViewStyle(factory.dp(10.0F), button, false);
         return button;
     }
@@ -186,7 +186,7 @@ public final class SeriesDetailScreen {
         playButton = createIconButton("Assistir", "play", new ScreenAction(this, 3));
         playButton.setTextColor(-328966);
         playButton.setBackground(new PlayButtonBackground());
-        playButton.setCompoundDrawables(new IconDrawable2("play", factory.dp(24.0F), -328449, 1), null, null, null);
+        playButton.setCompoundDrawables(new TintedIconDrawable("play", factory.dp(24.0F), -328449, 1), null, null, null);
         buttonRow.addView(playButton, new LinearLayout.LayoutParams(0, -1, 1.0F));
         ViewGroup continueFrame = new FrameLayout(activity);
         continueButton = createIconButton("Continuar", "play", new ScreenAction(this, 4));

@@ -90,6 +90,6 @@ public final class SettingsHost {
 
     public final void showSwitch(ScalingButton button, boolean on) {
         button.setSelected(on);
-        button.setCompoundDrawables(on ? new IconDrawable2("check", factory.dp(22.0F), Colors.ACCENT, 1) : null, null, null, null);
+        button.setCompoundDrawables(on ? new TintedIconDrawable("check", factory.dp(22.0F), Colors.ACCENT, 1) : null, null, null, null);
     }
 }

@@ -35,7 +35,7 @@ public final class TxSrv {
         row.setBackground(TxUi.sld(TxUi.rr(-14017268, sw, -20992, rr), TxUi.rr(-434892528, sw, -30208, rr)));
         int isz = Colors.dp(activity, 26.0f);
         ImageView ic = new ImageView(activity);
-        ic.setImageDrawable(new IconDrawable2("servers", isz, -20992, 0));
+        ic.setImageDrawable(new TintedIconDrawable("servers", isz, -20992, 0));
         row.addView(ic, new LinearLayout.LayoutParams(isz, isz));
         TextView tv = TxUi.text(activity, label(name(activity.appServices)), 16.0f, -328449, false);
         tv.setTextSize(0, Colors.dp(activity, 17.0f));

@@ -38,8 +38,8 @@ public final class TxStyle {
             View c0 = btn.getChildAt(0);
             if (c0 instanceof ImageView) {
                 ImageView ic = (ImageView) c0;
-                IconDrawable2 gold = new IconDrawable2(key, isz, -20992, 0);
-                IconDrawable2 dark = new IconDrawable2(key, isz, -15069178, 0);
+                TintedIconDrawable gold = new TintedIconDrawable(key, isz, -20992, 0);
+                TintedIconDrawable dark = new TintedIconDrawable(key, isz, -15069178, 0);
                 StateListDrawable isd = new StateListDrawable();
                 isd.addState(new int[]{android.R.attr.state_focused}, dark);
                 isd.addState(new int[]{android.R.attr.state_pressed}, dark);
@@ -76,7 +76,7 @@ public final class TxStyle {
             View c0 = btn.getChildAt(0);
             if (c0 instanceof ImageView) {
                 ImageView ic = (ImageView) c0;
-                ic.setImageDrawable(new IconDrawable2("football", isz, -15069178, 0));
+                ic.setImageDrawable(new TintedIconDrawable("football", isz, -15069178, 0));
                 ic.setLayoutParams(new LinearLayout.LayoutParams(isz, isz));
             }
             if (childCount >= 2) {

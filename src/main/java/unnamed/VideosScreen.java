@@ -147,11 +147,11 @@ public final class VideosScreen {
         actionButton.setGravity(17);
         ImageView iconImageView = new ImageView(mainActivity);
         int iconSize = dp(31.0f);
-        // These three icon names use IconDrawable; every other name uses IconDrawable2.
+        // These three icon names use IconDrawable; every other name uses TintedIconDrawable.
         iconImageView.setImageDrawable(
             iconName.equals("fullscreen") || iconName.equals("more") || iconName.equals("layers")
                 ? new IconDrawable(iconSize, 3, iconName)
-                : new IconDrawable2(iconName, iconSize, -526345, 0)
+                : new TintedIconDrawable(iconName, iconSize, -526345, 0)
         );
         actionButton.addView(iconImageView, new LinearLayout.LayoutParams(dp(32.0f), dp(32.0f)));
         TextView labelTextView = createText(label, 20.0f, -526345);
@@ -198,7 +198,7 @@ public final class VideosScreen {
         if (Build.VERSION.SDK_INT >= 26) {
             this.searchField.setDefaultFocusHighlightEnabled(false);
         }
-        this.searchField.setCompoundDrawables(new IconDrawable2("search", dp(26.0f), -526345, 0), null, null, null);
+        this.searchField.setCompoundDrawables(new TintedIconDrawable("search", dp(26.0f), -526345, 0), null, null, null);
         this.searchField.setCompoundDrawablePadding(dp(18.0f));
 
         ViewGroup.MarginLayoutParams searchParams = new LinearLayout.LayoutParams(0, dp(58.0f), 1.0f);
@@ -260,7 +260,7 @@ public final class VideosScreen {
         styleFocusable(button, true);
         // An empty icon name gives a text-only button with no compound drawable.
         if (!iconName.isEmpty()) {
-            button.setCompoundDrawables(new IconDrawable2(iconName, dp(27.0f), -526345, 0), null, null, null);
+            button.setCompoundDrawables(new TintedIconDrawable(iconName, dp(27.0f), -526345, 0), null, null, null);
             button.setCompoundDrawablePadding(dp(9.0f));
         }
         button.setOnClickListener(new ClickDispatcher(onClickRunnable::run, 6));
@@ -708,7 +708,7 @@ public final class VideosScreen {
         this.statusText.setVisibility(View.GONE);
         this.homeLayout.addView(this.statusText, new LinearLayout.LayoutParams(-1, this.dp(24.0f)));
 
-        this.scrollView.setOnScrollChangeListener(new ScrollListener2(this));
+        this.scrollView.setOnScrollChangeListener(new VisibleRowsScrollListener(this));
         
         // The leave and enter hooks are set for the home page; openPlayer swaps them for its own.
         this.activity.onLeaveAction = new VideosScreenAction(this, 2);

@@ -14,11 +14,11 @@ public final class ViewFactory {
         return Colors.dp(activity, value);
     }
 
-    /** A focusable button that runs onClick; icon, when given, names the IconDrawable2 drawn before the text. */
+    /** A focusable button that runs onClick; icon, when given, names the TintedIconDrawable drawn before the text. */
     public ScalingButton createButton(String text, String icon, Runnable onClick) {
         ScalingButton button = activity.createButton(text, onClick);
         if (icon != null) {
-            button.setCompoundDrawables(new IconDrawable2(icon, dp(22.0F), -328449, 1), null, null, null);
+            button.setCompoundDrawables(new TintedIconDrawable(icon, dp(22.0F), -328449, 1), null, null, null);
             button.setCompoundDrawablePadding(dp(9.0F));
         }
         return button;

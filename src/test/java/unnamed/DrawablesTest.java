@@ -46,7 +46,7 @@ public class DrawablesTest {
         assertEquals(Colors.accent, selected.getPixel(1, 30));
         assertNotEquals(draw(ring, NONE).getPixel(50, 30), selected.getPixel(50, 30));
 
-        RoundedBackground2 card = new RoundedBackground2(0);
+        GlowCardBackground card = new GlowCardBackground(0);
         assertEquals(-11252412, draw(card, NONE).getPixel(1, 30));
         assertEquals(-1734903, draw(card, FOCUSED).getPixel(1, 30));
 
@@ -73,13 +73,13 @@ public class DrawablesTest {
         Context context = RuntimeEnvironment.getApplication();
         // The app's start hands the icon art its resources.
         IconBitmaps.resources = context.getResources();
-        assertEquals(0xFF22C55E, draw(new IconDrawable2("live", 60, ThemeColors.green, 2), NONE).getPixel(30, 30));
-        assertEquals(0xFFF5B301, draw(new IconDrawable2("live", 60, ThemeColors.gold, 2), NONE).getPixel(30, 30));
+        assertEquals(0xFF22C55E, draw(new TintedIconDrawable("live", 60, ThemeColors.green, 2), NONE).getPixel(30, 30));
+        assertEquals(0xFFF5B301, draw(new TintedIconDrawable("live", 60, ThemeColors.gold, 2), NONE).getPixel(30, 30));
         // The vector kind strokes in its tint.
-        Bitmap plus = draw(new IconDrawable2("plus", 60, Color.RED, 0), NONE);
+        Bitmap plus = draw(new TintedIconDrawable("plus", 60, Color.RED, 0), NONE);
         assertEquals(Color.RED, plus.getPixel(30, 30));
         // The lock's shackle arcs over its body.
-        assertEquals(Color.RED, draw(new IconDrawable2("lock", 60, Color.RED, 0), NONE).getPixel(50, 9));
+        assertEquals(Color.RED, draw(new TintedIconDrawable("lock", 60, Color.RED, 0), NONE).getPixel(50, 9));
     }
 
     @Test

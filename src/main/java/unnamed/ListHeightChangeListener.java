@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class LayoutChangeListener2 implements View.OnLayoutChangeListener {
+public final class ListHeightChangeListener implements View.OnLayoutChangeListener {
     public final ListAdapterBase owner;
     public final RecyclerView recyclerView;
 
 
-    public LayoutChangeListener2(ListAdapterBase listAdapterBase, RecyclerView recyclerView) {
+    public ListHeightChangeListener(ListAdapterBase listAdapterBase, RecyclerView recyclerView) {
         this.owner = listAdapterBase;
         this.recyclerView = recyclerView;
     }

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
  * Rounded card background that switches gradient, border colour, border width and glow when
  * focused or selected.
  */
-public final class RoundedBackground2 extends Drawable {
+public final class GlowCardBackground extends Drawable {
     public final float cornerRadius;
     public boolean focused;
     public final Paint paint;
@@ -31,7 +31,7 @@ public final class RoundedBackground2 extends Drawable {
     public final void setColorFilter(ColorFilter colorFilter) {
     }
 
-    public RoundedBackground2(float f) {
+    public GlowCardBackground(float f) {
         Paint paint = new Paint(3);
         this.paint = paint;
         this.cornerRadius = f;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any scroll change, on either axis, asks the screen to load the rows now visible.
  */
-public final class ScrollListener2 implements View.OnScrollChangeListener {
+public final class VisibleRowsScrollListener implements View.OnScrollChangeListener {
     public final VideosScreen target;
 
-    public ScrollListener2(final VideosScreen target) {
+    public VisibleRowsScrollListener(final VideosScreen target) {
         this.target = target;
     }
 

@@ -17,7 +17,7 @@ import com.streamplayplus.tv.R;
  * Draws a named icon in one of two modes chosen by kind: 0 strokes vector shapes on a 32x32 grid
  * scaled to the bounds, and any other value draws a bitmap picked from the name and the tint.
  */
-public final class IconDrawable2 extends Drawable {
+public final class TintedIconDrawable extends Drawable {
     public final String name;
     public final int tint;
     public final Paint paint;
@@ -27,7 +27,7 @@ public final class IconDrawable2 extends Drawable {
      * The bounds start as a sizePx square. With type 1 the tint goes on as an SRC_IN color filter,
      * so a bitmap keeps its shape but takes the tint color.
      */
-    public IconDrawable2(String iconName, int sizePx, int color, int type) {
+    public TintedIconDrawable(String iconName, int sizePx, int color, int type) {
         kind = type;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         name = iconName;

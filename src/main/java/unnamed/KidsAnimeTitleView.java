@@ -10,12 +10,12 @@ import android.graphics.Typeface;
 import android.view.View;
 
 @SuppressLint("ViewConstructor")
-public final class LogoView2 extends View {
+public final class KidsAnimeTitleView extends View {
     public final Paint paint;
 
     public final boolean kidsMode;
 
-    public LogoView2(Context context, boolean kidsMode) {
+    public KidsAnimeTitleView(Context context, boolean kidsMode) {
         super(context);
         // 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG.
         this.paint = new Paint(3);
