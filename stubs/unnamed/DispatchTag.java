@@ -1,4 +1,4 @@
-/* Stand-in for the marker argument that picks DispatchRunnable2's video format constructor. */
+/* Stand-in for the marker argument that picks TargetAction's video format constructor. */
 package unnamed;
 
 public final class DispatchTag {

@@ -52,7 +52,7 @@ public class PlayerImpl implements ExoPlayer, Handler.Callback {
     public final Broadcaster noisyState = new Broadcaster();
     public final NoisyAudioReceiver noisyReceiver;
 
-    // The playback info updates that the loading thread hands over (DispatchRunnable2 kind 5).
+    // The playback info updates that the loading thread hands over (TargetAction kind 5).
     public int pendingCount;
     public long pendingSeekValue;
     public boolean hasPendingSeek;
@@ -138,7 +138,7 @@ public class PlayerImpl implements ExoPlayer, Handler.Callback {
         new Thread(() -> {
             PlaybackResult result = open(item);
             result.generation = request;
-            handler.post(new DispatchRunnable2(this, new PendingUpdate(1, false, 0L, result), 5));
+            handler.post(new TargetAction(this, new PendingUpdate(1, false, 0L, result), 5));
         }, "PlayerImpl-open").start();
     }
 
@@ -199,7 +199,7 @@ public class PlayerImpl implements ExoPlayer, Handler.Callback {
         return new TrackGroups(groups);
     }
 
-    /** Applies the playback info that the loading thread found (after DispatchRunnable2 kind 5). */
+    /** Applies the playback info that the loading thread found (after TargetAction kind 5). */
     public void updatePlayback(PlaybackResult result, int reason, boolean positionChanged, long seekPositionMs, long positionUs, int mediaItemIndex, boolean seekProcessed) {
         if (released || result.generation != generation) {
             return;

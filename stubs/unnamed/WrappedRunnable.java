@@ -7,11 +7,11 @@ package unnamed;
 import android.os.StrictMode;
 
 public final class WrappedRunnable implements Runnable {
-    public final NamedThreadFactory2 factory;
+    public final NamedThreadFactory factory;
     public final Runnable task;
     public final int kind;
 
-    public WrappedRunnable(NamedThreadFactory2 factory, Runnable task, int kind) {
+    public WrappedRunnable(NamedThreadFactory factory, Runnable task, int kind) {
         this.factory = factory;
         this.task = task;
         this.kind = kind;

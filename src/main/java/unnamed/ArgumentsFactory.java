@@ -13,13 +13,13 @@ public final class ArgumentsFactory implements ResultCallback {
     @Override
     public void accept(Object chosen) {
         if (kind == 0) {
-            new DispatchRunnable2(screen, chosen, 12).run();
+            new TargetAction(screen, chosen, 12).run();
             return;
         }
         // Adult channels play only after the parental PIN; the channel is then shown in the panel.
         StreamItem item = (StreamItem) chosen;
         screen.activity.runIfUnlocked(item, () -> {
-            new DispatchRunnable2(screen, item, 11).run();
+            new TargetAction(screen, item, 11).run();
             new ClickAction(screen, 1).run();
         });
     }

@@ -73,7 +73,7 @@ public final class CategoryChooser implements IntConsumer {
                             // The length is whole minutes, e.g. start 1000 and stop 4600 gives 60.
                             // A copy of the stream JSON gets the catch-up URL and title, so
                             // streamItem.json stays as it was.
-                            mainActivity.runIfUnlocked(streamItem, new DispatchRunnable2(mainActivity, new JSONObject(streamItem.json.toString()).put("direct_url", mainActivity.appServices.timeshiftUrl(streamItem, start, (int)((stop - start) / 60L))).put("name", IptvClient.decodeIfBase64(program.optString("title"))), 13));
+                            mainActivity.runIfUnlocked(streamItem, new TargetAction(mainActivity, new JSONObject(streamItem.json.toString()).put("direct_url", mainActivity.appServices.timeshiftUrl(streamItem, start, (int)((stop - start) / 60L))).put("name", IptvClient.decodeIfBase64(program.optString("title"))), 13));
                             // This skips the toast; it only runs when nothing above threw.
                             break;
                         } catch (JSONException ignored) {}

@@ -83,7 +83,7 @@ public final class ChoiceDialog {
         ChoiceDialog dialog = new ChoiceDialog(activity, title);
         dialog.addMessage("Confirme para continuar.");
         dialog.addButton("Cancelar", new PostRunnable(dialog.dialog, 7));
-        dialog.addButton("Confirmar", new DispatchRunnable2(dialog, onConfirm, 25));
+        dialog.addButton("Confirmar", new TargetAction(dialog, onConfirm, 25));
         // Focus starts on Cancelar, so a stray press does not confirm.
         dialog.show(dialog.buttons.getChildAt(0));
     }

@@ -72,7 +72,7 @@ public final class ClickAction implements Runnable {
                 dialog.content.addView(s.searchInput, new LinearLayout.LayoutParams(-1, s.viewFactory.dp(55)));
                 dialog.addButton("OK", new PostRunnable(dialog.dialog, 7));
                 dialog.show(s.searchInput);
-                s.searchInput.post(new DispatchRunnable2(s, s.searchInput, 10));
+                s.searchInput.post(new TargetAction(s, s.searchInput, 10));
                 return;
             }
             case 7:

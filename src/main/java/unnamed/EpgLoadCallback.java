@@ -59,7 +59,7 @@ public final class EpgLoadCallback implements ResultCallback, TrackInfoFactory {
                 }
                 if (flag) {
                     ChoiceDialog dialog = null;
-                    DispatchRunnable2 onDismiss = null;
+                    TargetAction onDismiss = null;
 
                     if (listings != null && listings.length() != 0) {
                         final String[] labels = new String[listings.length()];
@@ -94,14 +94,14 @@ public final class EpgLoadCallback implements ResultCallback, TrackInfoFactory {
                         // Without an overlay the dialog stays shown, but no onDismiss is attached.
                         if (overlay == null) return;
                         overlay.activeDialog = dialog;
-                        onDismiss = new DispatchRunnable2(overlay, dialog, 7);
+                        onDismiss = new TargetAction(overlay, dialog, 7);
 
                     } else {
                         dialog = ChoiceDialog.info(activity, "EPG · " + item.title, "Programação indisponível");
                         final ViewOwner overlay = activity.channelOverlay;
                         if (overlay == null) return;
                         overlay.activeDialog = dialog;
-                        onDismiss = new DispatchRunnable2(overlay, dialog, 7);
+                        onDismiss = new TargetAction(overlay, dialog, 7);
                     }
                     dialog.dismissAction = onDismiss;
                 }
@@ -124,7 +124,7 @@ public final class EpgLoadCallback implements ResultCallback, TrackInfoFactory {
                         final ViewOwner overlay = activity.channelOverlay;
                         if (overlay != null) {
                             overlay.activeDialog = missing;
-                            missing.dismissAction = new DispatchRunnable2(overlay, missing, 7);
+                            missing.dismissAction = new TargetAction(overlay, missing, 7);
                         }
                     }
                 } else {

@@ -56,7 +56,7 @@ public final class ExtractorLoadTask implements Loadable {
             if(length != -1) {
                // From here on, length is the absolute end offset rather than a count.
                length += position;
-               loader.handler.post(new DispatchRunnable3(loader, 0));
+               loader.handler.post(new ProcessorTask(loader, 0));
             }
             loader.containerInfo = ContainerInfo.fromMetadata(dataSource.upstream.getResponseHeaders());
             DataSource source;

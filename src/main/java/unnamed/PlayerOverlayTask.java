@@ -72,13 +72,13 @@ public final class PlayerOverlayTask implements Runnable {
          volumeDialog.show(slider);
          // While this is set, action 0 leaves the overlay visible.
          this.player.activeDialog = volumeDialog;
-         volumeDialog.dismissAction = new DispatchRunnable2(this.player, volumeDialog, 7);
+         volumeDialog.dismissAction = new TargetAction(this.player, volumeDialog, 7);
          return;
       default:
          ViewOwner controls = this.player;
          ChoiceDialog settingsDialog = ChoiceDialog.choice(controls.activity, "Configurações do canal", new String[]{"Áudio", "Legendas", "Qualidade do vídeo", "Guia de programação (EPG)", "Tentar novamente"}, "settings", 0, new ChoiceCallback(controls, 2));
          controls.activeDialog = settingsDialog;
-         settingsDialog.dismissAction = new DispatchRunnable2(this.player, settingsDialog, 7);
+         settingsDialog.dismissAction = new TargetAction(this.player, settingsDialog, 7);
          return;
       }
 

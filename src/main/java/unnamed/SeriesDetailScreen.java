@@ -383,7 +383,7 @@ public final class SeriesDetailScreen {
         // The adapter receives its own copy so later changes to the per-season list do not alter
         // the submitted list.
         ArrayList copy = new ArrayList<>(episodes);
-        Runnable callback = new DispatchRunnable2(this, season, 21);
+        Runnable callback = new TargetAction(this, season, 21);
         episodeAdapter.loader.submitList(copy, callback);
         emptyEpisodesLabel.setVisibility(episodes.isEmpty() ? 0 : 8);
         playButton.setEnabled(!episodes.isEmpty());

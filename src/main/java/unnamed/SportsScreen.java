@@ -171,7 +171,7 @@ public final class SportsScreen {
         String[] filterIcons = {"live", "category", "clock", "cup"};
         for (int index = 0; index < filterKeys.length; index++) {
             String key = filterKeys[index];
-            Button filterButton = layoutHelper.createButton(filterLabels[index], filterIcons[index], new DispatchRunnable2(this, key, 24));
+            Button filterButton = layoutHelper.createButton(filterLabels[index], filterIcons[index], new TargetAction(this, key, 24));
             ViewStyles.applyViewStyle(layoutHelper.dp(24), filterButton, true);
             filterButton.setTag("sports-filter-" + key);
             // Only the button whose key equals filterKey starts selected; refreshGames later

@@ -79,7 +79,7 @@ public final class VideoRow {
         this.adapter = new RowResults(screen, this);
         this.list.setAdapter(this.adapter);
         frame.addView(this.list, new FrameLayout.LayoutParams(-1, -1));
-        this.statusButton = screen.createButton("Carregando vídeos...", "", new DispatchRunnable2(this, searchQuery, 29));
+        this.statusButton = screen.createButton("Carregando vídeos...", "", new TargetAction(this, searchQuery, 29));
         this.statusButton.setTag("videos-row-state");
         this.statusButton.setOnKeyListener(new KeyNavigationListener(this, isNextRow, 1));
         // The loading button sits centred over the list in the same frame.

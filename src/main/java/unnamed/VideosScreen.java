@@ -43,7 +43,7 @@ import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 
 public final class VideosScreen {
-    public static final ExecutorService searchExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory3(1));
+    public static final ExecutorService searchExecutor = Executors.newSingleThreadExecutor(new SimpleThreadFactory(1));
 
     public final CallbackAdapter config;
     public final MainActivity activity;

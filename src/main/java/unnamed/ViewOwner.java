@@ -305,7 +305,7 @@ public final class ViewOwner {
                 messageView.setText("Carregando...");
             } else if (state == 3) {
                 messageView.setText("");
-                activity.mainHandler.post(new DispatchRunnable2(this, player, 15));
+                activity.mainHandler.post(new TargetAction(this, player, 15));
             } else if (state == 4) {
                 if (item.type.equals("episode") && canSwitch(1) && activity.appServices.prefs.getBoolean("autoplay", true)) {
                     activity.switchChannel(1);

@@ -127,9 +127,9 @@ public class LoadsTest {
         TrackGroupArray optional = group("x", "application/id3");
         MediaPeriodHost host = new MediaPeriodHost(2, null, Arrays.asList(group("v", "video/avc"), group("o", "video/hevc"), optional), new Track[] {new Track(2)}, new int[] {0, 0, -1});
         host.optionalTrackGroups.add(optional);
-        TrackSampleStream2[] streams = {new TrackSampleStream2(host, 0), new TrackSampleStream2(host, 1), new TrackSampleStream2(host, 2)};
+        HlsSampleStream[] streams = {new HlsSampleStream(host, 0), new HlsSampleStream(host, 1), new HlsSampleStream(host, 2)};
         assertEquals(-3, streams[0].readData(holder, buffer, 0));
-        for (TrackSampleStream2 stream : streams) {
+        for (HlsSampleStream stream : streams) {
             stream.bindTrack();
         }
         assertTrue(streams[0].isBound());
@@ -155,7 +155,7 @@ public class LoadsTest {
         MediaPeriodHost host = new MediaPeriodHost(2, events, Collections.singletonList(group("v", "video/avc")), new Track[] {queue}, new int[] {0});
         MediaChunk video = new MediaChunk(2, group("720p", "video/avc").formats[0], 0, 0, null, new int[] {0});
         host.mediaChunks.addAll(Arrays.asList(new MediaChunk(1, group("a", "audio/ac3").formats[0], 0, 0, null, null), video));
-        TrackSampleStream2 stream = new TrackSampleStream2(host, 0);
+        HlsSampleStream stream = new HlsSampleStream(host, 0);
         stream.bindTrack();
 
         assertEquals(-3, stream.readData(holder, buffer, 0));

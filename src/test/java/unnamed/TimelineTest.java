@@ -61,7 +61,7 @@ public class TimelineTest {
         player.playlist.add(new MediaSourceInfo(item));
         player.pendingCount = 1;
         PlaybackResult result = new PlaybackResult(new TimelineSnapshot(new Timeline[] {timeline}), id(0, -1, -1, -1), 5000L);
-        new DispatchRunnable2(player, new PendingUpdate(1, true, 5L, result), 5).run();
+        new TargetAction(player, new PendingUpdate(1, true, 5L, result), 5).run();
         assertEquals(5000L, reported[0]);
     }
 }

@@ -70,8 +70,8 @@ public class UtilitiesTest {
                 return super.read(b, off, Math.min(len, 1000));
             }
         };
-        assertArrayEquals(data, StreamUtils2.readAllBytes(trickle));
-        assertEquals(0, StreamUtils2.readAllBytes(new ByteArrayInputStream(new byte[0])).length);
+        assertArrayEquals(data, ByteStreams.readAllBytes(trickle));
+        assertEquals(0, ByteStreams.readAllBytes(new ByteArrayInputStream(new byte[0])).length);
     }
 
     static Buffer buffer(String text) {

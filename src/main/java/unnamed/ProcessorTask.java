@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DispatchRunnable3 implements Runnable {
+public final class ProcessorTask implements Runnable {
    public final int mode;
    public final Processor target;
 
@@ -14,7 +14,7 @@ public final class DispatchRunnable3 implements Runnable {
       }
    }
 
-   public DispatchRunnable3(Processor target, int mode) {
+   public ProcessorTask(Processor target, int mode) {
       this.mode = mode;
       this.target = target;
    }

@@ -7,13 +7,13 @@ import java.util.Iterator;
  * Exposes one track of the parent period as a sample stream. bindingState decides whether calls
  * reach a sample queue, report end of stream, or read nothing.
  */
-public final class TrackSampleStream2 implements SampleStream {
+public final class HlsSampleStream implements SampleStream {
 
     public int bindingState; // SampleQueue index, or -1 (unbound), -2 (binding failed), -3 (optional track group without a queue)
     public final MediaPeriodHost parent;
     public final int trackIndex;
 
-    public TrackSampleStream2(MediaPeriodHost parent, int trackIndex) {
+    public HlsSampleStream(MediaPeriodHost parent, int trackIndex) {
         this.parent = parent;
         this.trackIndex = trackIndex;
         bindingState = -1;

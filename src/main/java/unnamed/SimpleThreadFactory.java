@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class NamedThreadFactory3 implements ThreadFactory {
+public final class SimpleThreadFactory implements ThreadFactory {
     public final int kind;
 
-    public NamedThreadFactory3(int kind) {
+    public SimpleThreadFactory(int kind) {
         this.kind = kind;
     }
 

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
-public abstract class StreamUtils2 {
+public abstract class ByteStreams {
    static {
       new IoDefaults();
    }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Runnable that dispatches on mode. The types of target and argument depend on the mode; a
  * mismatch throws ClassCastException.
  */
-public final class DispatchRunnable2 implements Runnable {
+public final class TargetAction implements Runnable {
     public final int mode;
     public final Object target;
     public final Object argument;
@@ -38,13 +38,13 @@ public final class DispatchRunnable2 implements Runnable {
     /**
      * Tag only selects this overload, which fixes the mode to 27.
      */
-    public DispatchRunnable2(ControllerHolder controllerHolder, MediaFormat mediaFormat, DispatchTag tag) {
+    public TargetAction(ControllerHolder controllerHolder, MediaFormat mediaFormat, DispatchTag tag) {
         this.mode = 27;
         this.target = controllerHolder;
         this.argument = mediaFormat;
     }
 
-    public DispatchRunnable2(Object target, Object argument, int mode) {
+    public TargetAction(Object target, Object argument, int mode) {
         this.mode = mode;
         this.target = target;
         this.argument = argument;

@@ -7,9 +7,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Names each thread glide-NAME-thread-N, where N counts up from 0 per factory instance, e.g. the
  * third thread of "disk" is glide-disk-thread-2.
  */
-public final class NamedThreadFactory2 implements ThreadFactory {
+public final class NamedThreadFactory implements ThreadFactory {
 
-    public final NamedThreadFactory3 delegate;
+    public final SimpleThreadFactory delegate;
 
     public final String name;
 
@@ -19,7 +19,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
 
     public final AtomicInteger threadNumber = new AtomicInteger();
 
-    public NamedThreadFactory2(NamedThreadFactory3 delegate, String name, boolean strict) {
+    public NamedThreadFactory(SimpleThreadFactory delegate, String name, boolean strict) {
         ThreadPolicy defaultPolicy = ThreadPolicy.DEFAULT;
         this.delegate = delegate;
         this.name = name;
