@@ -1,4 +1,4 @@
-/* Stand-in for the payload type a media item names; no caller reads it. */
+/* Stand-in for the payload type TimeOrderedItem names; no caller reads it. */
 package unnamed;
 
 public final class PayloadData {

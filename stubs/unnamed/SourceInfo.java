@@ -1,4 +1,4 @@
-/* Stand-in for the source type a media item names; no caller reads it. */
+/* Stand-in for the source type TimeOrderedItem names; no caller reads it. */
 package unnamed;
 
 public final class SourceInfo {

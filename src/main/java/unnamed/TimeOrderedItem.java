@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Items order by timeUs alone; the other fields play no part in the ordering.
  */
-public abstract class MediaItem2 implements Comparable {
+public abstract class TimeOrderedItem implements Comparable {
     public final String id;
     public final String label;
     public final long startTime;
@@ -16,7 +16,7 @@ public abstract class MediaItem2 implements Comparable {
     public final PayloadData payload;
     public final int index;
 
-    public MediaItem2(String title, SourceInfo source, long startTime, int index, long timeUs, PayloadData payload, String id, String label, long size, long duration, boolean isDefault) {
+    public TimeOrderedItem(String title, SourceInfo source, long startTime, int index, long timeUs, PayloadData payload, String id, String label, long size, long duration, boolean isDefault) {
         this.title = title;
         this.source = source;
         this.startTime = startTime;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback2 {
+public interface IndexedResultCallback {
    /**
     * Receives a result object together with an int chosen by the caller.
     */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SparseArray2 implements Cloneable {
+public final class LongSparseArray implements Cloneable {
     public static final Object TOMBSTONE = new Object();
 
     public boolean garbage;
@@ -40,7 +40,7 @@ public final class SparseArray2 implements Cloneable {
     @Override
     public final Object clone() {
         try {
-            SparseArray2 c = (SparseArray2) super.clone();
+            LongSparseArray c = (LongSparseArray) super.clone();
             // The arrays are copied so the two maps don't share storage. The stored values
             // themselves are shared.
             c.keys = (long[]) this.keys.clone();
