@@ -3,9 +3,9 @@ package unnamed;
 
 public final class BoxReader {
     public final int type;
-    public final ByteBuffer2 buffer;
+    public final ParsableByteArray buffer;
 
-    public BoxReader(int type, ByteBuffer2 buffer) {
+    public BoxReader(int type, ParsableByteArray buffer) {
         this.type = type;
         this.buffer = buffer;
     }

@@ -5,7 +5,7 @@ public final class CaptionParser {
     private CaptionParser() {
     }
 
-    public static void consume(long timeUs, ByteBuffer2 data, SampleOutput[] outputs) {
+    public static void consume(long timeUs, ParsableByteArray data, SampleOutput[] outputs) {
         for (SampleOutput output : outputs) {
             output.sampleData(timeUs, data);
         }

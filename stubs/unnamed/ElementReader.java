@@ -8,7 +8,7 @@ public interface ElementReader {
 
     void setTimestamp(int flags, long timeUs);
 
-    void consume(ByteBuffer2 data);
+    void consume(ParsableByteArray data);
 
     void onDiscontinuity(boolean isEndOfInput);
 }

@@ -37,7 +37,7 @@ public final class FlacUtil {
     }
 
     /** The block size that a FLAC frame header's block size code gives, reading the coded size for codes 6 and 7; -1 if reserved. */
-    public static int readFrameBlockSize(int blockSizeKey, ByteBuffer2 data) {
+    public static int readFrameBlockSize(int blockSizeKey, ParsableByteArray data) {
         switch (blockSizeKey) {
             case 1:
                 return 192;

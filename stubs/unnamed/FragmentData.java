@@ -12,5 +12,5 @@ public final class FragmentData {
     public boolean encryptionDataPending;
     public EncryptionBox encryptionBox;
     public boolean[] hasSubsamples = new boolean[0];
-    public final ByteBuffer2 encryptionData = new ByteBuffer2();
+    public final ParsableByteArray encryptionData = new ParsableByteArray();
 }

@@ -17,9 +17,9 @@ public final class MatroskaExtractor {
     public final ElementProcessor processor = new CallbackAdapter(this, 5);
     public final VarintReader varintReader = new VarintReader();
     public final SparseArray tracks = new SparseArray();
-    public final ByteBuffer2 scratch = new ByteBuffer2(4);
-    public final ByteBuffer2 blockScratch = new ByteBuffer2();
-    public final ByteBuffer2 blockAdditionalData = new ByteBuffer2();
+    public final ParsableByteArray scratch = new ParsableByteArray(4);
+    public final ParsableByteArray blockScratch = new ParsableByteArray();
+    public final ParsableByteArray blockAdditionalData = new ParsableByteArray();
     public final ArrayList cueTimesUs = new ArrayList();
     public final ArrayList cueClusterPositions = new ArrayList();
     /** Nanoseconds per timecode unit. */
@@ -187,11 +187,11 @@ public final class MatroskaExtractor {
         int written = 0;
         if (track.sampleStrippedBytes != null) {
             written = track.sampleStrippedBytes.length;
-            track.output.appendBytes(written, new ByteBuffer2(track.sampleStrippedBytes));
+            track.output.appendBytes(written, new ParsableByteArray(track.sampleStrippedBytes));
         }
         byte[] sample = new byte[size];
         input.readFully(sample, 0, size);
-        track.output.appendBytes(size, new ByteBuffer2(sample));
+        track.output.appendBytes(size, new ParsableByteArray(sample));
         return written + size;
     }
 

@@ -4,7 +4,7 @@ package unnamed;
 public final class PageHeader {
     private static final int CAPTURE_PATTERN = 0x4F676753; // OggS
     public final int[] laces = new int[255];
-    private final ByteBuffer2 scratch = new ByteBuffer2(255);
+    private final ParsableByteArray scratch = new ParsableByteArray(255);
     public int type;
     public long granulePosition;
     public int segmentCount;

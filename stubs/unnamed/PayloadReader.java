@@ -5,7 +5,7 @@ public interface PayloadReader {
     void init(TimestampSource timestampSource, OggSetupReader output, TrackIdGenerator idGenerator);
 
     /** Flag 1 marks the start of a payload unit. */
-    void consume(int flags, ByteBuffer2 data);
+    void consume(int flags, ParsableByteArray data);
 
     void seek();
 }

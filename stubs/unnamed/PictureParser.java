@@ -20,7 +20,7 @@ public final class PictureParser {
         this.pictureData = pictureData;
     }
 
-    public static PictureParser parse(ByteBuffer2 data) {
+    public static PictureParser parse(ParsableByteArray data) {
         int pictureType = data.readInt();
         String mimeType = data.readString(data.readInt(), StandardCharsets.US_ASCII);
         String description = data.readString(data.readInt(), StandardCharsets.UTF_8);

@@ -353,7 +353,7 @@ public class PlayerImpl implements ExoPlayer, Handler.Callback {
         long old = getCurrentPosition();
         basePositionMs = Math.max(0L, durationMs == TIME_UNSET ? positionMs : Math.min(positionMs, durationMs));
         baseRealtimeMs = SystemClock.elapsedRealtime();
-        tell(11, listener -> ((PlayerEventListener) listener).onPositionDiscontinuity(1, new PositionInfo2(old), new PositionInfo2(basePositionMs)));
+        tell(11, listener -> ((PlayerEventListener) listener).onPositionDiscontinuity(1, new PlayerPosition(old), new PlayerPosition(basePositionMs)));
         if (state == 4 && basePositionMs < durationMs) {
             setState(3);
         }

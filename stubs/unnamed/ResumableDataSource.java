@@ -59,7 +59,7 @@ public final class ResumableDataSource implements DataSource {
         }
         if (length > 0) {
             TrackOutput output = listener.trackOutput;
-            output.appendBytes(length, new ByteBuffer2(metadata, length));
+            output.appendBytes(length, new ParsableByteArray(metadata, length));
             output.sampleMetadata(listener.position, 1, length, 0, null);
         }
         return true;

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface SampleOutput {
-    void sampleData(long timeUs, ByteBuffer2 data);
+    void sampleData(long timeUs, ParsableByteArray data);
 }

@@ -39,14 +39,14 @@ public final class Track implements TrackOutput {
     }
 
     @Override
-    public void appendBytes(int length, ByteBuffer2 source) {
+    public void appendBytes(int length, ParsableByteArray source) {
         ensureData(length);
         source.readBytes(data, writeLength, length);
         writeLength += length;
     }
 
     @Override
-    public void writeSampleData(ByteBuffer2 source, int length, int mode) {
+    public void writeSampleData(ParsableByteArray source, int length, int mode) {
         appendBytes(length, source);
     }
 

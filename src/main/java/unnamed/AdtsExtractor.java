@@ -7,13 +7,13 @@ import java.util.List;
  */
 public final class AdtsExtractor implements Extractor {
    public final AudioFrameReader payloadReader;
-   public final ByteBuffer2 scratch;
+   public final ParsableByteArray scratch;
    public boolean initialized;
 
    public AdtsExtractor() {
       super();
       this.payloadReader = new AudioFrameReader(0, 1, null);
-      this.scratch = new ByteBuffer2(16384);
+      this.scratch = new ParsableByteArray(16384);
    }
 
    @Override
@@ -26,7 +26,7 @@ public final class AdtsExtractor implements Extractor {
     */
    @Override
    public final boolean sniff(ExtractorInput input) {
-      ByteBuffer2 header = new ByteBuffer2(10);
+      ParsableByteArray header = new ParsableByteArray(10);
       int startPosition = 0;
 
       while (true) {
@@ -126,7 +126,7 @@ public final class AdtsExtractor implements Extractor {
 
    @Override
    public final int read(ExtractorInput input, PositionHolder seekPosition) throws LoadException, ReadFailureException, PlaybackFailure, ObjectBuffer, RenderException, DataSourceException {
-      ByteBuffer2 buffer = this.scratch;
+      ParsableByteArray buffer = this.scratch;
       // -1 means end of input, and nothing is consumed then.
       int bytesRead = input.read(buffer.data, 0, 16384);
       if (bytesRead == -1) {

@@ -10,7 +10,7 @@ import j$.util.Objects;
  */
 public final class AudioFrameReader implements ElementReader {
     public final BitReader scratchBits;
-    public final ByteBuffer2 scratch;
+    public final ParsableByteArray scratch;
     public final String language;
     public final int trackId;
     public int state;
@@ -84,7 +84,7 @@ public final class AudioFrameReader implements ElementReader {
         switch (variant) {
             case 1:
                 this.scratchBits = new BitReader(new byte[16], 16);
-                this.scratch = new ByteBuffer2(this.scratchBits.data);
+                this.scratch = new ParsableByteArray(this.scratchBits.data);
 
                 this.state = 0;
                 this.bytesRead = 0;
@@ -99,7 +99,7 @@ public final class AudioFrameReader implements ElementReader {
 
             default:
                 this.scratchBits = new BitReader(new byte[128], 128);
-                this.scratch = new ByteBuffer2(this.scratchBits.data);
+                this.scratch = new ParsableByteArray(this.scratchBits.data);
                 this.state = 0;
 
                 this.timeUs = -9223372036854775807L;
@@ -132,9 +132,9 @@ public final class AudioFrameReader implements ElementReader {
     }
 
     @Override
-    public void consume(ByteBuffer2 data) {
+    public void consume(ParsableByteArray data) {
         BitReader bits = this.scratchBits;
-        ByteBuffer2 scratch = this.scratch;
+        ParsableByteArray scratch = this.scratch;
         switch (this.variant) {
             case 0:
                 Checks.checkNotNull(this.output);

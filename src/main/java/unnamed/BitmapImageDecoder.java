@@ -42,7 +42,7 @@ public final class BitmapImageDecoder implements ImageDecoderSource {
                 ImageDecoder.Source bufferAsDecoderSource = ImageDecoder.createSource(streamBuffer);
                 return DecoderConfig.decodeFrame(bufferAsDecoderSource, width, height, options);
             default:
-                ImageDecoder.Source source = BufferUtils2.toSource(object);
+                ImageDecoder.Source source = DecoderSources.toSource(object);
                 return this.decodeSource(source, width, height, options);
         }
     }
@@ -71,7 +71,7 @@ public final class BitmapImageDecoder implements ImageDecoderSource {
             }
             default:
                 // The converted source is discarded and mode 2 always answers true.
-                BufferUtils2.toSource(object);
+                DecoderSources.toSource(object);
                 return true;
         }
     }

@@ -596,8 +596,8 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         final MatroskaExtractor matroskaExtractor = (MatroskaExtractor)this.delegate;
         final VarintReader varintReader = matroskaExtractor.varintReader;
         final SparseArray tracks = matroskaExtractor.tracks;
-        final ByteBuffer2 scratch = matroskaExtractor.scratch;
-        final ByteBuffer2 blockScratch = matroskaExtractor.blockScratch;
+        final ParsableByteArray scratch = matroskaExtractor.scratch;
+        final ParsableByteArray blockScratch = matroskaExtractor.blockScratch;
         if (n == 161 || n == 163) {
             if (matroskaExtractor.blockState == 0) {
                 // The track number is a varint of up to 8 bytes. Its length is kept because every
@@ -876,7 +876,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         if (matroskaExtractor.blockState == 2) {
             final MatroskaTrack track2 = (MatroskaTrack) tracks.get(matroskaExtractor.blockTrackNumber);
             final int additionalId = matroskaExtractor.blockAdditionalId;
-            final ByteBuffer2 additionalData = matroskaExtractor.blockAdditionalData;
+            final ParsableByteArray additionalData = matroskaExtractor.blockAdditionalData;
             // Additional data is kept only for ID 4 on a V_VP9 track. Any other payload here is
             // skipped.
             if (additionalId == 4 && "V_VP9".equals(track2.codecId)) {
@@ -1250,7 +1250,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         this.kind = kind;
         switch (kind) {
             case 7:
-                this.delegate = new BufferUtils2();
+                this.delegate = new DecoderSources();
                 break;
             case 10:
                 this.delegate = new M3uCredentials(TaskScheduler.shared);

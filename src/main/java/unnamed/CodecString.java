@@ -9,7 +9,7 @@ public final class CodecString {
 
 	// Builds a Dolby Vision codec string from the profile and level bits.
 	public static CodecString parseCodec(
-			final ByteBuffer2 data) {
+			final ParsableByteArray data) {
 		// The profile is the top seven bits of the third byte. The level joins that byte's low
 		// bit, as bit 5, with the top five bits of the fourth byte.
 		data.skipBytes(2);

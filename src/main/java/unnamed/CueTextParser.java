@@ -9,14 +9,14 @@ public final class CueTextParser {
     * "em", and ".5%" also matches.
     */
    public static final Pattern SIZE_PATTERN = Pattern.compile("^((?:[0-9]*\\.)?[0-9]+)(px|em|%)$");
-   public final ByteBuffer2 tokenizer = new ByteBuffer2();
+   public final ParsableByteArray tokenizer = new ParsableByteArray();
    public final StringBuilder buffer = new StringBuilder();
 
    /**
     * Consumes the longest run of letters, digits, '#', '-', '.' and '_'. Returns an empty string,
     * without moving, if the first byte is none of these.
     */
-   public static String readIdentifier(ByteBuffer2 input, StringBuilder builder) {
+   public static String readIdentifier(ParsableByteArray input, StringBuilder builder) {
       builder.setLength(0);
       int position = input.position;
       int limit = input.limit;
@@ -43,7 +43,7 @@ public final class CueTextParser {
       return builder.toString();
    }
 
-   public static String readToken(ByteBuffer2 input, StringBuilder builder) {
+   public static String readToken(ParsableByteArray input, StringBuilder builder) {
       skipWhitespace(input);
       // Null means the input is used up.
       if (input.remaining() == 0) {
@@ -61,7 +61,7 @@ public final class CueTextParser {
    }
 
    // Skips whitespace and "/* ... */" comments; an unterminated comment runs to the limit
-   public static void skipWhitespace(ByteBuffer2 input) {
+   public static void skipWhitespace(ParsableByteArray input) {
       boolean skipping = true;
 
       while (input.remaining() > 0 && skipping) {

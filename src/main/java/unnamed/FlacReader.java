@@ -16,7 +16,7 @@ public final class FlacReader extends OggReader {
     }
 
     @Override // unnamed.OggReader
-    public final long readGranule(ByteBuffer2 packet) {
+    public final long readGranule(ParsableByteArray packet) {
         byte[] data = packet.data;
         // only packets starting with 0xFF are audio frames
         if (data[0] != -1) {
@@ -36,7 +36,7 @@ public final class FlacReader extends OggReader {
     }
 
     @Override // unnamed.OggReader
-    public final boolean readHeaders(ByteBuffer2 packet, long position, ExtractorResult extractorResult) {
+    public final boolean readHeaders(ParsableByteArray packet, long position, ExtractorResult extractorResult) {
         byte[] data = packet.data;
         if (this.flacStreamMetadata == null) {
             // The first packet is the stream info, read from offset 17. The bytes from 9 to the

@@ -44,7 +44,7 @@ public final class ItemKeys {
     }
 
     /** Reads a SEEKTABLE metadata block from its block header; placeholder points end the table. */
-    public static DecoderCallbackInput readSeekTable(ByteBuffer2 data) {
+    public static DecoderCallbackInput readSeekTable(ParsableByteArray data) {
         data.skipBytes(1);
         int count = data.readUInt24() / 18;
         long[] sampleNumbers = new long[count];

@@ -6,7 +6,7 @@ import java.io.EOFException;
  * Assembles packets from paged data whose segment table gives lengths as lace values of up to 255.
  */
 public final class LacingReader {
-    public final ByteBuffer2 buffer;
+    public final ParsableByteArray buffer;
     public int currentSegment;
     public boolean pageContinues;
     public int segmentIndex;
@@ -16,7 +16,7 @@ public final class LacingReader {
         PageHeader pageHeader = new PageHeader();
         this.segmentTable = pageHeader;
         // 65025 is 255 segments of 255 bytes, the most one page can carry.
-        this.buffer = new ByteBuffer2(new byte[65025], 0);
+        this.buffer = new ParsableByteArray(new byte[65025], 0);
         this.currentSegment = -1;
     }
 
@@ -61,7 +61,7 @@ public final class LacingReader {
                 if (!pageHeader.populate(input, -1L) || !pageHeader.skipToPage(input, true)) {
                     return false;
                 }
-                ByteBuffer2 byteBuffer2 = this.buffer;
+                ParsableByteArray byteBuffer2 = this.buffer;
                 int i4 = pageHeader.headerSize;
                 boolean z2 = (pageHeader.type & 1) == 1;
                 // A continued page met with an empty buffer starts with the tail of a packet whose
@@ -87,7 +87,7 @@ public final class LacingReader {
             // A total of 0 adds nothing and does not end a packet, so empty packets are never
             // returned.
             if (readLacingValue > 0) {
-                ByteBuffer2 byteBuffer22 = this.buffer;
+                ParsableByteArray byteBuffer22 = this.buffer;
                 byteBuffer22.ensureCapacity(byteBuffer22.limit + readLacingValue);
                 try {
                     if (false) {

@@ -59,7 +59,7 @@ public abstract class MediaUtil {
      * Consumes the type byte and then up to six characters from the buffer. With z set, a mismatch
      * or short input returns false instead of throwing.
      */
-    public static boolean checkVorbisHeader(int i, ByteBuffer2 byteBuffer2, boolean z) throws ParserException {
+    public static boolean checkVorbisHeader(int i, ParsableByteArray byteBuffer2, boolean z) throws ParserException {
         // Seven bytes are needed: one type byte plus the six characters named in the error below.
         if (byteBuffer2.bytesLeft() >= 7) {
             if (byteBuffer2.readUnsignedByte() != i) {
@@ -495,7 +495,7 @@ public abstract class MediaUtil {
             } else if (splits[0].equals("METADATA_BLOCK_PICTURE")) {
                 try {
                     obj = Base64.decode(splits[1], 0);
-                    obj = PictureParser.parse(new ByteBuffer2((byte[]) obj));
+                    obj = PictureParser.parse(new ParsableByteArray((byte[]) obj));
                     arr.add(obj);
                 } catch (RuntimeException e) {
                     Log2.warn("VorbisUtil", "Failed to parse vorbis picture", e);
@@ -689,7 +689,7 @@ public abstract class MediaUtil {
         }
     }
 
-    public static VorbisComments parseVorbisCommentHeader(ByteBuffer2 buffer, boolean metadataOnly, boolean framingBitRequired) throws ParserException {
+    public static VorbisComments parseVorbisCommentHeader(ParsableByteArray buffer, boolean metadataOnly, boolean framingBitRequired) throws ParserException {
         if (metadataOnly) {
             // Only in this mode is the comment header type checked, and a mismatch throws.
             checkVorbisHeader(3, buffer, false);

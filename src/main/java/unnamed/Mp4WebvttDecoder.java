@@ -6,15 +6,15 @@ import java.util.Collections;
 import java.util.List;
 
 public final class Mp4WebvttDecoder implements BufferDecoder {
-    public final ByteBuffer2 buffer;
+    public final ParsableByteArray buffer;
 
     public Mp4WebvttDecoder(int mode) {
         switch (mode) {
             case 1:
-                this.buffer = new ByteBuffer2();
+                this.buffer = new ParsableByteArray();
                 return;
             default:
-                this.buffer = new ByteBuffer2(10);
+                this.buffer = new ParsableByteArray(10);
                 return;
         }
     }

@@ -23,9 +23,9 @@ public abstract class OggReader {
         this.pendingPosition = pendingPosition;
     }
 
-    public abstract long readGranule(ByteBuffer2 packet);
+    public abstract long readGranule(ParsableByteArray packet);
 
-    public abstract boolean readHeaders(ByteBuffer2 packet, long position, ExtractorResult extractorResult) throws ParserException;
+    public abstract boolean readHeaders(ParsableByteArray packet, long position, ExtractorResult extractorResult) throws ParserException;
 
     /**
      * reset(true) drops the header state and returns to state 0. reset(false) keeps the headers

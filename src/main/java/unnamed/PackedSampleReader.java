@@ -13,7 +13,7 @@ public final class PackedSampleReader implements SampleReader {
 
    PackedSampleReader(BoxReader reader) {
       source = reader.buffer;
-      ByteBuffer2 buffer = (ByteBuffer2)source;
+      ParsableByteArray buffer = (ParsableByteArray)source;
       // The bit depth sits at offset 12 of the buffer, with the width in the byte right after it.
       buffer.skip(12);
       bitDepth = buffer.readByte() & 0xFF;
@@ -32,7 +32,7 @@ public final class PackedSampleReader implements SampleReader {
 
    @Override
    public int readSample() {
-      ByteBuffer2 source = (ByteBuffer2)this.source;
+      ParsableByteArray source = (ParsableByteArray)this.source;
       int bitDepth = this.bitDepth;
       // Any bit depth other than 8 or 16 is read as packed 4-bit samples.
       if(bitDepth == 8)
@@ -54,6 +54,6 @@ public final class PackedSampleReader implements SampleReader {
       this.bitDepth = bitDepth;
       this.nibblePhase = nibblePhase;
       this.lastByte = lastByte;
-      this.source = new ByteBuffer2(data);
+      this.source = new ParsableByteArray(data);
    }
 }

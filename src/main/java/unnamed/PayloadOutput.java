@@ -10,5 +10,5 @@ public interface PayloadOutput {
 
     void createTracks(TimestampSource timestampSource, OggSetupReader output, TrackIdGenerator idGenerator);
 
-    void consume(ByteBuffer2 sectionData);
+    void consume(ParsableByteArray sectionData);
 }

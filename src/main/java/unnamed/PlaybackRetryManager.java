@@ -159,7 +159,7 @@ public final class PlaybackRetryManager implements PlayerEventListener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(int i, PositionInfo2 oldPosition, PositionInfo2 newPosition) {
+    public final void onPositionDiscontinuity(int i, PlayerPosition oldPosition, PlayerPosition newPosition) {
     }
 
     @Override

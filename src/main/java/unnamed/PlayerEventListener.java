@@ -50,7 +50,7 @@ public interface PlayerEventListener {
      * Both the position before and the position after the jump are passed, so a listener can
      * measure it.
      */
-    void onPositionDiscontinuity(int reason, PositionInfo2 oldPosition, PositionInfo2 newPosition);
+    void onPositionDiscontinuity(int reason, PlayerPosition oldPosition, PlayerPosition newPosition);
 
     void onRepeatModeChanged(int repeatMode);
 

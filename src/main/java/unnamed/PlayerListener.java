@@ -101,7 +101,7 @@ public final class PlayerListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(int n, PositionInfo2 previous, PositionInfo2 current) {
+    public final void onPositionDiscontinuity(int n, PlayerPosition previous, PlayerPosition current) {
         int n2 = this.mode;
     }
 

@@ -8,10 +8,10 @@ public final class SampleWriter {
     public boolean subsampleEncryption;
     public int sampleIndex;
     public final FragmentData fragment;
-    public final ByteBuffer2 ivBuffer;
-    public final ByteBuffer2 headerBuffer;
+    public final ParsableByteArray ivBuffer;
+    public final ParsableByteArray headerBuffer;
     public final TrackOutput output;
-    public final ByteBuffer2 flagBuffer;
+    public final ParsableByteArray flagBuffer;
     public SampleTable trackFragment;
     public SampleDefaults encryption;
     public int groupIndex;
@@ -23,9 +23,9 @@ public final class SampleWriter {
         this.trackFragment = sampleTable;
         this.encryption = defaultSampleValues;
         this.fragment = new FragmentData();
-        this.headerBuffer = new ByteBuffer2();
-        this.flagBuffer = new ByteBuffer2(1);
-        this.ivBuffer = new ByteBuffer2();
+        this.headerBuffer = new ParsableByteArray();
+        this.flagBuffer = new ParsableByteArray(1);
+        this.ivBuffer = new ParsableByteArray();
         this.trackFragment = sampleTable;
         this.encryption = defaultSampleValues;
         // The format is set on the output before any sample data is written.
@@ -95,7 +95,7 @@ public final class SampleWriter {
      * subsample data. With an 8-byte IV and no subsample data, it returns 9.
      */
     public final int writeEncryption(int i, int i2) {
-        ByteBuffer2 header = this.headerBuffer;
+        ParsableByteArray header = this.headerBuffer;
         EncryptionBox currentEncryption = currentEncryption();
         int i3 = 0;
         if (currentEncryption == null) {
@@ -103,7 +103,7 @@ public final class SampleWriter {
         }
         int i4 = currentEncryption.ivSize;
         FragmentData fragmentData = this.fragment;
-        ByteBuffer2 byteBuffer2;
+        ParsableByteArray byteBuffer2;
         // An ivSize of 0 means the box's constant IV is written, and its length becomes the IV
         // size.
         if (i4 != 0) {
@@ -145,7 +145,7 @@ public final class SampleWriter {
             this.output.writeSampleData(header, 8, 1);
             return i4 + 1 + 8;
         }
-        ByteBuffer2 n = fragmentData.encryptionData;
+        ParsableByteArray n = fragmentData.encryptionData;
         int z2 = n.readUnsignedShort();
         // Rewinding 2 bytes lets the copied table include its own count. The size is 2 + 6 per
         // entry, so 3 entries take 20 bytes.

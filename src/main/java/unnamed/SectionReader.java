@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SectionReader implements PayloadReader {
    public final PayloadOutput output;
-   public final ByteBuffer2 buffer;
+   public final ParsableByteArray buffer;
    public boolean sectionSyntax;
    public int bytesRead;
    public boolean discardUntilStart;
@@ -10,7 +10,7 @@ public final class SectionReader implements PayloadReader {
 
    public SectionReader(PayloadOutput payloadOutput) {
       this.output = payloadOutput;
-      this.buffer = new ByteBuffer2(32);
+      this.buffer = new ParsableByteArray(32);
    }
 
    @Override
@@ -21,7 +21,7 @@ public final class SectionReader implements PayloadReader {
 
 
    @Override
-   public final void consume(int flags, ByteBuffer2 data) {
+   public final void consume(int flags, ParsableByteArray data) {
       // Bit 0 of flags marks the start of a payload unit.
       boolean flagSet = (flags & 1) != 0;
       int payloadStart = -1;
@@ -70,7 +70,7 @@ public final class SectionReader implements PayloadReader {
             // lê os 3 bytes do cabeçalho da seção
             flagSet = false;
             count = Math.min(data.bytesRemaining(), 3 - this.bytesRead);
-            ByteBuffer2 header = this.buffer;
+            ParsableByteArray header = this.buffer;
             data.readBytes(header.data, this.bytesRead, count);
             this.bytesRead += count;
             if (this.bytesRead == 3) {

@@ -158,7 +158,7 @@ public final class TaskDispatcher implements TrackInfoFactory, DecoderCallback, 
       return 0;
    }
 
-   public void writeSamples(long timeUs, ByteBuffer2 data) {
+   public void writeSamples(long timeUs, ParsableByteArray data) {
       switch(this.kind) {
       case 16:
          CaptionParser.consume(timeUs, data, ((ReaderState)this.target).outputs);

@@ -4,7 +4,7 @@ package unnamed;
  * Receives one track's format, sample bytes and per-sample metadata.
  */
 public interface TrackOutput {
-    void appendBytes(int length, ByteBuffer2 byteBuffer2);
+    void appendBytes(int length, ParsableByteArray byteBuffer2);
 
     int readFromInput(DataReader dataReader, int length, boolean allowEndOfInput);
 
@@ -14,5 +14,5 @@ public interface TrackOutput {
 
     void setFormat(MediaFormat mediaFormat);
 
-    void writeSampleData(ByteBuffer2 byteBuffer2, int length, int mode);
+    void writeSampleData(ParsableByteArray byteBuffer2, int length, int mode);
 }

@@ -63,7 +63,7 @@ public class LoadsTest {
         TrackOutput track = loader.track(0, 2);
         track.setFormat(new MediaFormat(new FormatBuilder()));
         for (int i = 0; i < 4; i++) {
-            track.appendBytes(1, new ByteBuffer2(new byte[] {(byte) i}));
+            track.appendBytes(1, new ParsableByteArray(new byte[] {(byte) i}));
             track.sampleMetadata(i * 1000, i % 2 == 0 ? 1 : 0, 1, 0, null);
         }
         return loader;

@@ -76,7 +76,7 @@ public class OggFlacTest {
         ExtractorResult result = new ExtractorResult();
         byte[] info = streamInfoPacket(441000);
 
-        assertTrue(reader.readHeaders(new ByteBuffer2(info), 0, result));
+        assertTrue(reader.readHeaders(new ParsableByteArray(info), 0, result));
         assertEquals("audio/flac", result.format.sampleMimeType);
         assertEquals(44100, result.format.sampleRate);
         assertEquals(2, result.format.channelCount);
@@ -84,12 +84,12 @@ public class OggFlacTest {
         assertEquals(441000, reader.flacStreamMetadata.totalSamples);
 
         byte[] seekTable = bits("0 0000011" + binary(36, 24) + binary(0, 128) + binary(4096, 16) + binary(44100, 64) + binary(1000, 64) + binary(4096, 16), 40);
-        assertTrue(reader.readHeaders(new ByteBuffer2(seekTable), 0, result));
+        assertTrue(reader.readHeaders(new ParsableByteArray(seekTable), 0, result));
         assertArrayEquals(new long[] {0, 44100}, reader.flacSeeker.seekTable.pointSampleNumbers);
         assertArrayEquals(new long[] {0, 1000}, reader.flacSeeker.seekTable.pointOffsets);
         assertSame(reader.flacSeeker.seekTable, reader.flacStreamMetadata.seekTable);
 
-        assertFalse(reader.readHeaders(new ByteBuffer2(new byte[] {-1, (byte) 0xF8, (byte) 0xC9, 0}), 5000, result));
+        assertFalse(reader.readHeaders(new ParsableByteArray(new byte[] {-1, (byte) 0xF8, (byte) 0xC9, 0}), 5000, result));
         assertEquals(5000, reader.flacSeeker.firstFrameOffset);
         assertSame(reader.flacSeeker, result.seekMap);
     }
@@ -97,18 +97,18 @@ public class OggFlacTest {
     @Test
     public void flacSampleCountOfADayAt48kHzReadsWhole() {
         FlacReader reader = new FlacReader();
-        assertTrue(reader.readHeaders(new ByteBuffer2(streamInfoPacket(4_147_200_000L)), 0, new ExtractorResult()));
+        assertTrue(reader.readHeaders(new ParsableByteArray(streamInfoPacket(4_147_200_000L)), 0, new ExtractorResult()));
         assertEquals(4_147_200_000L, reader.flacStreamMetadata.totalSamples);
     }
 
     @Test
     public void flacGranuleIsTheFrameBlockSize() {
         FlacReader reader = new FlacReader();
-        ByteBuffer2 fixed = new ByteBuffer2(new byte[] {-1, (byte) 0xF8, (byte) 0xC9, 0x18});
+        ParsableByteArray fixed = new ParsableByteArray(new byte[] {-1, (byte) 0xF8, (byte) 0xC9, 0x18});
         assertEquals(4096, reader.readGranule(fixed));
         assertEquals(0, fixed.position);
         // Block size code 6: the size follows the coded frame number (2 bytes here) as one byte less one.
-        assertEquals(64, reader.readGranule(new ByteBuffer2(new byte[] {-1, (byte) 0xF8, 0x69, 0x18, (byte) 0xC2, (byte) 0x80, 63})));
-        assertEquals(-1, reader.readGranule(new ByteBuffer2(new byte[] {4, 0, 0})));
+        assertEquals(64, reader.readGranule(new ParsableByteArray(new byte[] {-1, (byte) 0xF8, 0x69, 0x18, (byte) 0xC2, (byte) 0x80, 63})));
+        assertEquals(-1, reader.readGranule(new ParsableByteArray(new byte[] {4, 0, 0})));
     }
 }

@@ -49,7 +49,7 @@ public class SubtitleMetadataTest {
 
     @Test
     public void cssTokensSkipWhitespaceAndComments() {
-        ByteBuffer2 input = new ByteBuffer2(TestMedia.ascii("  /* note */ color:#fff"));
+        ParsableByteArray input = new ParsableByteArray(TestMedia.ascii("  /* note */ color:#fff"));
         StringBuilder scratch = new StringBuilder();
         assertEquals("color", CueTextParser.readToken(input, scratch));
         assertEquals(":", CueTextParser.readToken(input, scratch));
@@ -78,7 +78,7 @@ public class SubtitleMetadataTest {
         long time = 1000;
         for (String title : new String[] {"First", "Second"}) {
             byte[] bytes = TestMedia.ascii("StreamTitle='" + title + "';");
-            output.appendBytes(bytes.length, new ByteBuffer2(bytes));
+            output.appendBytes(bytes.length, new ParsableByteArray(bytes));
             output.sampleMetadata(time, 1, bytes.length, 0, null);
             time += 4000;
         }

@@ -75,9 +75,9 @@ public class TrackSelectionTest {
 
     @Test
     public void dolbyVisionConfigGivesItsCodecString() {
-        assertEquals("hev1.08.06", CodecString.parseCodec(new ByteBuffer2(new byte[] {0, 0, 0x10, 0x30})).value);
-        assertEquals("dvhe.05.10", CodecString.parseCodec(new ByteBuffer2(new byte[] {0, 0, 0x0A, 0x50})).value);
-        assertNull(CodecString.parseCodec(new ByteBuffer2(new byte[] {0, 0, 0x04, 0})));
+        assertEquals("hev1.08.06", CodecString.parseCodec(new ParsableByteArray(new byte[] {0, 0, 0x10, 0x30})).value);
+        assertEquals("dvhe.05.10", CodecString.parseCodec(new ParsableByteArray(new byte[] {0, 0, 0x0A, 0x50})).value);
+        assertNull(CodecString.parseCodec(new ParsableByteArray(new byte[] {0, 0, 0x04, 0})));
     }
 
     @Test

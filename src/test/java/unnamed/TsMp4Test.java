@@ -20,7 +20,7 @@ public class TsMp4Test {
     private static PayloadOutput sections(List<byte[]> sections) {
         return (PayloadOutput) java.lang.reflect.Proxy.newProxyInstance(PayloadOutput.class.getClassLoader(), new Class<?>[] {PayloadOutput.class}, (proxy, method, args) -> {
             if (method.getName().equals("consume")) {
-                ByteBuffer2 data = (ByteBuffer2) args[0];
+                ParsableByteArray data = (ParsableByteArray) args[0];
                 sections.add(Arrays.copyOfRange(data.data, data.position, data.limit));
             }
             return null;
@@ -41,9 +41,9 @@ public class TsMp4Test {
         SectionReader reader = new SectionReader(sections(output));
         reader.init(new TimestampSource(), new TestMedia.Output(), new TrackIdGenerator(0, 1));
 
-        reader.consume(0, new ByteBuffer2(Arrays.copyOf(section, 4)));
-        reader.consume(1, new ByteBuffer2(concat(new byte[] {0}, Arrays.copyOf(section, 6))));
-        reader.consume(0, new ByteBuffer2(concat(Arrays.copyOfRange(section, 6, 12), new byte[] {-1, -1})));
+        reader.consume(0, new ParsableByteArray(Arrays.copyOf(section, 4)));
+        reader.consume(1, new ParsableByteArray(concat(new byte[] {0}, Arrays.copyOf(section, 6))));
+        reader.consume(0, new ParsableByteArray(concat(Arrays.copyOfRange(section, 6, 12), new byte[] {-1, -1})));
 
         assertEquals(1, output.size());
         assertArrayEquals(Arrays.copyOf(section, 8), output.get(0));
@@ -57,22 +57,22 @@ public class TsMp4Test {
         SectionReader reader = new SectionReader(sections(output));
         reader.init(new TimestampSource(), new TestMedia.Output(), new TrackIdGenerator(0, 1));
 
-        reader.consume(1, new ByteBuffer2(concat(new byte[] {0}, bad)));
-        reader.consume(0, new ByteBuffer2(section()));
+        reader.consume(1, new ParsableByteArray(concat(new byte[] {0}, bad)));
+        reader.consume(0, new ParsableByteArray(section()));
         assertTrue(output.isEmpty());
-        reader.consume(1, new ByteBuffer2(concat(new byte[] {0}, section())));
+        reader.consume(1, new ParsableByteArray(concat(new byte[] {0}, section())));
         assertEquals(1, output.size());
     }
 
     @Test
     public void packedSampleSizesAreReadAtTheBoxBitDepth() {
-        PackedSampleReader fourBit = new PackedSampleReader(new BoxReader(0, new ByteBuffer2(concat(new byte[12], new byte[] {4, 3, (byte) 0xAB, (byte) 0xC0}))));
+        PackedSampleReader fourBit = new PackedSampleReader(new BoxReader(0, new ParsableByteArray(concat(new byte[12], new byte[] {4, 3, (byte) 0xAB, (byte) 0xC0}))));
         assertEquals(3, fourBit.getWidth());
         assertEquals(-1, fourBit.getLeftover());
         assertEquals(0xA, fourBit.readSample());
         assertEquals(0xB, fourBit.readSample());
         assertEquals(0xC, fourBit.readSample());
-        PackedSampleReader sixteenBit = new PackedSampleReader(new BoxReader(0, new ByteBuffer2(concat(new byte[12], new byte[] {16, 1, 1, 2}))));
+        PackedSampleReader sixteenBit = new PackedSampleReader(new BoxReader(0, new ParsableByteArray(concat(new byte[12], new byte[] {16, 1, 1, 2}))));
         assertEquals(258, sixteenBit.readSample());
         assertEquals(7, new PackedSampleReader(0, 1, 8, 0, 0, new byte[] {7}).readSample());
     }
@@ -114,7 +114,7 @@ public class TsMp4Test {
         assertEquals(0, input.getPosition());
 
         for (int i = 0; i < 17; i++) {
-            track.appendBytes(10, new ByteBuffer2(new byte[10]));
+            track.appendBytes(10, new ParsableByteArray(new byte[10]));
             chunker.appendSample(track, 1000 + i, 1, 10, 0, null);
         }
         chunker.flush(track, null);

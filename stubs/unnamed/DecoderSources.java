@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class BufferUtils2 {
+public final class DecoderSources {
     public static ImageDecoder.Source toSource(Object source) throws IOException {
         if (source instanceof ByteBuffer) {
             return ImageDecoder.createSource((ByteBuffer) source);

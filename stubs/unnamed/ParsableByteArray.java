@@ -4,25 +4,25 @@ package unnamed;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-public final class ByteBuffer2 {
+public final class ParsableByteArray {
     public byte[] data;
     public int position;
     public int limit;
 
-    public ByteBuffer2() {
+    public ParsableByteArray() {
         this.data = AndroidVersion.EMPTY_BYTES;
     }
 
-    public ByteBuffer2(int limit) {
+    public ParsableByteArray(int limit) {
         this.data = new byte[limit];
         this.limit = limit;
     }
 
-    public ByteBuffer2(byte[] data) {
+    public ParsableByteArray(byte[] data) {
         this(data, data.length);
     }
 
-    public ByteBuffer2(byte[] data, int limit) {
+    public ParsableByteArray(byte[] data, int limit) {
         this.data = data;
         this.limit = limit;
     }
