@@ -9,7 +9,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.util.Arrays;
 
-public class PeekableInput implements ExtractorInput, StreamInput, MediaPeriodId2 {
+public class PeekableInput implements ExtractorInput, StreamInput {
     public final DataSource upstream;
     public final long length;
     public long position;

@@ -11,7 +11,7 @@ public final class BoxHeader {
         this.size = size;
     }
 
-    public static BoxHeader read(MediaPeriodId2 input, ParsableByteArray buffer) {
+    public static BoxHeader read(ExtractorInput input, ParsableByteArray buffer) {
         // Reads exactly 8 bytes: a 4-byte type, then a 4-byte unsigned size.
         input.readFully(buffer.data, 0, 8);
         buffer.setPosition(0);

@@ -5,7 +5,7 @@ package unnamed;
  * source.
  */
 public interface TrackSource {
-    LoadingResult open(MediaPeriodId2 periodId, long startPosition);
+    LoadingResult open(MediaPeriodId periodId, long startPosition);
 
     void release();
 }

@@ -41,7 +41,7 @@ public final class TrueHdChunker {
         }
     }
 
-    public final void parseHeader(MediaPeriodId2 mediaPeriodId2) {
+    public final void parseHeader(ExtractorInput mediaPeriodId2) {
         if (!this.headerParsed) {
             byte[] bArr = this.header;
             boolean z = false;
