@@ -3,6 +3,7 @@ package unnamed;
 import android.media.MediaFormat;
 import android.opengl.GLES20;
 import android.opengl.GLU;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Base64;
 
@@ -673,7 +674,7 @@ public abstract class MediaUtil {
             th.getClass();
             th2.getClass();
             if (th != th2) {
-                Integer sdkInt = Build2.sdkInt;
+                Integer sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt != null && sdkInt.intValue() < 19) {
                     Method method = Reflection.addSuppressedMethod;
                     if (method != null) {
