@@ -1,4 +1,4 @@
-/* Stand-in for the libraries' check and header helpers (named Checks in the code): argument, state, index and null checks that throw on failure, quietly closing a media data source, the image type of a buffer or a stream, and the list library's shared diff threads. */
+/* Stand-in for the libraries' check and header helpers (named Checks in the code): argument, state, index and null checks (also of array elements) that throw on failure, quietly closing a media data source, the image type of a buffer or a stream, and the list library's shared diff threads. */
 package unnamed;
 
 import com.bumptech.glide.load.ImageHeaderParser$ImageType;
@@ -54,6 +54,16 @@ public final class Checks {
             throw new IndexOutOfBoundsException(index + " of " + size);
         }
         return index;
+    }
+
+    /** Fails with the index of the first null among the first length elements. */
+    public static Object[] checkElementsNotNull(int length, Object[] array) {
+        for (int i = 0; i < length; i++) {
+            if (array[i] == null) {
+                throw new NullPointerException("at index " + i);
+            }
+        }
+        return array;
     }
 
     /** Closes a data source, dropping any error from the close. */

@@ -42,7 +42,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         if (!(elements instanceof ImmutableCollection)) {
             final Object[] array = elements.toArray();
             final int length = array.length;
-            Checks2.checkElementsNotNull(length, array);
+            Checks.checkElementsNotNull(length, array);
             return ofArray(length, array);
         }
 
@@ -66,7 +66,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         }
         final Object[] contents = elements.clone();
         final int length = contents.length;
-        Checks2.checkElementsNotNull(length, contents);
+        Checks.checkElementsNotNull(length, contents);
         return ofArray(length, contents);
     }
 
@@ -79,7 +79,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         contents[3] = e4;
         contents[4] = e5;
         final int length = contents.length;
-        Checks2.checkElementsNotNull(length, contents);
+        Checks.checkElementsNotNull(length, contents);
         return ofArray(length, contents);
     }
 
@@ -88,7 +88,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         array[0] = e1;
 
         final int length = array.length;
-        Checks2.checkElementsNotNull(length, array);
+        Checks.checkElementsNotNull(length, array);
         return ofArray(length, array);
     }
 
@@ -97,7 +97,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         contents[0] = e1;
         contents[1] = e2;
         final int length = contents.length;
-        Checks2.checkElementsNotNull(length, contents);
+        Checks.checkElementsNotNull(length, contents);
         return ofArray(length, contents);
     }
 
@@ -121,7 +121,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
 
         final Object[] contents = collection.toArray();
         final int length = contents.length;
-        Checks2.checkElementsNotNull(length, contents);
+        Checks.checkElementsNotNull(length, contents);
         // The null check runs first, so the comparator never sees null. Arrays.sort on objects is
         // stable, so equal elements keep their input order.
         Arrays.sort(contents, comparator);

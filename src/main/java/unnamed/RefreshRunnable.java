@@ -148,7 +148,7 @@ public final class RefreshRunnable implements Runnable {
                     long nanoTime = -1;
                     if (isLoggable) {
                         nanoTime = System.nanoTime();
-                        Checks2.log(pollTask, taskInfo, "starting");
+                        TaskLogger.log(pollTask, taskInfo, "starting");
                     }
                     try {
                         TaskScheduler.runTask(runner, pollTask);
@@ -160,12 +160,12 @@ public final class RefreshRunnable implements Runnable {
                             throw th;
                         } finally {
                             if (isLoggable) {
-                                Checks2.log(pollTask, taskInfo, "failed a run in ".concat(Checks2.formatDuration(System.nanoTime() - nanoTime)));
+                                TaskLogger.log(pollTask, taskInfo, "failed a run in ".concat(TaskLogger.formatDuration(System.nanoTime() - nanoTime)));
                             }
                         }
                     }
                     if (isLoggable) {
-                        Checks2.log(pollTask, taskInfo, "finished run in ".concat(Checks2.formatDuration(System.nanoTime() - nanoTime)));
+                        TaskLogger.log(pollTask, taskInfo, "finished run in ".concat(TaskLogger.formatDuration(System.nanoTime() - nanoTime)));
                     }
                 }
             default:

@@ -13,6 +13,6 @@ public final class ScaledEditText extends EditText {
     */
    @Override
    public final void setTextSize(float size) {
-      super.setTextSize(0, Checks2.density(this.getContext()) * size);
+      super.setTextSize(0, DisplayScale.density(this.getContext()) * size);
    }
 }

@@ -17,6 +17,6 @@ public final class StyledTextView extends TextView {
   @Override
   public void setTextSize(float size) {
     // The size is scaled and set in pixels. A scale of 1.5 with size 20 gives 30 px.
-    super.setTextSize(TypedValue.COMPLEX_UNIT_PX, Checks2.scaleFor(getContext()) * size);
+    super.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayScale.scaleFor(getContext()) * size);
   }
 }
