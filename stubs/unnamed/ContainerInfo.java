@@ -1,6 +1,8 @@
 /* Stand-in for the media library's ICY headers: the byte interval between ICY metadata blocks a server announces. */
 package unnamed;
 
+import android.util.Log;
+
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +29,7 @@ public final class ContainerInfo {
                     int value = Integer.parseInt(((List) ((Map.Entry) entry).getValue()).get(0).toString().trim());
                     interval = value > 0 ? value : -1;
                 } catch (NumberFormatException e) {
-                    Log2.warn("IcyHeaders", "Invalid metadata interval: " + ((Map.Entry) entry).getValue());
+                    Log.w("IcyHeaders", "Invalid metadata interval: " + ((Map.Entry) entry).getValue());
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
+import android.util.Log;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -44,7 +45,7 @@ public final class CueMarkup {
                         break;
                 }
             } catch (NumberFormatException e) {
-                Log2.warn("WebvttCueParser", "Skipping bad cue setting: " + setting);
+                Log.w("WebvttCueParser", "Skipping bad cue setting: " + setting);
             }
         }
     }

@@ -1,11 +1,13 @@
 /* Stand-in for the media library's unexpected-case logging. */
 package unnamed;
 
+import android.util.Log;
+
 public final class Diagnostics {
     private Diagnostics() {
     }
 
     public static void logUnhandled() {
-        Log2.warn("MetadataRenderer", "Unhandled message");
+        Log.w("MetadataRenderer", "Unhandled message");
     }
 }

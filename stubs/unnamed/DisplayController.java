@@ -1,6 +1,7 @@
 /* Stand-in for the media library's frame release helper's display side: the display's vsync period and the offset frames release before a vsync. */
 package unnamed;
 
+import android.util.Log;
 import android.view.Display;
 
 public class DisplayController {
@@ -10,7 +11,7 @@ public class DisplayController {
     /** Takes the refresh rate of the display; frames release 80% of a vsync period ahead. */
     public static void applyDisplay(DisplayController controller, Display display) {
         if (display == null) {
-            Log2.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
             controller.vsyncInterval = -9223372036854775807L;
             controller.offset = -9223372036854775807L;
             return;

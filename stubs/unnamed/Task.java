@@ -22,6 +22,28 @@ public class Task extends Timeout {
     /** The HTTP task queue this task runs in, when a TaskScheduler runs it. */
     public TaskInfo info;
 
+    /**
+     * Takes the first expired timeout off the queue, or waits and returns null. The queue head is
+     * returned when the queue stayed empty for the idle time, to end the watchdog. Called under lock.
+     */
+    public static Task awaitTimeout() throws InterruptedException {
+        Task head = pending;
+        Task node = head.next;
+        if (node == null) {
+            long start = System.nanoTime();
+            condition.await(IDLE_TIMEOUT_NANOS, TimeUnit.NANOSECONDS);
+            return head.next == null && System.nanoTime() - start >= IDLE_TIMEOUT_NANOS ? head : null;
+        }
+        long waitNanos = node.timeoutAt - System.nanoTime();
+        if (waitNanos > 0) {
+            condition.await(waitNanos, TimeUnit.NANOSECONDS);
+            return null;
+        }
+        head.next = node.next;
+        node.next = null;
+        return node;
+    }
+
     /** Called on the watchdog thread when the timeout expires. */
     public void execute() {
     }

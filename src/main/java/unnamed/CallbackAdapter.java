@@ -527,7 +527,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
                     }
                 }
                 final int trackType = MimeTypes.getTrackType(configuration.format.sampleMimeType);
-                Log2.info("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type ".concat(AndroidVersion.trackTypeName(trackType)));
+                Log.i("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type ".concat(AndroidVersion.trackTypeName(trackType)));
                 return new AsyncAdapterFactory(trackType).createAdapter(configuration);
             }
         }
@@ -1196,7 +1196,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
     }
 
     public void onAudioSinkError(Exception ex) {
-        Log2.error("MediaCodecAudioRenderer", "Audio sink error", ex);
+        Log.e("MediaCodecAudioRenderer", "Audio sink error", ex);
         final EventDispatcher eventDispatcher = ((AudioRenderer)this.delegate).eventDispatcher;
         final Handler handler = eventDispatcher.handler;
         // Without a handler, the error is only logged.

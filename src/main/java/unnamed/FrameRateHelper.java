@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.view.Surface;
 
 /**
@@ -21,7 +22,7 @@ public abstract class FrameRateHelper {
           frameRate, compatibility);
     } catch (IllegalStateException e) {
       // An IllegalStateException is logged as a warning and is not rethrown to the caller.
-      Log2.warn("VideoFrameReleaseHelper", "Failed to call Surface.setFrameRate", e);
+      Log.w("VideoFrameReleaseHelper", "Failed to call Surface.setFrameRate", e);
     }
   }
 }

@@ -6,6 +6,7 @@ import android.opengl.GLU;
 import android.os.Build;
 import android.os.SystemClock;
 import android.util.Base64;
+import android.util.Log;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -492,14 +493,14 @@ public abstract class MediaUtil {
             // Split at the first '=' only, so values may themselves contain '='.
             String[] splits = vlListStr.split("=", 2);
             if (splits.length != 2) {
-                Log2.warn("VorbisUtil", "Failed to parse Vorbis comment: " + vlListStr);
+                Log.w("VorbisUtil", "Failed to parse Vorbis comment: " + vlListStr);
             } else if (splits[0].equals("METADATA_BLOCK_PICTURE")) {
                 try {
                     obj = Base64.decode(splits[1], 0);
                     obj = PictureParser.parse(new ParsableByteArray((byte[]) obj));
                     arr.add(obj);
                 } catch (RuntimeException e) {
-                    Log2.warn("VorbisUtil", "Failed to parse vorbis picture", e);
+                    Log.w("VorbisUtil", "Failed to parse vorbis picture", e);
                 }
             } else {
                 obj = new KeyValueParcelable(splits[0], splits[1]);

@@ -33,7 +33,7 @@ public final class PriorityThread extends Thread {
                         lock.lock();
                         Task timedOut;
                         try {
-                            timedOut = Log2.poll();
+                            timedOut = Task.awaitTimeout();
                             // Polling Task.pending clears it and ends the thread.
                             if (timedOut == Task.pending) {
                                 Task.pending = null;
