@@ -148,7 +148,7 @@ public abstract class BaseTrackSelection implements PlaybackRenderer {
 
     /** Whether to cancel a chunk load: never. */
     @Override
-    public boolean readData(long positionUs, FormatHolder loadingChunk, List queue) {
+    public boolean readData(long positionUs, Chunk loadingChunk, List queue) {
         return false;
     }
 

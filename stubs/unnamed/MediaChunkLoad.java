@@ -4,7 +4,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Arrays;
 
-public final class MediaChunkLoad extends FormatHolder {
+public final class MediaChunkLoad extends Chunk {
     public byte[] scratch;
     /** How many bytes of scratch the load filled. */
     public int limit;

@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class MediaPeriodHost {
     public final int id;
-    public final DrmInitData eventDispatcher;
+    public final SourceEventDispatcher eventDispatcher;
     public final List<TrackGroupArray> trackGroups;
     public final Set<TrackGroupArray> optionalTrackGroups = new HashSet<>();
     public final Track[] sampleQueues;
@@ -27,7 +27,7 @@ public class MediaPeriodHost {
     public long pendingResetPositionUs = -9223372036854775807L;
     public IOException pendingError;
 
-    public MediaPeriodHost(int id, DrmInitData eventDispatcher, List<TrackGroupArray> trackGroups, Track[] sampleQueues, int[] trackToSampleQueue) {
+    public MediaPeriodHost(int id, SourceEventDispatcher eventDispatcher, List<TrackGroupArray> trackGroups, Track[] sampleQueues, int[] trackToSampleQueue) {
         this.id = id;
         this.eventDispatcher = eventDispatcher;
         this.trackGroups = trackGroups;

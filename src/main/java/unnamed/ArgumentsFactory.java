@@ -20,7 +20,7 @@ public final class ArgumentsFactory implements ResultCallback {
         StreamItem item = (StreamItem) chosen;
         screen.activity.runIfUnlocked(item, () -> {
             new TargetAction(screen, item, 11).run();
-            new ClickAction(screen, 1).run();
+            new LiveTvScreenAction(screen, 1).run();
         });
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Loader that feeds one data range through a chunk extractor, able to resume after a partial read
  * or a cancel.
  */
-public final class DataLoadTask extends FormatHolder {
+public final class DataLoadTask extends Chunk {
     public DecoderCallbackInput dataSpec;
     public long loadPosition;
     public volatile boolean cancelled;

@@ -10,9 +10,9 @@ public interface DrmSessionManager {
 
     void acquirePreviousSession(Looper looper, DrmEventListener drmEventListener);
 
-    DrmSession acquireSession(DrmInitData drmInitData, MediaFormat mediaFormat);
+    DrmSession acquireSession(SourceEventDispatcher drmInitData, MediaFormat mediaFormat);
 
-    CallbackAdapter createSession(DrmInitData drmInitData, MediaFormat mediaFormat);
+    CallbackAdapter createSession(SourceEventDispatcher drmInitData, MediaFormat mediaFormat);
 
     int getCryptoType(MediaFormat mediaFormat);
 

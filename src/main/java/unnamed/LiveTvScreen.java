@@ -103,8 +103,8 @@ public final class LiveTvScreen extends BaseScreen {
         // below.
         a.navigateTo("live", true);
         a.liveGuide = this;
-        a.onLeaveAction = new ClickAction(this, 0);
-        a.onEnterAction = new ClickAction(this, 4);
+        a.onLeaveAction = new LiveTvScreenAction(this, 0);
+        a.onEnterAction = new LiveTvScreenAction(this, 4);
         // Clears the root so the stacking order set up next is fixed: preview video at the bottom,
         // gradient overlay, then the content layout on top.
         a.rootLayout.removeAllViews();
@@ -194,8 +194,8 @@ public final class LiveTvScreen extends BaseScreen {
         // at the end both have an input to use.
         searchInput = a.createInput("Buscar canais", false);
 
-        searchButton = createHeaderButton("Buscar", "search", new ClickAction(this, 6));
-        homeButton = createHeaderButton("Início", "home", new ClickAction(this, 7));
+        searchButton = createHeaderButton("Buscar", "search", new LiveTvScreenAction(this, 6));
+        homeButton = createHeaderButton("Início", "home", new LiveTvScreenAction(this, 7));
         Button backButton = createHeaderButton("Voltar", "back", new NavAction(a, 5));
         Button[] headerButtons = new Button[]{searchButton, homeButton, backButton};
 
@@ -479,11 +479,11 @@ public final class LiveTvScreen extends BaseScreen {
         );
         detailPanel.addView(actionRow, actionRowParams);
         fullscreenButton = addActionButton(actionRow, "Tela cheia", "tv", new NavAction(a, 4));
-        favoriteButton = addActionButton(actionRow, "Favorito", "heart", new ClickAction(this, 2));
-        epgButton = addActionButton(actionRow, "EPG", "epg", new ClickAction(this, 3));
+        favoriteButton = addActionButton(actionRow, "Favorito", "heart", new LiveTvScreenAction(this, 2));
+        epgButton = addActionButton(actionRow, "EPG", "epg", new LiveTvScreenAction(this, 3));
         // The audio action is created before TxCastSp.addLive adds its own view to the row, so
         // that view sits between the EPG and audio buttons.
-        ClickAction castAction = new ClickAction(this, 5);
+        LiveTvScreenAction castAction = new LiveTvScreenAction(this, 5);
         TxCastSp.addLive(this, actionRow);
         audioButton = addActionButton(actionRow, "Áudio", "audio", castAction);
         Button[] epgActions = new Button[]{fullscreenButton, favoriteButton, epgButton, audioButton};
@@ -519,7 +519,7 @@ public final class LiveTvScreen extends BaseScreen {
         searchInput.addTextChangedListener(
                 new DebouncedTextWatcher(
                         a,
-                        new ClickAction(this, 8)
+                        new LiveTvScreenAction(this, 8)
                 )
         );
         refresh();

@@ -6,13 +6,13 @@ import java.io.IOException;
  * Holds one load error so it can be delivered to each ResponseReceiver in turn.
  */
 public final class LoadErrorConsumer implements DecoderCallback {
-    public final DrmInitData request;
+    public final SourceEventDispatcher request;
     public final RequestId response;
     public final LoadResult loadResult;
     public final IOException exception;
     public final boolean retry;
 
-    public LoadErrorConsumer(DrmInitData request, RequestId response, LoadResult loadResult, IOException exception, boolean retry) {
+    public LoadErrorConsumer(SourceEventDispatcher request, RequestId response, LoadResult loadResult, IOException exception, boolean retry) {
         this.request = request;
         this.response = response;
         this.loadResult = loadResult;
@@ -23,7 +23,7 @@ public final class LoadErrorConsumer implements DecoderCallback {
     @Override
     public void accept(Object object) {
         ResponseReceiver receiver = (ResponseReceiver) object;
-        DrmInitData request = this.request;
+        SourceEventDispatcher request = this.request;
         // Every receiver gets the same window index, period id, exception and retry flag.
         receiver.onLoadError(request.windowIndex, request.mediaPeriodId, this.response, this.loadResult, this.exception, this.retry);
     }

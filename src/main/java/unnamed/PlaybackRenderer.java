@@ -29,7 +29,7 @@ public interface PlaybackRenderer {
 
     Object getClock();
 
-    boolean readData(long timeUs, FormatHolder formatHolder, List list);
+    boolean readData(long timeUs, Chunk formatHolder, List list);
 
     int getTrackType(int index);
 

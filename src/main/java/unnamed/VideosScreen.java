@@ -805,15 +805,15 @@ public final class VideosScreen {
         Set<String> favoriteIds = this.appState.prefs.getStringSet("youtube_favorites", Collections.emptySet());
         // The set returned by prefs is copied before contains is called on it.
         String favoriteLabel = new HashSet(favoriteIds).contains(currentVideoId) ? "Favoritado" : "Favoritar";
-        this.favoriteButton = this.createActionButton(favoriteLabel, "heart", new PlayerAction(this, videoItem, 0));
+        this.favoriteButton = this.createActionButton(favoriteLabel, "heart", new VideoPageAction(this, videoItem, 0));
         this.favoriteButton.setTag("videos-favorite");
 
         Set<String> watchListIds = this.appState.prefs.getStringSet("youtube_watchlist", Collections.emptySet());
         String listLabel = watchListIds.contains(currentVideoId) ? "Na lista" : "Adicionar";
-        this.listButton = this.createActionButton(listLabel, "layers", new PlayerAction(this, videoItem, 1));
+        this.listButton = this.createActionButton(listLabel, "layers", new VideoPageAction(this, videoItem, 1));
         this.listButton.setTag("videos-add-list");
 
-        View moreInfoButton = this.createActionButton("Mais", "more", new PlayerAction(this, videoItem, 2));
+        View moreInfoButton = this.createActionButton("Mais", "more", new VideoPageAction(this, videoItem, 2));
         moreInfoButton.setTag("videos-more");
 
         View[] playerButtons = new View[]{this.fullscreenButton, this.favoriteButton, this.listButton, moreInfoButton};
@@ -979,7 +979,7 @@ public final class VideosScreen {
             this.webPlayer.setNextFocusDownId(this.fullscreenButton.getId());
             
             mainActivity.onLeaveAction = new VideosScreenAction(this, 1);
-            mainActivity.onEnterAction = new PlayerAction(this, videoItem, 3);
+            mainActivity.onEnterAction = new VideoPageAction(this, videoItem, 3);
             this.fullscreenButton.requestFocus();
         } else {
             AppLog.error("Invalid application identity");

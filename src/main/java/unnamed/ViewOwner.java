@@ -405,7 +405,7 @@ public final class ViewOwner {
             int[] entry = entries.get(index);
             Runnable change = entry == null
                     ? new StateUpdateTask(this, type, type == 2 ? 0 : 1)
-                    : type == 2 ? new PlayerActionTask(player, type, groups.get(entry[0]), entry[1], 0) : new PlayerActionTask(this, type, groups.get(entry[0]), entry[1], 1);
+                    : type == 2 ? new TrackOverrideTask(player, type, groups.get(entry[0]), entry[1], 0) : new TrackOverrideTask(this, type, groups.get(entry[0]), entry[1], 1);
             change.run();
         });
         activeDialog.dismissAction = new DispatchRunnable(this, activeDialog, 2);

@@ -147,7 +147,7 @@ public class LoadsTest {
 
     @Test
     public void boundStreamReadsOnceItsHeadChunkLoadedAndMergesTheChunkFormat() {
-        DrmInitData events = new DrmInitData(7, null);
+        SourceEventDispatcher events = new SourceEventDispatcher(7, null);
         List<String> calls = new ArrayList<>();
         events.listeners.add(TestMedia.recorder(ResponseReceiver.class, calls, null));
         Track queue = new Track(2);
@@ -173,7 +173,7 @@ public class LoadsTest {
         for (int kind = 0; kind < 3; kind++) {
             new ConsumerBinding(new LoadEventSource(3, null), new RequestId(1), null, kind).accept(receiver);
         }
-        new LoadErrorConsumer(new DrmInitData(4, null), new RequestId(1), null, new IOException("gone"), true).accept(receiver);
+        new LoadErrorConsumer(new SourceEventDispatcher(4, null), new RequestId(1), null, new IOException("gone"), true).accept(receiver);
         assertEquals(Arrays.asList("onLoadStarted 3", "onLoadCompleted 3", "onLoadCanceled 3", "onLoadError 4"), calls);
     }
 

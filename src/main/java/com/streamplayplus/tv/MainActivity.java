@@ -1,6 +1,6 @@
 package com.streamplayplus.tv;
 
-import unnamed.ClickAction;
+import unnamed.LiveTvScreenAction;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -674,7 +674,7 @@ public class MainActivity extends Activity {
             startPlayer(next, container, fullscreen, next.type.equals("live") ? 0L : appServices.db.getHistoryPosition(next, appServices.sessionKey));
             if (liveGuide != null && next.type.equals("live")) {
                 liveGuide.currentChannel = next;
-                new ClickAction(liveGuide, 1).run();
+                new LiveTvScreenAction(liveGuide, 1).run();
             } else if (next.type.equals("live")) {
                 loadEpg(next, false);
             }

@@ -11,11 +11,11 @@ import com.bumptech.glide.Glide;
  * LiveTvScreen's actions, by kind: 0 leaving the screen, 1 showing the chosen channel in the panel,
  * 2 favourite, 3 guide, 4 coming back, 5 audio, 6 search, 7 home, 8 the search text changed.
  */
-public final class ClickAction implements Runnable {
+public final class LiveTvScreenAction implements Runnable {
     public final LiveTvScreen screen;
     public final int kind;
 
-    public ClickAction(LiveTvScreen screen, int kind) {
+    public LiveTvScreenAction(LiveTvScreen screen, int kind) {
         this.screen = screen;
         this.kind = kind;
     }

@@ -12,12 +12,12 @@ import java.util.Set;
  * "watch later" list, 2 opens the "Mais" menu (ActionConsumer kind 2), 3 comes back to the page
  * (the player, released on leaving, opens again).
  */
-public final class PlayerAction implements Runnable {
+public final class VideoPageAction implements Runnable {
     public final VideosScreen screen;
     public final VideoItem video;
     public final int kind;
 
-    public PlayerAction(VideosScreen screen, VideoItem video, int kind) {
+    public VideoPageAction(VideosScreen screen, VideoItem video, int kind) {
         this.screen = screen;
         this.video = video;
         this.kind = kind;

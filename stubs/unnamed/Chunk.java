@@ -3,7 +3,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public abstract class FormatHolder {
+public abstract class Chunk {
     public final DataSpec specHolder;
     public final StatsDataSource output;
     public final int type;
@@ -13,7 +13,7 @@ public abstract class FormatHolder {
     public final long startTimeUs;
     public final long endTimeUs;
 
-    public FormatHolder(DataSource source, DataSpec spec, int type, MediaFormat trackFormat, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs) {
+    public Chunk(DataSource source, DataSpec spec, int type, MediaFormat trackFormat, int trackSelectionReason, Object trackSelectionData, long startTimeUs, long endTimeUs) {
         this.output = new StatsDataSource(source);
         this.specHolder = spec;
         this.type = type;

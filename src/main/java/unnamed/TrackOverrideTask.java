@@ -6,14 +6,14 @@ import androidx.media3.exoplayer.ExoPlayer;
  * Runnable that re-enables one track type and pins a specific track within a group via an
  * override.
  */
-public final class PlayerActionTask implements Runnable {
+public final class TrackOverrideTask implements Runnable {
     public final int mode;
     public final Object target;
     public final int index;
     public final MediaItemHolder source;
     public final int position;
 
-    public PlayerActionTask(Object target, int index, MediaItemHolder source, int position, int mode) {
+    public TrackOverrideTask(Object target, int index, MediaItemHolder source, int position, int mode) {
         this.mode = mode;
         this.target = target;
         this.index = index;

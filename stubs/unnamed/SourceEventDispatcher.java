@@ -4,12 +4,12 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DrmInitData {
+public final class SourceEventDispatcher {
     public final int windowIndex;
     public final MediaPeriodId mediaPeriodId;
     public final List<ResponseReceiver> listeners = new ArrayList<>();
 
-    public DrmInitData(int windowIndex, MediaPeriodId mediaPeriodId) {
+    public SourceEventDispatcher(int windowIndex, MediaPeriodId mediaPeriodId) {
         this.windowIndex = windowIndex;
         this.mediaPeriodId = mediaPeriodId;
     }
