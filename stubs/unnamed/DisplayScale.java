@@ -1,4 +1,4 @@
-/* Stand-in for the screens' display helpers: the design scale of their text and the display density. */
+/* Stand-in for the screens' display helpers: the design scale of their text, the display density and the scaled (font) density. */
 package unnamed;
 
 import android.content.Context;
@@ -17,5 +17,10 @@ public final class DisplayScale {
     /** Pixels per density-independent pixel, e.g. 2.0 on an xhdpi screen. */
     public static float density(Context context) {
         return context.getResources().getDisplayMetrics().density;
+    }
+
+    /** Pixels per scaled pixel: the density times the user's font scale. */
+    public static float scaledDensity(Context context) {
+        return context.getResources().getDisplayMetrics().scaledDensity;
     }
 }

@@ -41,7 +41,7 @@ public abstract class ByteStreams {
       // highestOneBit(0) is 0, so the first buffer is 128 bytes. Capacity then quadruples below
       // 4096 and doubles after that: 128, 512, 2048, 8192, 16384.
       int nextCapacity = Math.min(defaultCapacity, Math.max(128, Integer.highestOneBit(0) * 2));
-      for(int totalLength = 0; totalLength < remaining; nextCapacity = FlacUtil.clampToInt((long)nextCapacity * (nextCapacity < 4096 ? 4 : 2))) {
+      for(int totalLength = 0; totalLength < remaining; nextCapacity = Ints.clampToInt((long)nextCapacity * (nextCapacity < 4096 ? 4 : 2))) {
          int bufferLength = Math.min(nextCapacity, remaining - totalLength);
          byte[] buf = new byte[bufferLength];
          buffers.add(buf);

@@ -45,7 +45,7 @@ public final class DiskCacheProvider implements Supplier {
                     Object obj = ((Supplier) this.factory).get();
                     // A null from the supplier throws, so the field is never set to null on this
                     // path.
-                    CallbackInputStream.checkNotNull(obj, "Argument must not be null");
+                    Checks.checkNotNull(obj, "Argument must not be null");
                     this.diskCache = obj;
                 }
             }

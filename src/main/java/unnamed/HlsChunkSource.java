@@ -72,7 +72,7 @@ public final class HlsChunkSource {
                 list.add(Integer.valueOf(i));
             }
         }
-        int[] trackIndices = FlacUtil.toIntArray(list);
+        int[] trackIndices = Ints.toIntArray(list);
         AdaptiveTrackSelection adaptiveTrackSelection = new AdaptiveTrackSelection(this.trackGroup, trackIndices);
         // Selection starts on the first eligible format.
         adaptiveTrackSelection.selectedIndex = adaptiveTrackSelection.indexOfFormat(this.trackGroup.formats[trackIndices[0]]);

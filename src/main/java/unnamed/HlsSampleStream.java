@@ -139,7 +139,7 @@ public final class HlsSampleStream implements SampleStream {
                     if(state == parent.primaryTrackGroupIndex) {
                         // Merge with the format of the first chunk of the primary track type
                         int c = parent.sampleQueues[state].getTrackType();
-                        int primaryTrackType = FlacUtil.toTrackType(c);
+                        int primaryTrackType = TrackTypes.toTrackType(c);
 
                         int i = 0;
                         for(; i < chunks.size() && ((MediaChunk) chunks.get(i)).trackType != primaryTrackType; i++) {}

@@ -138,7 +138,7 @@ public final class HomeAction implements Runnable {
             case 12:
             case 16:
                 homescreen = this.host;
-                FlacUtil.unlockSettings(homescreen.activity);
+                homescreen.activity.openSection("movie", true);
                 return;
             case 13:
                 homescreen = this.host;

@@ -382,7 +382,7 @@ public abstract class MediaUtil {
         int argsLen = args.length;
         ItemKeys.checkNonNegative(argsLen, "arraySize");
         // Asks for the element count plus 5 plus a tenth as headroom, e.g. 20 args request 27.
-        ArrayList arr = new ArrayList(FlacUtil.computeCapacity(argsLen + 5L + argsLen / 10));
+        ArrayList arr = new ArrayList(Ints.computeCapacity(argsLen + 5L + argsLen / 10));
         Collections.addAll(arr, args);
         return arr;
     }

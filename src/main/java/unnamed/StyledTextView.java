@@ -11,7 +11,7 @@ public final class StyledTextView extends TextView {
 
   @Override
   public void setText(CharSequence text, BufferType type) {
-    super.setText(FlacUtil.toStyled(text), type);
+    super.setText(DisplayText.toStyled(text), type);
   }
 
   @Override

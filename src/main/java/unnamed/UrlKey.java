@@ -37,7 +37,7 @@ public final class UrlKey implements CacheKey {
             return urlString;
         }
         URL url = this.url;
-        CallbackInputStream.checkNotNull(url, "Argument must not be null");
+        Checks.checkNotNull(url, "Argument must not be null");
         return url.toString();
     }
 
@@ -67,7 +67,7 @@ public final class UrlKey implements CacheKey {
                 String urlString = this.urlString;
                 if (TextUtils.isEmpty(urlString)) {
                     URL url = this.url;
-                    CallbackInputStream.checkNotNull(url, "Argument must not be null");
+                    Checks.checkNotNull(url, "Argument must not be null");
                     urlString = url.toString();
                 }
                 // Characters in the allowed set are left as they are, so existing percent escapes
@@ -87,10 +87,10 @@ public final class UrlKey implements CacheKey {
 
     public UrlKey(URL url) {
         Headers headers = Headers.DEFAULT_HEADERS;
-        CallbackInputStream.checkNotNull(url, "Argument must not be null");
+        Checks.checkNotNull(url, "Argument must not be null");
         this.url = url;
         this.urlString = null;
-        CallbackInputStream.checkNotNull(headers, "Argument must not be null");
+        Checks.checkNotNull(headers, "Argument must not be null");
         this.headers = headers;
     }
 
@@ -103,7 +103,7 @@ public final class UrlKey implements CacheKey {
             throw null;
         }
         this.urlString = urlString;
-        CallbackInputStream.checkNotNull(headers, "Argument must not be null");
+        Checks.checkNotNull(headers, "Argument must not be null");
         this.headers = headers;
     }
 }
