@@ -8,7 +8,7 @@ package unnamed;
 public abstract class BaseRenderer {
     public final int trackType;
     public final ValueHolder formatHolder = new ValueHolder();
-    private final DecoderCallbackInput streamFormat = new DecoderCallbackInput();
+    private final FormatHolder streamFormat = new FormatHolder();
     public SampleStream stream;
     public long streamOffsetUs;
     public long lastResetPositionUs;

@@ -1,9 +1,8 @@
 /*
- * Stand-in for two of the media library's holders that share this name in the media files: the
- * format holder a sample stream read fills (format), and a FLAC seek table (the sample number and
- * byte offset of each seek point); and the app's helper of the same name that the menu and the
- * screens call: the current list's name, an APK from the assets handed to the installer, and the
- * activity that opens links.
+ * Stand-in for the app's helper that the menu and the screens call under this name: the current
+ * list's name, an APK from the assets handed to the installer, and the activity that opens links.
+ * The media library's chunk also names it for the track output provider that it hands, unread, to
+ * its extractor.
  */
 package unnamed;
 
@@ -17,19 +16,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 public class DecoderCallbackInput {
-    public Object format;
-    public long[] pointSampleNumbers;
-    public long[] pointOffsets;
     public Object activity;
     public int kind;
-
-    public DecoderCallbackInput() {
-    }
-
-    public DecoderCallbackInput(long[] pointSampleNumbers, long[] pointOffsets) {
-        this.pointSampleNumbers = pointSampleNumbers;
-        this.pointOffsets = pointOffsets;
-    }
 
     public DecoderCallbackInput(MainActivity activity, int kind) {
         this.activity = activity;

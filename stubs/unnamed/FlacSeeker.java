@@ -3,7 +3,7 @@ package unnamed;
 
 public final class FlacSeeker {
     public FlacStreamInfo streamInfo;
-    public DecoderCallbackInput seekTable;
+    public FlacSeekTable seekTable;
     public long firstFrameOffset;
     public long pendingSeekGranule;
 }

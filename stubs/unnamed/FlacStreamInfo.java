@@ -12,7 +12,7 @@ public final class FlacStreamInfo {
     public final int channels;
     public final int bitsPerSample;
     public final long totalSamples;
-    public final DecoderCallbackInput seekTable;
+    public final FlacSeekTable seekTable;
     public final Object metadata;
 
     /** Parses the 34-byte STREAMINFO block starting at offset. */
@@ -31,7 +31,7 @@ public final class FlacStreamInfo {
         metadata = null;
     }
 
-    public FlacStreamInfo(int minBlockSizeSamples, int maxBlockSizeSamples, int minFrameSize, int maxFrameSize, int sampleRate, int channels, int bitsPerSample, long totalSamples, DecoderCallbackInput seekTable, Object metadata) {
+    public FlacStreamInfo(int minBlockSizeSamples, int maxBlockSizeSamples, int minFrameSize, int maxFrameSize, int sampleRate, int channels, int bitsPerSample, long totalSamples, FlacSeekTable seekTable, Object metadata) {
         this.minBlockSizeSamples = minBlockSizeSamples;
         this.maxBlockSizeSamples = maxBlockSizeSamples;
         this.minFrameSize = minFrameSize;

@@ -7,7 +7,7 @@ public interface SampleStream {
     void maybeThrowError();
 
     /** -5 when a format was read into formatHolder, -4 when a sample or the end was read into buffer, -3 when nothing was read. */
-    int readData(DecoderCallbackInput formatHolder, DecoderBuffer buffer, int readFlags);
+    int readData(FormatHolder formatHolder, DecoderBuffer buffer, int readFlags);
 
     int skipData(long positionUs);
 }

@@ -107,7 +107,7 @@ public final class Track implements TrackOutput {
     }
 
     /** Reads the new format first, then each sample in turn; at the end of a finished load, the end of stream. */
-    public int readData(DecoderCallbackInput formatHolder, DecoderBuffer buffer, int readFlags, boolean loadingFinished) {
+    public int readData(FormatHolder formatHolder, DecoderBuffer buffer, int readFlags, boolean loadingFinished) {
         if (formatPending()) {
             downstreamFormat = upstreamFormat;
             formatHolder.format = upstreamFormat;

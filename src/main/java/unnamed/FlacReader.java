@@ -50,7 +50,7 @@ public final class FlacReader extends OggReader {
         // Metadata block type 3, found in the low 7 bits, is a seek table. The stream info is
         // rebuilt to carry it, and the seeker starts with its offsets unset at -1.
         if ((b & Byte.MAX_VALUE) == 3) {
-            DecoderCallbackInput seekTable = ItemKeys.readSeekTable(packet);
+            FlacSeekTable seekTable = ItemKeys.readSeekTable(packet);
             FlacStreamInfo current = this.flacStreamMetadata;
             FlacStreamInfo updated = new FlacStreamInfo(current.minBlockSizeSamples, current.maxBlockSizeSamples, current.minFrameSize, current.maxFrameSize, current.sampleRate, current.channels, current.bitsPerSample, current.totalSamples, seekTable, current.metadata);
             this.flacStreamMetadata = updated;

@@ -86,7 +86,7 @@ public final class HlsSampleStream implements SampleStream {
      * otherwise the queue's own result.
      */
     @Override
-    public final int readData(DecoderCallbackInput decoderInput, DecoderBuffer decoderBuffer, int flags) {
+    public final int readData(FormatHolder decoderInput, DecoderBuffer decoderBuffer, int flags) {
         if(bindingState == -3) { // optional track group without a sample queue
             decoderBuffer.setFlags(4); // end of stream
             return -4;

@@ -44,7 +44,7 @@ public final class ItemKeys {
     }
 
     /** Reads a SEEKTABLE metadata block from its block header; placeholder points end the table. */
-    public static DecoderCallbackInput readSeekTable(ParsableByteArray data) {
+    public static FlacSeekTable readSeekTable(ParsableByteArray data) {
         data.skipBytes(1);
         int count = data.readUInt24() / 18;
         long[] sampleNumbers = new long[count];
@@ -59,7 +59,7 @@ public final class ItemKeys {
             offsets[points] = data.readUnsignedInt() << 32 | data.readUnsignedInt();
             data.skipBytes(2);
         }
-        return new DecoderCallbackInput(Arrays.copyOf(sampleNumbers, points), Arrays.copyOf(offsets, points));
+        return new FlacSeekTable(Arrays.copyOf(sampleNumbers, points), Arrays.copyOf(offsets, points));
     }
 
     public static int checkNonNegative(int value, String name) {

@@ -24,7 +24,7 @@ public final class OffsetSampleStream implements SampleStream {
     }
 
     @Override
-    public final int readData(DecoderCallbackInput decoderCallbackInput, DecoderBuffer decoderBuffer, int i) {
+    public final int readData(FormatHolder decoderCallbackInput, DecoderBuffer decoderBuffer, int i) {
         SampleStream sampleStream = this.upstream;
         int result = sampleStream.readData(decoderCallbackInput, decoderBuffer, i);
         // The time is adjusted only when readSample returns -4, the result for a buffer read;

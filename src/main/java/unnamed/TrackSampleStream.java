@@ -62,7 +62,7 @@ public final class TrackSampleStream implements SampleStream {
     }
 
     @Override
-    public final int readData(DecoderCallbackInput formatHolder, DecoderBuffer buffer, int readFlags) {
+    public final int readData(FormatHolder formatHolder, DecoderBuffer buffer, int readFlags) {
         PeriodLoader controller = this.parent;
 
         if (controller.isReadSuppressed()) {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoadsTest {
     private static final byte[] AC4 = AudioExtractorsTest.ac4Frame();
-    private final DecoderCallbackInput holder = new DecoderCallbackInput();
+    private final FormatHolder holder = new FormatHolder();
     private final DecoderBuffer buffer = new DecoderBuffer(0);
 
     private static PeriodLoader loader(Extractor... extractors) {

@@ -56,7 +56,7 @@ public class MatroskaTest {
     static List<long[]> samples(Track track) {
         List<long[]> samples = new ArrayList<>();
         DecoderBuffer buffer = new DecoderBuffer(0);
-        while (track.readData(new DecoderCallbackInput(), buffer, 0, false) == -4) {
+        while (track.readData(new FormatHolder(), buffer, 0, false) == -4) {
             samples.add(new long[] {buffer.timeUs, buffer.data.position(), buffer.getFlag(1) ? 1 : 0});
             buffer.clear();
         }

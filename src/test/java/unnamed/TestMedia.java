@@ -51,7 +51,7 @@ final class TestMedia {
     /** The bytes of every sample a track holds, read in order. */
     static byte[] sampleBytes(Track track, int index) {
         DecoderBuffer buffer = new DecoderBuffer(0);
-        DecoderCallbackInput holder = new DecoderCallbackInput();
+        FormatHolder holder = new FormatHolder();
         int result;
         int sample = -1;
         while ((result = track.readData(holder, buffer, 0, false)) != -3) {

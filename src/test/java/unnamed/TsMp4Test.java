@@ -120,7 +120,7 @@ public class TsMp4Test {
         chunker.flush(track, null);
 
         DecoderBuffer buffer = new DecoderBuffer(0);
-        DecoderCallbackInput holder = new DecoderCallbackInput();
+        FormatHolder holder = new FormatHolder();
         assertEquals(-4, track.readData(holder, buffer, 0, false));
         assertEquals(1000, buffer.timeUs);
         assertEquals(160, buffer.data.position());
