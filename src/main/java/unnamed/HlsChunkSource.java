@@ -122,7 +122,7 @@ public final class HlsChunkSource {
         int c = AndroidVersion.binarySearchFloor(list2, target, independent && hlsMediaChunk != null ? false : inclusive);
         long j6 = c + j5;
         if (c >= 0) {
-            Segment segment = (Segment) list2.get(c);
+            PlaylistSegment segment = (PlaylistSegment) list2.get(c);
             List list3;
             // A target inside this segment searches its parts. Past its end, the trailing parts
             // after the last full segment are searched instead.
@@ -190,7 +190,7 @@ public final class HlsChunkSource {
                         // remaining parts. Either way the partial segment is skipped in the
                         // full-segment list.
                         if (intValue != -1) {
-                            Segment segment = (Segment) segments.get(segmentIndex);
+                            PlaylistSegment segment = (PlaylistSegment) segments.get(segmentIndex);
                             if (intValue == 0) {
                                 arrayList.add(segment);
                             } else if (intValue < segment.parts.size()) {
@@ -261,7 +261,7 @@ public final class HlsChunkSource {
             if (i2 >= 0) {
                 List list2;
                 if (i2 < list.size()) {
-                    list2 = ((Segment) list.get(i2)).parts;
+                    list2 = ((PlaylistSegment) list.get(i2)).parts;
                 } else {
                     list2 = playlist.trailingParts;
                 }

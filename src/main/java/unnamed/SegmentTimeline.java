@@ -19,7 +19,7 @@ public final class SegmentTimeline extends IndexRangeIterator {
     @Override
     public final long getEndTime() {
         checkIndex();
-        Segment segment = (Segment) this.segments.get((int) this.currentIndex);
+        PlaylistSegment segment = (PlaylistSegment) this.segments.get((int) this.currentIndex);
         // Times are offsets from baseTime; the end is start plus duration.
         return this.baseTime + segment.startTime + segment.duration;
     }
@@ -27,6 +27,6 @@ public final class SegmentTimeline extends IndexRangeIterator {
     @Override
     public final long getStartTime() {
         checkIndex();
-        return this.baseTime + ((Segment) this.segments.get((int) this.currentIndex)).startTime;
+        return this.baseTime + ((PlaylistSegment) this.segments.get((int) this.currentIndex)).startTime;
     }
 }

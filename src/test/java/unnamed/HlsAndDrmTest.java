@@ -27,7 +27,7 @@ public class HlsAndDrmTest {
     final PlaylistTracker tracker = new PlaylistTracker();
     /** A live playlist from sequence 100: three 2 s segments, then two 1 s parts (the first one independent) of the next. */
     final HlsMediaPlaylist playlist = new HlsMediaPlaylist("http://localhost:8088/hls/main.m3u8", 100, 0, 8000000, 1000000, false,
-            Arrays.asList(new Segment(0, 2000000, null), new Segment(2000000, 2000000, null), new Segment(4000000, 2000000, null)),
+            Arrays.asList(new PlaylistSegment(0, 2000000, null), new PlaylistSegment(2000000, 2000000, null), new PlaylistSegment(4000000, 2000000, null)),
             Arrays.asList(new PartSegment("part6.ts", 6000000, 1000000, true, false), new PartSegment("part7.ts", 7000000, 1000000, false, true)));
 
     HlsChunkSource source() {
