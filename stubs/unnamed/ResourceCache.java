@@ -1,18 +1,12 @@
 /*
- * Stand-in for three library objects of that name: for the image library (kind 18) the bitmap pool
- * adapter, a pool that keeps nothing, so each get makes a new bitmap and a bitmap put back is left
- * to the garbage collector; for HTTP/2 (kind 0) the push observer, which refuses pushed streams;
- * and for the media library (DEFAULT) the metadata decoder factory: the decoders it has, chosen by
- * MIME type.
+ * Stand-in for the image library's bitmap pool adapter (kind 18): a pool that keeps nothing, so each
+ * get makes a new bitmap and a bitmap put back is left to the garbage collector.
  */
 package unnamed;
 
 import android.graphics.Bitmap;
 
 public class ResourceCache implements BitmapStore {
-    /** The metadata decoder factory; decodes ICY metadata. */
-    public static final ResourceCache DEFAULT = new ResourceCache(-1);
-
     public final int kind;
 
     public ResourceCache(int kind) {
@@ -27,16 +21,5 @@ public class ResourceCache implements BitmapStore {
     @Override
     public void put(Bitmap bitmap) {
         // Nothing is kept: a view may still show the bitmap, so it isn't recycled here.
-    }
-
-    public boolean supportsFormat(MediaFormat format) {
-        return "application/x-icy".equals(format.sampleMimeType);
-    }
-
-    public MetadataDecoder createDecoder(MediaFormat format) {
-        if (supportsFormat(format)) {
-            return new IcyMetadataDecoder();
-        }
-        throw new IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + format.sampleMimeType);
     }
 }

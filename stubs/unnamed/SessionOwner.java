@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class SessionOwner extends MultiplexedConnection {
-    public final ResourceCache cache = new ResourceCache(0);
+    public final PushObserver pushObserver = new PushObserver();
     public final Set activeStreams = new HashSet();
 
     public SessionOwner(String sessionId) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * reaches its time.
  */
 public final class MetadataRenderer extends BaseRenderer implements Handler.Callback {
-    public final ResourceCache decoderFactory;
+    public final MetadataDecoderFactory decoderFactory;
     public MetadataDecoder decoder;
     public final Handler handler;
     public boolean inputStreamEnded;
@@ -29,7 +29,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
 
     public MetadataRenderer(PlaybackController playbackController, Looper looper) {
         super(5);
-        ResourceCache factory = ResourceCache.DEFAULT;
+        MetadataDecoderFactory factory = MetadataDecoderFactory.DEFAULT;
         this.output = playbackController;
         // Without a looper, metadata is applied directly inside render instead of being posted.
         this.handler = looper == null ? null : new Handler(looper, this);
@@ -52,7 +52,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
             }
             MetadataEntry metadataEntry = metadataEntryArr[i];
             MediaFormat format = metadataEntry.getWrappedFormat();
-            ResourceCache resourceCache = this.decoderFactory;
+            MetadataDecoderFactory resourceCache = this.decoderFactory;
             if (format != null && resourceCache.supportsFormat(format)) {
                 MetadataDecoder metadataDecoder = resourceCache.createDecoder(format);
                 byte[] bytes = metadataEntryArr[i].getWrappedBytes();
@@ -150,7 +150,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     @Override // unnamed.BaseRenderer
     public final void onStreamChanged(TrackFormat[] formats, long j, long j2, MediaPeriodId periodId) {
         TrackFormat format = formats[0];
-        ResourceCache resourceCache = this.decoderFactory;
+        MetadataDecoderFactory resourceCache = this.decoderFactory;
         this.decoder = resourceCache.createDecoder(format);
         TimedMetadata timedMetadata = this.pendingMetadata;
         if (timedMetadata != null) {

@@ -24,7 +24,7 @@ public final class SkipTrackTask extends BaseTask {
     @Override
     public final long runOnce() {
         try {
-			final ResourceCache cache = this.sessionOwner.cache;
+			final PushObserver cache = this.sessionOwner.pushObserver;
             final RealBufferedSource source = this.source;
 			final int byteCount = this.byteCount;
 			cache.getClass();
