@@ -1,11 +1,5 @@
-/* Stand-in for the libraries' check and header helpers (named Checks in the code): argument, state, index and null checks (also of array elements) that throw on failure, quietly closing a media data source, the image type of a buffer or a stream, and the list library's shared diff threads. */
+/* Stand-in for the libraries' precondition checks: argument, state, index and null checks (also of array elements) that throw on failure. */
 package unnamed;
-
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.ByteBuffer;
-import java.util.List;
 
 public final class Checks {
     private Checks() {
@@ -65,56 +59,4 @@ public final class Checks {
         }
         return array;
     }
-
-    /** Closes a data source, dropping any error from the close. */
-    public static void closeSource(DataSource source) {
-        try {
-            if (source != null) {
-                source.close();
-            }
-        } catch (IOException ignored) {
-        }
-    }
-
-    public static void closeQuietly(DataSource source) {
-        closeSource(source);
-    }
-
-    /** The header bytes that a parser reads from a stream. */
-    public static final int HEADER_BYTES = 64;
-
-    public static ImageHeaderParser$ImageType getImageType(List parsers, ByteBuffer buf) {
-        for (Object parser : parsers) {
-            ImageHeaderParser$ImageType type = ((HeaderParser) parser).getType(buf);
-            if (type != ImageHeaderParser$ImageType.UNKNOWN) {
-                return type;
-            }
-        }
-        return ImageHeaderParser$ImageType.UNKNOWN;
-    }
-
-    /** Reads the header and rewinds the stream, wrapping one that can't mark in a pooled buffer. */
-    public static ImageHeaderParser$ImageType getImageType(List parsers, InputStream stream, BufferPool arrayPool) throws IOException {
-        if (stream == null) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
-        }
-        if (!stream.markSupported()) {
-            stream = new BufferedStreamWrapper(stream, arrayPool);
-        }
-        stream.mark(BufferedStreamWrapper.MARK_LIMIT);
-        byte[] header = new byte[HEADER_BYTES];
-        int length = 0;
-        try {
-            for (int read; length < header.length && (read = stream.read(header, length, header.length - length)) != -1; ) {
-                length += read;
-            }
-        } finally {
-            stream.reset();
-        }
-        return getImageType(parsers, ByteBuffer.wrap(header, 0, length));
-    }
-
-    /** The list library's shared diff threads, made once under lock. */
-    public static final Object lock = new Object();
-    public static java.util.concurrent.ExecutorService executor;
 }

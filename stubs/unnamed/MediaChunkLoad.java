@@ -29,7 +29,7 @@ public final class MediaChunkLoad extends Chunk {
                 }
             }
         } finally {
-            Checks.closeQuietly(output);
+            DataSources.closeQuietly(output);
         }
     }
 

@@ -14,12 +14,12 @@ public abstract class AsyncCategoryAdapter extends BaseAdapter {
         CallbackAdapter fetchCallback = new CallbackAdapter(this, 3);
         // The shared pool is created once under the lock, so adapters built on different threads
         // all use the same two threads.
-        synchronized (Checks.lock) {
-            if (Checks.executor == null) {
-                Checks.executor = Executors.newFixedThreadPool(2);
+        synchronized (DiffExecutor.lock) {
+            if (DiffExecutor.executor == null) {
+                DiffExecutor.executor = Executors.newFixedThreadPool(2);
             }
         }
-        ExecutorService pool = Checks.executor;
+        ExecutorService pool = DiffExecutor.executor;
         
         ValueHolder requestFactory = new ValueHolder(pool, itemKeys);
         

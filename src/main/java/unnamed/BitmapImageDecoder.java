@@ -52,7 +52,7 @@ public final class BitmapImageDecoder implements ImageDecoderSource {
         switch (this.mode) {
             case 0: {
                 ByteBuffer buf = (ByteBuffer) object;
-                ImageHeaderParser$ImageType header = Checks.getImageType(((DecoderConfig) this.resource).parsers, buf);
+                ImageHeaderParser$ImageType header = ImageTypes.getImageType(((DecoderConfig) this.resource).parsers, buf);
                 // Accepts animated WebP, and animated AVIF only on API 31 and above. && binds
                 // tighter than ||, so the SDK check applies only to AVIF.
                 if (header == ImageHeaderParser$ImageType.ANIMATED_WEBP || Build.VERSION.SDK_INT >= 31 && header == ImageHeaderParser$ImageType.ANIMATED_AVIF) {
@@ -63,7 +63,7 @@ public final class BitmapImageDecoder implements ImageDecoderSource {
             case 1: {
                 DecoderConfig config = (DecoderConfig) this.resource;
                 InputStream stream = (InputStream) object;
-                ImageHeaderParser$ImageType header = Checks.getImageType(config.parsers, stream, config.arrayPool);
+                ImageHeaderParser$ImageType header = ImageTypes.getImageType(config.parsers, stream, config.arrayPool);
                 if (header == ImageHeaderParser$ImageType.ANIMATED_WEBP || Build.VERSION.SDK_INT >= 31 && header == ImageHeaderParser$ImageType.ANIMATED_AVIF) {
                     return true;
                 }

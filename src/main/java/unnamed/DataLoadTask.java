@@ -50,7 +50,7 @@ public final class DataLoadTask extends Chunk {
         } finally {
             // The output is closed even when reading throws, so each attempt opens and releases
             // its own connection.
-            Checks.closeQuietly(this.output);
+            DataSources.closeQuietly(this.output);
         }
     }
 

@@ -117,7 +117,7 @@ public final class ExtractorLoadTask implements Loadable {
                result = 0;
             else if(extractor.getPosition() != -1)
                seekPosition.position = extractor.getPosition();
-            Checks.closeSource(dataSource);
+            DataSources.closeSource(dataSource);
          }
       }
    }
