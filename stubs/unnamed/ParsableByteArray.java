@@ -10,7 +10,7 @@ public final class ParsableByteArray {
     public int limit;
 
     public ParsableByteArray() {
-        this.data = AndroidVersion.EMPTY_BYTES;
+        this.data = Util.EMPTY_BYTES;
     }
 
     public ParsableByteArray(int limit) {

@@ -23,7 +23,7 @@ public class PeriodLoader implements OggSetupReader, Processor {
         METADATA_FORMAT = new MediaFormat(builder);
     }
 
-    public final Handler handler = AndroidVersion.createHandler(null);
+    public final Handler handler = Util.createHandler(null);
     public final LoadErrorHolder loadErrorHolder;
     public final ErrorPolicy errorPolicy;
     public final int dataType;

@@ -527,7 +527,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
                     }
                 }
                 final int trackType = MimeTypes.getTrackType(configuration.format.sampleMimeType);
-                Log.i("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type ".concat(AndroidVersion.trackTypeName(trackType)));
+                Log.i("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type ".concat(TrackTypes.trackTypeName(trackType)));
                 return new AsyncAdapterFactory(trackType).createAdapter(configuration);
             }
         }

@@ -38,7 +38,7 @@ public abstract class ForwardingMediaSource extends BaseMediaSource {
     public final void prepareInternal(TransferListener listener) {
         // Stored before onSourceRefresh, which prepares the child.
         this.transferListener = listener;
-        this.handler = AndroidVersion.createHandler(null);
+        this.handler = Util.createHandler(null);
         this.onSourceRefresh();
     }
 

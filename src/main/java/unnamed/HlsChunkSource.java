@@ -52,7 +52,7 @@ public final class HlsChunkSource {
         this.playlistSelectorFactory = playlistSelectorFactory;
         this.timestampAdjuster = timestampAdjuster;
         this.chunkPublisher = new CallbackAdapter(20);
-        this.scratchSpace = AndroidVersion.EMPTY_BYTES;
+        this.scratchSpace = Util.EMPTY_BYTES;
         // Long.MIN_VALUE + 1, the same value partTargetDurationUs is compared against below to
         // mean "unset".
         this.liveEdgeTimeUs = -9223372036854775807L;
@@ -119,7 +119,7 @@ public final class HlsChunkSource {
         int i1 = 0;
         // c is the segment index found. When it is negative, no part search happens and partIndex
         // stays -1.
-        int c = AndroidVersion.binarySearchFloor(list2, target, independent && hlsMediaChunk != null ? false : inclusive);
+        int c = Util.binarySearchFloor(list2, target, independent && hlsMediaChunk != null ? false : inclusive);
         long j6 = c + j5;
         if (c >= 0) {
             PlaylistSegment segment = (PlaylistSegment) list2.get(c);
@@ -239,7 +239,7 @@ public final class HlsChunkSource {
         byte[] bArr2 = this.scratchSpace;
         // The chunk's scratch buffer is never null.
         if (bArr2 == null) {
-            bArr2 = AndroidVersion.EMPTY_BYTES;
+            bArr2 = Util.EMPTY_BYTES;
         }
         encryptionKeyChunk.scratch = bArr2;
         return encryptionKeyChunk;

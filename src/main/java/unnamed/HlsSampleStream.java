@@ -114,7 +114,7 @@ public final class HlsSampleStream implements SampleStream {
                     }
                     upstreamFormatIndex++;
                 }
-                AndroidVersion.removeRange(chunks, 0, upstreamFormatIndex);
+                Util.removeRange(chunks, 0, upstreamFormatIndex);
 
                 MediaChunk firstItem = (MediaChunk) chunks.get(0);
                 MediaFormat mediaFormat = firstItem.format;

@@ -101,7 +101,7 @@ public final class SectionReader implements PayloadReader {
             if (this.bytesRead == this.sectionLength) {
                if (this.sectionSyntax) {
                   // CRC inválido: descarta até o próximo início de unidade
-                  if (AndroidVersion.checksum(0, this.sectionLength, -1, this.buffer.data) != 0) {
+                  if (Util.checksum(0, this.sectionLength, -1, this.buffer.data) != 0) {
                      this.discardUntilStart = true;
                      return;
                   }

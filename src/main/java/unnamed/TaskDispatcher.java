@@ -173,6 +173,6 @@ public final class TaskDispatcher implements TrackInfoFactory, DecoderCallback, 
       StreamMetadata metadata = (StreamMetadata)this.target;
       // Microseconds become a sample index clamped to the range 0 to totalSamples-1; at rate
       // 48000, 0.5 s gives sample 24000.
-      return AndroidVersion.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
+      return Util.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
    }
 }

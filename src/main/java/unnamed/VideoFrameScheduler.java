@@ -105,7 +105,7 @@ public final class VideoFrameScheduler {
       if (this.enabled) {
          // While started, subtracts the time that has passed since elapsedRealtime (microseconds)
          // was sampled.
-         earlyUs -= AndroidVersion.msToUs(SystemClock.elapsedRealtime()) - elapsedRealtime;
+         earlyUs -= Util.msToUs(SystemClock.elapsedRealtime()) - elapsedRealtime;
       }
 
       releaseInfo.earlyUs = earlyUs;
@@ -123,7 +123,7 @@ public final class VideoFrameScheduler {
                renderNow = position >= streamStartPosition;
                break;
             case 3:
-               long sinceStart = AndroidVersion.msToUs(SystemClock.elapsedRealtime()) - this.startTime;
+               long sinceStart = Util.msToUs(SystemClock.elapsedRealtime()) - this.startTime;
                // Forces output only once the frame is over 30 ms late and over 100 ms have passed
                // since onStarted.
                renderNow = this.enabled && earlyUs < -30000L && sinceStart > 100000L;
@@ -267,7 +267,7 @@ public final class VideoFrameScheduler {
    public final void onStarted() {
       this.enabled = true;
       // In microseconds, to match the mode 3 check in schedule.
-      this.startTime = AndroidVersion.msToUs(SystemClock.elapsedRealtime());
+      this.startTime = Util.msToUs(SystemClock.elapsedRealtime());
       FrameSync sync = this.frameSync;
       sync.active = true;
       // Clears prediction state so that frames after a restart are not snapped to an old anchor.
@@ -278,7 +278,7 @@ public final class VideoFrameScheduler {
       if (listener != null) {
          DisplayManager displayManager = listener.displayManager;
          sync.handler.handler.sendEmptyMessage(2);
-         displayManager.registerDisplayListener(listener, AndroidVersion.createHandler(null));
+         displayManager.registerDisplayListener(listener, Util.createHandler(null));
          // Display 0 is the default display. It is read now instead of waiting for the first
          // change callback.
          FrameSync.updateDisplay(listener.owner, displayManager.getDisplay(0));

@@ -30,7 +30,7 @@ public class TsMp4Test {
     /** A section with syntax: table 2, five payload bytes and its CRC. */
     private static byte[] section() {
         byte[] head = {2, (byte) 0xB0, 9, 10, 11, 12, 13, 14};
-        int crc = AndroidVersion.checksum(0, head.length, -1, head);
+        int crc = Util.checksum(0, head.length, -1, head);
         return concat(head, new byte[] {(byte) (crc >> 24), (byte) (crc >> 16), (byte) (crc >> 8), (byte) crc});
     }
 

@@ -50,7 +50,7 @@ public class VideoFrameTest {
     public void startAfterTheFirstFrame() {
         renderer = new Renderer();
         scheduler = new VideoFrameScheduler(null, renderer);
-        nowUs = AndroidVersion.msToUs(SystemClock.elapsedRealtime());
+        nowUs = Util.msToUs(SystemClock.elapsedRealtime());
         assertEquals(5, scheduler.schedule(1_000_000, 1_000_000, nowUs, 0, false, release));
         scheduler.onStarted();
         // The renderer marks the first frame as shown.
