@@ -27,7 +27,7 @@ public final class LruPool implements DiskCache, DrmSessionManager {
     }
 
     @Override
-    public void put(CacheKey cacheKey, LoadErrorHolder loadErrorHolder) {
+    public void put(CacheKey cacheKey, LoadErrorHolder writer) {
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class LruPool implements DiskCache, DrmSessionManager {
 
     /** No session for content without DRM; a failed one for protected content. */
     @Override
-    public DrmSession acquireSession(SourceEventDispatcher drmInitData, MediaFormat mediaFormat) {
+    public DrmSession acquireSession(SourceEventDispatcher eventDispatcher, MediaFormat mediaFormat) {
         return mediaFormat.drmType == 0 ? null : new DrmSession(new UnsupportedOperationException("DRM is not supported"));
     }
 
     @Override
-    public CallbackAdapter createSession(SourceEventDispatcher drmInitData, MediaFormat mediaFormat) {
+    public CallbackAdapter createSession(SourceEventDispatcher eventDispatcher, MediaFormat mediaFormat) {
         return Defaults.EMPTY_FILTER;
     }
 

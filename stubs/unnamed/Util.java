@@ -1,13 +1,15 @@
-/* Stand-in for the media library's general utilities: the empty byte array, time units, list searches, the MPEG CRC, a handler on the current looper, and clamping. */
+/* Stand-in for the media and HTTP libraries' general utilities: the empty byte array, the UTC time zone, time units, list searches, the MPEG CRC, a handler on the current looper, and clamping. */
 package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
+import java.util.TimeZone;
 
 public final class Util {
     public static final byte[] EMPTY_BYTES = new byte[0];
+    public static final TimeZone UTC = TimeZone.getTimeZone("GMT");
 
     private Util() {
     }

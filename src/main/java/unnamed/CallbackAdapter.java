@@ -308,7 +308,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         headersBuilder.set("User-Agent", "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 Chrome/120 Safari/537.36 MaxFusion/1.0");
         headersBuilder.set("Accept-Language", "pt-BR,pt;q=0.9,en;q=0.7");
         final Headers headers = headersBuilder.build();
-        final byte[] emptyBytes = TimeZones.EMPTY_BYTES;
+        final byte[] emptyBytes = Util.EMPTY_BYTES;
         final Map requestTags;
         if (tags.isEmpty()) {
             requestTags = Maps.empty;
@@ -918,7 +918,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         final HeadersBuilder headersBuilder = new HeadersBuilder();
         headersBuilder.set("User-Agent", "MaxFusion/1.0.0");
         final Headers headers = headersBuilder.build();
-        final byte[] emptyBytes = TimeZones.EMPTY_BYTES;
+        final byte[] emptyBytes = Util.EMPTY_BYTES;
         final Map requestTags;
         if (tags.isEmpty()) {
             requestTags = Maps.empty;

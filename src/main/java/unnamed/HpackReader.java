@@ -105,7 +105,7 @@ public final class HpackReader {
    public final ByteString readString() throws EOFException {
       RealBufferedSource source = this.source;
       byte firstByte = source.readByte();
-      byte[] sharedBytes = TimeZones.bytes;
+      byte[] sharedBytes = Util.EMPTY_BYTES;
       int accumulator = 0;
       // The high bit marks Huffman coding. The length uses a 7-bit prefix.
       boolean huffman = (firstByte & 128) == 128;
@@ -121,7 +121,7 @@ public final class HpackReader {
 
          for (long read = 0L; read < length; read++) {
             byte next = source.readByte();
-            byte[] loopBytes = TimeZones.bytes;
+            byte[] loopBytes = Util.EMPTY_BYTES;
             accumulator = accumulator << 8 | next & 255;
             bitCount += 8;
 
@@ -172,7 +172,7 @@ public final class HpackReader {
          byte next;
          for (int shift = 0; true; shift += 7) {
             next = this.source.readByte();
-            byte[] sharedBytes = TimeZones.bytes;
+            byte[] sharedBytes = Util.EMPTY_BYTES;
             value = next & 255;
             if ((next & 128) == 0) {
                return prefixMask + (value << shift);

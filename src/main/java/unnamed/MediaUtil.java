@@ -462,7 +462,7 @@ public abstract class MediaUtil {
         // Non-lenient, so an impossible date such as day 31 in a 30-day month throws from
         // getTimeInMillis instead of rolling over. Fields set are year, month, day, hour of day,
         // minute, second and millisecond. Calendar months count from zero, hence month - 1.
-        Calendar calendar = new GregorianCalendar(TimeZones.utc);
+        Calendar calendar = new GregorianCalendar(Util.UTC);
         calendar.setLenient(false);
         calendar.set(1, year);
         calendar.set(2, month - 1);

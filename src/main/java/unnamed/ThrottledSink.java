@@ -25,7 +25,7 @@ public final class ThrottledSink implements Sink {
     @Override
     public final void close() {
         StreamConnection connection = this.connection;
-        byte[] emptyBytes = TimeZones.EMPTY_BYTES;
+        byte[] emptyBytes = Util.EMPTY_BYTES;
         boolean z;
         synchronized (connection) {
             if (this.closed) {
@@ -59,7 +59,7 @@ public final class ThrottledSink implements Sink {
     @Override
     public final void flush() {
         StreamConnection connection = this.connection;
-        byte[] emptyBytes = TimeZones.EMPTY_BYTES;
+        byte[] emptyBytes = Util.EMPTY_BYTES;
         synchronized (connection) {
             connection.checkOpen();
         }
@@ -71,7 +71,7 @@ public final class ThrottledSink implements Sink {
 
     @Override
     public final void write(long j, Buffer buffer) {
-        byte[] emptyBytes = TimeZones.EMPTY_BYTES;
+        byte[] emptyBytes = Util.EMPTY_BYTES;
         Buffer buffer2 = this.buffer;
         buffer2.write(j, buffer);
         while (true) {
