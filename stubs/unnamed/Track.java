@@ -39,14 +39,14 @@ public final class Track implements TrackOutput {
     }
 
     @Override
-    public void appendBytes(int length, ByteBuffer2 source) {
+    public void appendBytes(int length, ParsableByteArray source) {
         ensureData(length);
         source.readBytes(data, writeLength, length);
         writeLength += length;
     }
 
     @Override
-    public void writeSampleData(ByteBuffer2 source, int length, int mode) {
+    public void writeSampleData(ParsableByteArray source, int length, int mode) {
         appendBytes(length, source);
     }
 
@@ -107,7 +107,7 @@ public final class Track implements TrackOutput {
     }
 
     /** Reads the new format first, then each sample in turn; at the end of a finished load, the end of stream. */
-    public int readData(DecoderCallbackInput formatHolder, DecoderBuffer buffer, int readFlags, boolean loadingFinished) {
+    public int readData(FormatHolder formatHolder, DecoderBuffer buffer, int readFlags, boolean loadingFinished) {
         if (formatPending()) {
             downstreamFormat = upstreamFormat;
             formatHolder.format = upstreamFormat;

@@ -42,7 +42,7 @@ public final class BitmapImageDecoder implements ImageDecoderSource {
                 ImageDecoder.Source bufferAsDecoderSource = ImageDecoder.createSource(streamBuffer);
                 return DecoderConfig.decodeFrame(bufferAsDecoderSource, width, height, options);
             default:
-                ImageDecoder.Source source = BufferUtils2.toSource(object);
+                ImageDecoder.Source source = DecoderSources.toSource(object);
                 return this.decodeSource(source, width, height, options);
         }
     }
@@ -52,7 +52,7 @@ public final class BitmapImageDecoder implements ImageDecoderSource {
         switch (this.mode) {
             case 0: {
                 ByteBuffer buf = (ByteBuffer) object;
-                ImageHeaderParser$ImageType header = Checks.getImageType(((DecoderConfig) this.resource).parsers, buf);
+                ImageHeaderParser$ImageType header = ImageTypes.getImageType(((DecoderConfig) this.resource).parsers, buf);
                 // Accepts animated WebP, and animated AVIF only on API 31 and above. && binds
                 // tighter than ||, so the SDK check applies only to AVIF.
                 if (header == ImageHeaderParser$ImageType.ANIMATED_WEBP || Build.VERSION.SDK_INT >= 31 && header == ImageHeaderParser$ImageType.ANIMATED_AVIF) {
@@ -63,7 +63,7 @@ public final class BitmapImageDecoder implements ImageDecoderSource {
             case 1: {
                 DecoderConfig config = (DecoderConfig) this.resource;
                 InputStream stream = (InputStream) object;
-                ImageHeaderParser$ImageType header = Checks.getImageType(config.parsers, stream, config.arrayPool);
+                ImageHeaderParser$ImageType header = ImageTypes.getImageType(config.parsers, stream, config.arrayPool);
                 if (header == ImageHeaderParser$ImageType.ANIMATED_WEBP || Build.VERSION.SDK_INT >= 31 && header == ImageHeaderParser$ImageType.ANIMATED_AVIF) {
                     return true;
                 }
@@ -71,7 +71,7 @@ public final class BitmapImageDecoder implements ImageDecoderSource {
             }
             default:
                 // The converted source is discarded and mode 2 always answers true.
-                BufferUtils2.toSource(object);
+                DecoderSources.toSource(object);
                 return true;
         }
     }

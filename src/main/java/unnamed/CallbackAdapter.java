@@ -308,7 +308,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         headersBuilder.set("User-Agent", "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 Chrome/120 Safari/537.36 MaxFusion/1.0");
         headersBuilder.set("Accept-Language", "pt-BR,pt;q=0.9,en;q=0.7");
         final Headers headers = headersBuilder.build();
-        final byte[] emptyBytes = TimeZones.EMPTY_BYTES;
+        final byte[] emptyBytes = Util.EMPTY_BYTES;
         final Map requestTags;
         if (tags.isEmpty()) {
             requestTags = Maps.empty;
@@ -527,7 +527,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
                     }
                 }
                 final int trackType = MimeTypes.getTrackType(configuration.format.sampleMimeType);
-                Log2.info("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type ".concat(AndroidVersion.trackTypeName(trackType)));
+                Log.i("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type ".concat(TrackTypes.trackTypeName(trackType)));
                 return new AsyncAdapterFactory(trackType).createAdapter(configuration);
             }
         }
@@ -596,8 +596,8 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         final MatroskaExtractor matroskaExtractor = (MatroskaExtractor)this.delegate;
         final VarintReader varintReader = matroskaExtractor.varintReader;
         final SparseArray tracks = matroskaExtractor.tracks;
-        final ByteBuffer2 scratch = matroskaExtractor.scratch;
-        final ByteBuffer2 blockScratch = matroskaExtractor.blockScratch;
+        final ParsableByteArray scratch = matroskaExtractor.scratch;
+        final ParsableByteArray blockScratch = matroskaExtractor.blockScratch;
         if (n == 161 || n == 163) {
             if (matroskaExtractor.blockState == 0) {
                 // The track number is a varint of up to 8 bytes. Its length is kept because every
@@ -876,7 +876,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         if (matroskaExtractor.blockState == 2) {
             final MatroskaTrack track2 = (MatroskaTrack) tracks.get(matroskaExtractor.blockTrackNumber);
             final int additionalId = matroskaExtractor.blockAdditionalId;
-            final ByteBuffer2 additionalData = matroskaExtractor.blockAdditionalData;
+            final ParsableByteArray additionalData = matroskaExtractor.blockAdditionalData;
             // Additional data is kept only for ID 4 on a V_VP9 track. Any other payload here is
             // skipped.
             if (additionalId == 4 && "V_VP9".equals(track2.codecId)) {
@@ -918,7 +918,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         final HeadersBuilder headersBuilder = new HeadersBuilder();
         headersBuilder.set("User-Agent", "MaxFusion/1.0.0");
         final Headers headers = headersBuilder.build();
-        final byte[] emptyBytes = TimeZones.EMPTY_BYTES;
+        final byte[] emptyBytes = Util.EMPTY_BYTES;
         final Map requestTags;
         if (tags.isEmpty()) {
             requestTags = Maps.empty;
@@ -1196,7 +1196,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
     }
 
     public void onAudioSinkError(Exception ex) {
-        Log2.error("MediaCodecAudioRenderer", "Audio sink error", ex);
+        Log.e("MediaCodecAudioRenderer", "Audio sink error", ex);
         final EventDispatcher eventDispatcher = ((AudioRenderer)this.delegate).eventDispatcher;
         final Handler handler = eventDispatcher.handler;
         // Without a handler, the error is only logged.
@@ -1249,7 +1249,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         this.kind = kind;
         switch (kind) {
             case 7:
-                this.delegate = new BufferUtils2();
+                this.delegate = new DecoderSources();
                 break;
             case 10:
                 this.delegate = new M3uCredentials(TaskScheduler.shared);

@@ -52,7 +52,7 @@ public final class ChoiceDialog {
         this.content.setElevation(this.factory.dp(8.0F));
         TextView titleView = this.factory.createText(title, 22.0F, Colors.ACCENT);
         titleView.setMaxLines(2);
-        titleView.setCompoundDrawables(new IconDrawable2("settings", this.factory.dp(23.0F), Colors.ACCENT, 1), null, null, null);
+        titleView.setCompoundDrawables(new TintedIconDrawable("settings", this.factory.dp(23.0F), Colors.ACCENT, 1), null, null, null);
         titleView.setCompoundDrawablePadding(this.factory.dp(12.0F));
         this.content.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
         this.buttons = activity.createRow();
@@ -85,7 +85,7 @@ public final class ChoiceDialog {
         ChoiceDialog dialog = new ChoiceDialog(activity, title);
         dialog.addMessage("Confirme para continuar.");
         dialog.addButton("Cancelar", new PostRunnable(dialog.dialog, 7));
-        dialog.addButton("Confirmar", new DispatchRunnable2(dialog, onConfirm, 25));
+        dialog.addButton("Confirmar", new TargetAction(dialog, onConfirm, 25));
         // Focus starts on Cancelar, so a stray press does not confirm.
         dialog.show(dialog.buttons.getChildAt(0));
     }
@@ -131,7 +131,7 @@ public final class ChoiceDialog {
         Button button = this.factory.createButton(text, null, onClick);
         button.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         ViewStyles.applyViewStyle(this.factory.dp(10.0F), button, true);
-        button.setCompoundDrawables(new IconDrawable2(icon, this.factory.dp(22.0F), Colors.ACCENT, 1), null, null, null);
+        button.setCompoundDrawables(new TintedIconDrawable(icon, this.factory.dp(22.0F), Colors.ACCENT, 1), null, null, null);
         return button;
     }
 

@@ -52,7 +52,7 @@ public final class HlsChunkSource {
         this.playlistSelectorFactory = playlistSelectorFactory;
         this.timestampAdjuster = timestampAdjuster;
         this.chunkPublisher = new CallbackAdapter(20);
-        this.scratchSpace = AndroidVersion.EMPTY_BYTES;
+        this.scratchSpace = Util.EMPTY_BYTES;
         // Long.MIN_VALUE + 1, the same value partTargetDurationUs is compared against below to
         // mean "unset".
         this.liveEdgeTimeUs = -9223372036854775807L;
@@ -72,7 +72,7 @@ public final class HlsChunkSource {
                 list.add(Integer.valueOf(i));
             }
         }
-        int[] trackIndices = FlacUtil.toIntArray(list);
+        int[] trackIndices = Ints.toIntArray(list);
         AdaptiveTrackSelection adaptiveTrackSelection = new AdaptiveTrackSelection(this.trackGroup, trackIndices);
         // Selection starts on the first eligible format.
         adaptiveTrackSelection.selectedIndex = adaptiveTrackSelection.indexOfFormat(this.trackGroup.formats[trackIndices[0]]);
@@ -119,10 +119,10 @@ public final class HlsChunkSource {
         int i1 = 0;
         // c is the segment index found. When it is negative, no part search happens and partIndex
         // stays -1.
-        int c = AndroidVersion.binarySearchFloor(list2, target, independent && hlsMediaChunk != null ? false : inclusive);
+        int c = Util.binarySearchFloor(list2, target, independent && hlsMediaChunk != null ? false : inclusive);
         long sequence = c + firstSequence;
         if (c >= 0) {
-            Segment segment = (Segment) list2.get(c);
+            PlaylistSegment segment = (PlaylistSegment) list2.get(c);
             List list3;
             // A target inside this segment searches its parts. Past its end, the trailing parts
             // after the last full segment are searched instead.
@@ -190,7 +190,7 @@ public final class HlsChunkSource {
                         // remaining parts. Either way the partial segment is skipped in the
                         // full-segment list.
                         if (intValue != -1) {
-                            Segment segment = (Segment) segments.get(segmentIndex);
+                            PlaylistSegment segment = (PlaylistSegment) segments.get(segmentIndex);
                             if (intValue == 0) {
                                 arrayList.add(segment);
                             } else if (intValue < segment.parts.size()) {
@@ -238,7 +238,7 @@ public final class HlsChunkSource {
         byte[] bArr2 = this.scratchSpace;
         // The chunk's scratch buffer is never null.
         if (bArr2 == null) {
-            bArr2 = AndroidVersion.EMPTY_BYTES;
+            bArr2 = Util.EMPTY_BYTES;
         }
         encryptionKeyChunk.scratch = bArr2;
         return encryptionKeyChunk;
@@ -260,7 +260,7 @@ public final class HlsChunkSource {
             if (i2 >= 0) {
                 List list2;
                 if (i2 < list.size()) {
-                    list2 = ((Segment) list.get(i2)).parts;
+                    list2 = ((PlaylistSegment) list.get(i2)).parts;
                 } else {
                     list2 = playlist.trailingParts;
                 }

@@ -3,8 +3,10 @@ package unnamed;
 import android.media.MediaFormat;
 import android.opengl.GLES20;
 import android.opengl.GLU;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Base64;
+import android.util.Log;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -59,7 +61,7 @@ public abstract class MediaUtil {
      * Consumes the type byte and then up to six characters from the buffer. With quiet set, a mismatch
      * or short input returns false instead of throwing.
      */
-    public static boolean checkVorbisHeader(int headerType, ByteBuffer2 byteBuffer2, boolean quiet) throws ParserException {
+    public static boolean checkVorbisHeader(int headerType, ParsableByteArray byteBuffer2, boolean quiet) throws ParserException {
         // Seven bytes are needed: one type byte plus the six characters named in the error below.
         if (byteBuffer2.bytesLeft() >= 7) {
             if (byteBuffer2.readUnsignedByte() != headerType) {
@@ -380,7 +382,7 @@ public abstract class MediaUtil {
         int argsLen = args.length;
         ItemKeys.checkNonNegative(argsLen, "arraySize");
         // Asks for the element count plus 5 plus a tenth as headroom, e.g. 20 args request 27.
-        ArrayList arr = new ArrayList(FlacUtil.computeCapacity(argsLen + 5L + argsLen / 10));
+        ArrayList arr = new ArrayList(Ints.computeCapacity(argsLen + 5L + argsLen / 10));
         Collections.addAll(arr, args);
         return arr;
     }
@@ -460,7 +462,7 @@ public abstract class MediaUtil {
         // Non-lenient, so an impossible date such as day 31 in a 30-day month throws from
         // getTimeInMillis instead of rolling over. Fields set are year, month, day, hour of day,
         // minute, second and millisecond. Calendar months count from zero, hence month - 1.
-        Calendar calendar = new GregorianCalendar(TimeZones.utc);
+        Calendar calendar = new GregorianCalendar(Util.UTC);
         calendar.setLenient(false);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
@@ -491,14 +493,14 @@ public abstract class MediaUtil {
             // Split at the first '=' only, so values may themselves contain '='.
             String[] splits = vlListStr.split("=", 2);
             if (splits.length != 2) {
-                Log2.warn("VorbisUtil", "Failed to parse Vorbis comment: " + vlListStr);
+                Log.w("VorbisUtil", "Failed to parse Vorbis comment: " + vlListStr);
             } else if (splits[0].equals("METADATA_BLOCK_PICTURE")) {
                 try {
                     obj = Base64.decode(splits[1], Base64.DEFAULT);
-                    obj = PictureParser.parse(new ByteBuffer2((byte[]) obj));
+                    obj = PictureParser.parse(new ParsableByteArray((byte[]) obj));
                     arr.add(obj);
                 } catch (RuntimeException e) {
-                    Log2.warn("VorbisUtil", "Failed to parse vorbis picture", e);
+                    Log.w("VorbisUtil", "Failed to parse vorbis picture", e);
                 }
             } else {
                 obj = new KeyValueParcelable(splits[0], splits[1]);
@@ -673,7 +675,7 @@ public abstract class MediaUtil {
             th.getClass();
             th2.getClass();
             if (th != th2) {
-                Integer sdkInt = Build2.sdkInt;
+                Integer sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt != null && sdkInt.intValue() < 19) {
                     Method method = Reflection.addSuppressedMethod;
                     if (method != null) {
@@ -689,7 +691,7 @@ public abstract class MediaUtil {
         }
     }
 
-    public static VorbisComments parseVorbisCommentHeader(ByteBuffer2 buffer, boolean metadataOnly, boolean framingBitRequired) throws ParserException {
+    public static VorbisComments parseVorbisCommentHeader(ParsableByteArray buffer, boolean metadataOnly, boolean framingBitRequired) throws ParserException {
         if (metadataOnly) {
             // Only in this mode is the comment header type checked, and a mismatch throws.
             checkVorbisHeader(3, buffer, false);

@@ -24,7 +24,7 @@ public final class OffsetSampleStream implements SampleStream {
     }
 
     @Override
-    public final int readData(DecoderCallbackInput decoderCallbackInput, DecoderBuffer decoderBuffer, int readFlags) {
+    public final int readData(FormatHolder decoderCallbackInput, DecoderBuffer decoderBuffer, int readFlags) {
         SampleStream sampleStream = this.upstream;
         int result = sampleStream.readData(decoderCallbackInput, decoderBuffer, readFlags);
         // The time is adjusted only when readSample returns -4, the result for a buffer read;

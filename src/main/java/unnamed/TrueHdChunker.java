@@ -41,7 +41,7 @@ public final class TrueHdChunker {
         }
     }
 
-    public final void parseHeader(MediaPeriodId2 input) {
+    public final void parseHeader(ExtractorInput input) {
         if (!this.headerParsed) {
             byte[] bArr = this.header;
             boolean isMlp = false;

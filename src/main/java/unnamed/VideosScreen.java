@@ -43,7 +43,7 @@ import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 
 public final class VideosScreen {
-    public static final ExecutorService searchExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory3(1));
+    public static final ExecutorService searchExecutor = Executors.newSingleThreadExecutor(new SimpleThreadFactory(1));
 
     public final CallbackAdapter config;
     public final MainActivity activity;
@@ -147,11 +147,11 @@ public final class VideosScreen {
         actionButton.setGravity(17);
         ImageView iconImageView = new ImageView(mainActivity);
         int iconSize = dp(31.0f);
-        // These three icon names use IconDrawable; every other name uses IconDrawable2.
+        // These three icon names use IconDrawable; every other name uses TintedIconDrawable.
         iconImageView.setImageDrawable(
             iconName.equals("fullscreen") || iconName.equals("more") || iconName.equals("layers")
                 ? new IconDrawable(iconSize, 3, iconName)
-                : new IconDrawable2(iconName, iconSize, -526345, 0)
+                : new TintedIconDrawable(iconName, iconSize, -526345, 0)
         );
         actionButton.addView(iconImageView, new LinearLayout.LayoutParams(dp(32.0f), dp(32.0f)));
         TextView labelTextView = createText(label, 20.0f, -526345);
@@ -198,7 +198,7 @@ public final class VideosScreen {
         if (Build.VERSION.SDK_INT >= 26) {
             this.searchField.setDefaultFocusHighlightEnabled(false);
         }
-        this.searchField.setCompoundDrawables(new IconDrawable2("search", dp(26.0f), -526345, 0), null, null, null);
+        this.searchField.setCompoundDrawables(new TintedIconDrawable("search", dp(26.0f), -526345, 0), null, null, null);
         this.searchField.setCompoundDrawablePadding(dp(18.0f));
 
         ViewGroup.MarginLayoutParams searchParams = new LinearLayout.LayoutParams(0, dp(58.0f), 1.0f);
@@ -260,7 +260,7 @@ public final class VideosScreen {
         styleFocusable(button, true);
         // An empty icon name gives a text-only button with no compound drawable.
         if (!iconName.isEmpty()) {
-            button.setCompoundDrawables(new IconDrawable2(iconName, dp(27.0f), -526345, 0), null, null, null);
+            button.setCompoundDrawables(new TintedIconDrawable(iconName, dp(27.0f), -526345, 0), null, null, null);
             button.setCompoundDrawablePadding(dp(9.0f));
         }
         button.setOnClickListener(new ClickDispatcher(onClickRunnable::run, 6));
@@ -594,7 +594,7 @@ public final class VideosScreen {
         this.scrollView.scrollTo(0, 0);
         // Loading starts after layout (post), because loadVisibleRows needs the rows' real top
         // positions.
-        this.cardContainer.post(new ClickRunnable4(this, 4));
+        this.cardContainer.post(new VideosScreenAction(this, 4));
     }
 
     public final void loadNextRow() {
@@ -708,11 +708,11 @@ public final class VideosScreen {
         this.statusText.setVisibility(View.GONE);
         this.homeLayout.addView(this.statusText, new LinearLayout.LayoutParams(-1, this.dp(24.0f)));
 
-        this.scrollView.setOnScrollChangeListener(new ScrollListener2(this));
+        this.scrollView.setOnScrollChangeListener(new VisibleRowsScrollListener(this));
         
         // The leave and enter hooks are set for the home page; openPlayer swaps them for its own.
-        this.activity.onLeaveAction = new ClickRunnable4(this, 2);
-        this.activity.onEnterAction = new ClickRunnable4(this, 3);
+        this.activity.onLeaveAction = new VideosScreenAction(this, 2);
+        this.activity.onEnterAction = new VideosScreenAction(this, 3);
         
         this.showHome();
         this.searchField.requestFocus();
@@ -799,21 +799,21 @@ public final class VideosScreen {
         actionsRow.setPadding(0, this.dp(14.0f), 0, 0);
         detailsColumn.addView(actionsRow, new LinearLayout.LayoutParams(-1, this.dp(111.0f)));
 
-        this.fullscreenButton = this.createActionButton("Tela cheia", "fullscreen", new ClickRunnable4(this, 0));
+        this.fullscreenButton = this.createActionButton("Tela cheia", "fullscreen", new VideosScreenAction(this, 0));
         this.fullscreenButton.setTag("videos-fullscreen");
 
         Set<String> favoriteIds = this.appState.prefs.getStringSet("youtube_favorites", Collections.emptySet());
         // The set returned by prefs is copied before contains is called on it.
         String favoriteLabel = new HashSet(favoriteIds).contains(currentVideoId) ? "Favoritado" : "Favoritar";
-        this.favoriteButton = this.createActionButton(favoriteLabel, "heart", new PlayerAction(this, videoItem, 0));
+        this.favoriteButton = this.createActionButton(favoriteLabel, "heart", new VideoPageAction(this, videoItem, 0));
         this.favoriteButton.setTag("videos-favorite");
 
         Set<String> watchListIds = this.appState.prefs.getStringSet("youtube_watchlist", Collections.emptySet());
         String listLabel = watchListIds.contains(currentVideoId) ? "Na lista" : "Adicionar";
-        this.listButton = this.createActionButton(listLabel, "layers", new PlayerAction(this, videoItem, 1));
+        this.listButton = this.createActionButton(listLabel, "layers", new VideoPageAction(this, videoItem, 1));
         this.listButton.setTag("videos-add-list");
 
-        View moreInfoButton = this.createActionButton("Mais", "more", new PlayerAction(this, videoItem, 2));
+        View moreInfoButton = this.createActionButton("Mais", "more", new VideoPageAction(this, videoItem, 2));
         moreInfoButton.setTag("videos-more");
 
         View[] playerButtons = new View[]{this.fullscreenButton, this.favoriteButton, this.listButton, moreInfoButton};
@@ -978,8 +978,8 @@ public final class VideosScreen {
             this.fullscreenButton.setNextFocusLeftId(previewContainerId);
             this.webPlayer.setNextFocusDownId(this.fullscreenButton.getId());
             
-            mainActivity.onLeaveAction = new ClickRunnable4(this, 1);
-            mainActivity.onEnterAction = new PlayerAction(this, videoItem, 3);
+            mainActivity.onLeaveAction = new VideosScreenAction(this, 1);
+            mainActivity.onEnterAction = new VideoPageAction(this, videoItem, 3);
             this.fullscreenButton.requestFocus();
         } else {
             AppLog.error("Invalid application identity");

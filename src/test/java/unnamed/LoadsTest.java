@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoadsTest {
     private static final byte[] AC4 = AudioExtractorsTest.ac4Frame();
-    private final DecoderCallbackInput holder = new DecoderCallbackInput();
+    private final FormatHolder holder = new FormatHolder();
     private final DecoderBuffer buffer = new DecoderBuffer(0);
 
     private static PeriodLoader loader(Extractor... extractors) {
@@ -63,7 +63,7 @@ public class LoadsTest {
         TrackOutput track = loader.track(0, 2);
         track.setFormat(new MediaFormat(new FormatBuilder()));
         for (int i = 0; i < 4; i++) {
-            track.appendBytes(1, new ByteBuffer2(new byte[] {(byte) i}));
+            track.appendBytes(1, new ParsableByteArray(new byte[] {(byte) i}));
             track.sampleMetadata(i * 1000, i % 2 == 0 ? 1 : 0, 1, 0, null);
         }
         return loader;
@@ -127,9 +127,9 @@ public class LoadsTest {
         TrackGroupArray optional = group("x", "application/id3");
         MediaPeriodHost host = new MediaPeriodHost(2, null, Arrays.asList(group("v", "video/avc"), group("o", "video/hevc"), optional), new Track[] {new Track(2)}, new int[] {0, 0, -1});
         host.optionalTrackGroups.add(optional);
-        TrackSampleStream2[] streams = {new TrackSampleStream2(host, 0), new TrackSampleStream2(host, 1), new TrackSampleStream2(host, 2)};
+        HlsSampleStream[] streams = {new HlsSampleStream(host, 0), new HlsSampleStream(host, 1), new HlsSampleStream(host, 2)};
         assertEquals(-3, streams[0].readData(holder, buffer, 0));
-        for (TrackSampleStream2 stream : streams) {
+        for (HlsSampleStream stream : streams) {
             stream.bindTrack();
         }
         assertTrue(streams[0].isBound());
@@ -147,7 +147,7 @@ public class LoadsTest {
 
     @Test
     public void boundStreamReadsOnceItsHeadChunkLoadedAndMergesTheChunkFormat() {
-        DrmInitData events = new DrmInitData(7, null);
+        SourceEventDispatcher events = new SourceEventDispatcher(7, null);
         List<String> calls = new ArrayList<>();
         events.listeners.add(TestMedia.recorder(ResponseReceiver.class, calls, null));
         Track queue = new Track(2);
@@ -155,7 +155,7 @@ public class LoadsTest {
         MediaPeriodHost host = new MediaPeriodHost(2, events, Collections.singletonList(group("v", "video/avc")), new Track[] {queue}, new int[] {0});
         MediaChunk video = new MediaChunk(2, group("720p", "video/avc").formats[0], 0, 0, null, new int[] {0});
         host.mediaChunks.addAll(Arrays.asList(new MediaChunk(1, group("a", "audio/ac3").formats[0], 0, 0, null, null), video));
-        TrackSampleStream2 stream = new TrackSampleStream2(host, 0);
+        HlsSampleStream stream = new HlsSampleStream(host, 0);
         stream.bindTrack();
 
         assertEquals(-3, stream.readData(holder, buffer, 0));
@@ -173,7 +173,7 @@ public class LoadsTest {
         for (int kind = 0; kind < 3; kind++) {
             new ConsumerBinding(new LoadEventSource(3, null), new RequestId(1), null, kind).accept(receiver);
         }
-        new LoadErrorConsumer(new DrmInitData(4, null), new RequestId(1), null, new IOException("gone"), true).accept(receiver);
+        new LoadErrorConsumer(new SourceEventDispatcher(4, null), new RequestId(1), null, new IOException("gone"), true).accept(receiver);
         assertEquals(Arrays.asList("onLoadStarted 3", "onLoadCompleted 3", "onLoadCanceled 3", "onLoadError 4"), calls);
     }
 

@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface ResultCallback2 {
-   /**
-    * Receives a result object together with an int chosen by the caller.
-    */
-   void onResult(int i, Object result);
-}
