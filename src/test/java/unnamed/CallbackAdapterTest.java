@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 14: CallbackAdapter's stream reading and image capability check. */
+/** CallbackAdapter's stream reading and image capability check. */
 @RunWith(RobolectricTestRunner.class)
 public class CallbackAdapterTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.CastReceiver;
 
-/** Casting (issue 12) as the app offers it on a device that isn't a TV: from the live TV screen and from a series' detail screen. */
+/** Casting as the app offers it on a device that isn't a TV: from the live TV screen and from a series' detail screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class CastingTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15: HLS chunk choice (HlsChunkSource) and the DRM-less session manager (DrmSessionManager). */
+/** HLS chunk choice (HlsChunkSource) and the DRM-less session manager (DrmSessionManager). */
 @RunWith(RobolectricTestRunner.class)
 public class HlsAndDrmTest {
     static final Uri MAIN = Uri.parse("http://localhost:8088/hls/main.m3u8");

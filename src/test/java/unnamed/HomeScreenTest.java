@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServers;
 
-/** The home screen (issue 5), from the app's start with a stored M3U list of the stand-in IPTV server. */
+/** The home screen, from the app's start with a stored M3U list of the stand-in IPTV server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class HomeScreenTest {

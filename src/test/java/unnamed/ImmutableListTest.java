@@ -15,7 +15,7 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 
-/** Issue 18: immutable lists and their builder, and the values views over each of their sources. */
+/** Immutable lists and their builder, and the values views over each of their sources. */
 public class ImmutableListTest {
     @Test
     public void builtAndCopiedListsKeepTheirElementsAndRefuseChange() {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The live TV screen (issue 6), opened from home behind the login check, on the stand-in server's channels and guide. */
+/** The live TV screen, opened from home behind the login check, on the stand-in server's channels and guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class LiveTvTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 14: CallbackAdapter's Matroska element reading, on a small file made here. */
+/** CallbackAdapter's Matroska element reading, on a small file made here. */
 @RunWith(RobolectricTestRunner.class)
 public class MatroskaTest {
     /** An element: its id bytes, its size as a varint, its payload. */

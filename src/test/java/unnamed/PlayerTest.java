@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The player (issue 11): a movie and a channel play in the engine stand-in; its controls, tracks, audio focus and reconnects. */
+/** The player: a movie and a channel play in the engine stand-in; its controls, tracks, audio focus and reconnects. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class PlayerTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServers;
 
-/** Series (issue 8): the detail screen with its seasons and episodes, playing an episode, the next one, and the watched progress. */
+/** Series: the detail screen with its seasons and episodes, playing an episode, the next one, and the watched progress. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SeriesTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10: the settings screen, opened from the home screen that the app's start shows for a
+ * The settings screen, opened from the home screen that the app's start shows for a
  * stored M3U list (behind the login check), driven through its buttons and dialogs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 9: the sports screen, from the home screen's "ESPORTES", on the stand-in feeds (data/sports.json). */
+/** The sports screen, from the home screen's "ESPORTES", on the stand-in feeds (data/sports.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -20,7 +20,7 @@ import standin.AndroidKeyStoreProvider;
 import standin.StandInServers;
 import standin.VideoSearchServer;
 
-/** Issue 14: the videos screen's search (CallbackAdapter kind 0 on the client) against the stand-in search. */
+/** The videos screen's search (CallbackAdapter kind 0 on the client) against the stand-in search. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSearchTest {
     IptvClient client;

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import standin.VideoSearchServer;
 
-/** Issue 7: the videos screen, from the home screen's "Meu Conteúdo", on the stand-in video search (data/videos.json). */
+/** The videos screen, from the home screen's "Meu Conteúdo", on the stand-in video search (data/videos.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class VideosTest {

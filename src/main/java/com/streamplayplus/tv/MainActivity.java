@@ -441,7 +441,7 @@ public class MainActivity extends Activity {
         return button;
     }
 
-    // The live TV guide (issue 6): the guide screen shown now, the listings of the channel playing and its panel.
+    // The live TV guide: the guide screen shown now, the listings of the channel playing and its panel.
 
     /** The live TV screen while it is shown. */
     public LiveTvScreen liveGuide;
@@ -551,7 +551,7 @@ public class MainActivity extends Activity {
         activity.appServices.workers.execute(new ListDiffTask(results, false, results.items, found, ++results.generation, null));
     }
 
-    // The player (issue 11) and the series screen (issue 8).
+    // The player and the series screen.
 
     /** The engine of what plays now (PlayerImpl), or null; currentItem stays the item played last. */
     public ExoPlayer exoPlayer;
