@@ -6,10 +6,14 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -144,7 +148,7 @@ public final class VideosScreen {
         MainActivity mainActivity = this.activity;
         LinearLayout actionButton = mainActivity.createColumn();
         styleFocusable(actionButton, true);
-        actionButton.setGravity(17);
+        actionButton.setGravity(Gravity.CENTER);
         ImageView iconImageView = new ImageView(mainActivity);
         int iconSize = dp(31.0f);
         // These three icon names use IconDrawable; every other name uses TintedIconDrawable.
@@ -156,8 +160,8 @@ public final class VideosScreen {
         actionButton.addView(iconImageView, new LinearLayout.LayoutParams(dp(32.0f), dp(32.0f)));
         TextView labelTextView = createText(label, 20.0f, -526345);
         labelTextView.setTag("action-label");
-        labelTextView.setGravity(17);
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, dp(35.0f));
+        labelTextView.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(35.0f));
         labelParams.topMargin = dp(5.0f);
         actionButton.addView(labelTextView, labelParams);
         actionButton.setContentDescription(label);
@@ -170,15 +174,15 @@ public final class VideosScreen {
         MainActivity mainActivity = this.activity;
         LinearLayout headerLayout = mainActivity.createRow();
         headerLayout.setTag("videos-header");
-        headerLayout.setGravity(16);
+        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         headerLayout.setPadding(0, 0, 0, dp(10.0f));
         
         View logoView = new ClickSoundHelper(mainActivity);
         headerLayout.addView(logoView, new LinearLayout.LayoutParams(dp(160.0f), dp(65.0f)));
 
         TextView titleTextView = this.createText("│  Vídeos", 28.0f, -526345);
-        titleTextView.setGravity(16);
-        headerLayout.addView(titleTextView, new LinearLayout.LayoutParams(dp(180.0f), -1));
+        titleTextView.setGravity(Gravity.CENTER_VERTICAL);
+        headerLayout.addView(titleTextView, new LinearLayout.LayoutParams(dp(180.0f), ViewGroup.LayoutParams.MATCH_PARENT));
 
         this.searchField = new EditText(this.activity);
         this.searchField.setId(View.generateViewId());
@@ -190,9 +194,9 @@ public final class VideosScreen {
         this.searchField.setSingleLine(true);
         this.searchField.setTextColor(-526345);
         this.searchField.setHintTextColor(-4738379);
-        this.searchField.setTextSize(0, dp(21.0f));
-        this.searchField.setInputType(1);
-        this.searchField.setImeOptions(268435459);
+        this.searchField.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(21.0f));
+        this.searchField.setInputType(InputType.TYPE_CLASS_TEXT);
+        this.searchField.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         this.searchField.setPadding(dp(21.0f), 0, dp(14.0f), 0);
         this.searchField.setBackground(new RoundedBackground(dp(14.0f), Math.max(1.0f, this.density), 0));
         if (Build.VERSION.SDK_INT >= 26) {
@@ -219,9 +223,9 @@ public final class VideosScreen {
         headerLayout.addView(this.settingsButton, settingsParams);
 
         TextView timeTextView = this.createText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()), 23.0f, -526345);
-        timeTextView.setGravity(17);
+        timeTextView.setGravity(Gravity.CENTER);
         headerLayout.addView(timeTextView, new LinearLayout.LayoutParams(dp(106.0f), dp(58.0f)));
-        containerLayout.addView(headerLayout, new LinearLayout.LayoutParams(-1, dp(72.0f)));
+        containerLayout.addView(headerLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(72.0f)));
 
         this.searchField.setNextFocusRightId(this.homeButton.getId());
         this.homeButton.setNextFocusLeftId(this.searchField.getId());
@@ -249,7 +253,7 @@ public final class VideosScreen {
     public final Button createButton(String label, String iconName, Runnable onClickRunnable) {
         Button button = new Button(this.activity);
         button.setText(label);
-        button.setTextSize(0, dp(21.0f));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(21.0f));
         button.setTextColor(-526345);
         button.setAllCaps(false);
         button.setPadding(dp(12.0f), 0, dp(12.0f), 0);
@@ -557,7 +561,7 @@ public final class VideosScreen {
         mainActivity.rootLayout.addView(
             new BackgroundView(mainActivity, 3),
             0,
-            new FrameLayout.LayoutParams(-1, -1)
+            new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         );
         for (int i = 1; i < mainActivity.rootLayout.getChildCount(); i++) {
             View child = mainActivity.rootLayout.getChildAt(i);
@@ -686,7 +690,7 @@ public final class VideosScreen {
         this.rows.clear();
 
         this.homeLayout = this.activity.createColumn();
-        this.activity.contentLayout.addView(this.homeLayout, new LinearLayout.LayoutParams(-1, -1));
+        this.activity.contentLayout.addView(this.homeLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.buildHeader(this.homeLayout, false);
         // buildHeader replaces searchField; this keeps a separate reference to the home field for
         // focusRow and submitSearch.
@@ -700,13 +704,13 @@ public final class VideosScreen {
 
         this.cardContainer = this.activity.createColumn();
         this.cardContainer.setClipChildren(false);
-        this.scrollView.addView(this.cardContainer, new FrameLayout.LayoutParams(-1, -2));
-        this.homeLayout.addView(this.scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        this.scrollView.addView(this.cardContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.homeLayout.addView(this.scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         this.statusText = this.createText("", 16.0f, -4738379);
         this.statusText.setTag("videos-status");
         this.statusText.setVisibility(View.GONE);
-        this.homeLayout.addView(this.statusText, new LinearLayout.LayoutParams(-1, this.dp(24.0f)));
+        this.homeLayout.addView(this.statusText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(24.0f)));
 
         this.scrollView.setOnScrollChangeListener(new VisibleRowsScrollListener(this));
         
@@ -724,7 +728,7 @@ public final class VideosScreen {
         // from another player page.
         this.openPage("videos-player", !"videos-player".equals(mainActivity.screenName));
         this.videoLayout = mainActivity.createColumn();
-        mainActivity.contentLayout.addView(this.videoLayout, new LinearLayout.LayoutParams(-1, -1));
+        mainActivity.contentLayout.addView(this.videoLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.buildHeader(this.videoLayout, true);
 
         // The preview takes 58% of the content width at 16:9. A width of 1824 gives 1058 × 595.
@@ -732,8 +736,8 @@ public final class VideosScreen {
         int previewHeight = Math.round(previewWidth * 9.0f / 16.0f);
 
         LinearLayout playerInfoRow = mainActivity.createRow();
-        playerInfoRow.setGravity(48);
-        this.videoLayout.addView(playerInfoRow, new LinearLayout.LayoutParams(-1, previewHeight));
+        playerInfoRow.setGravity(Gravity.TOP);
+        this.videoLayout.addView(playerInfoRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, previewHeight));
 
         // This placeholder only reserves space in the row. The real player frame is added to
         // rootLayout at the same position so it can grow to fullscreen without re-parenting.
@@ -742,13 +746,13 @@ public final class VideosScreen {
 
         LinearLayout detailsColumn = mainActivity.createColumn();
         detailsColumn.setPadding(dp(28.0f), dp(7.0f), 0, dp(7.0f));
-        playerInfoRow.addView(detailsColumn, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        playerInfoRow.addView(detailsColumn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
 
         ScrollView detailsScrollView = new ScrollView(mainActivity);
         detailsScrollView.setFocusable(false);
         LinearLayout scrollContent = mainActivity.createColumn();
         detailsScrollView.addView(scrollContent);
-        detailsColumn.addView(detailsScrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        detailsColumn.addView(detailsScrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         String videoTitle = videoItem.title;
         String currentVideoId = videoItem.id;
@@ -757,16 +761,16 @@ public final class VideosScreen {
         titleTextView.setTag("videos-player-title");
         titleTextView.setTypeface(null, android.graphics.Typeface.BOLD);
         titleTextView.setMaxLines(5);
-        scrollContent.addView(titleTextView, new LinearLayout.LayoutParams(-1, -2));
+        scrollContent.addView(titleTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView channelTextView = this.createText(videoItem.channel, 25.0f, -526345);
         channelTextView.setTypeface(null, android.graphics.Typeface.BOLD);
-        LinearLayout.LayoutParams channelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams channelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         channelParams.topMargin = this.dp(20.0f);
         scrollContent.addView(channelTextView, channelParams);
 
         TextView metaTextView = this.createText(buildMetaLine(videoItem), 21.0f, -4738379);
-        LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         metaParams.topMargin = this.dp(6.0f);
         scrollContent.addView(metaTextView, metaParams);
 
@@ -775,7 +779,7 @@ public final class VideosScreen {
             TextView descriptionTextView = this.createText(videoDescription, 21.0f, -526345);
             descriptionTextView.setMaxLines(5);
             descriptionTextView.setEllipsize(TextUtils.TruncateAt.END);
-            LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             descParams.topMargin = this.dp(22.0f);
             scrollContent.addView(descriptionTextView, descParams);
         }
@@ -797,7 +801,7 @@ public final class VideosScreen {
 
         LinearLayout actionsRow = mainActivity.createRow();
         actionsRow.setPadding(0, this.dp(14.0f), 0, 0);
-        detailsColumn.addView(actionsRow, new LinearLayout.LayoutParams(-1, this.dp(111.0f)));
+        detailsColumn.addView(actionsRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(111.0f)));
 
         this.fullscreenButton = this.createActionButton("Tela cheia", "fullscreen", new VideosScreenAction(this, 0));
         this.fullscreenButton.setTag("videos-fullscreen");
@@ -819,7 +823,7 @@ public final class VideosScreen {
         View[] playerButtons = new View[]{this.fullscreenButton, this.favoriteButton, this.listButton, moreInfoButton};
         for (int k = 0; k < playerButtons.length; k++) {
             View button = playerButtons[k];
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
             buttonParams.rightMargin = this.dp(8.0f);
             actionsRow.addView(button, buttonParams);
             // Up from any action button goes to the player-page search field.
@@ -830,8 +834,8 @@ public final class VideosScreen {
         Colors.styleButtonRow(playerButtons);
         TextView relatedTextView = this.createText("Próximos vídeos", 25.0f, -526345);
         relatedTextView.setTypeface(null, android.graphics.Typeface.BOLD);
-        relatedTextView.setGravity(16);
-        this.videoLayout.addView(relatedTextView, new LinearLayout.LayoutParams(-1, this.dp(38.0f)));
+        relatedTextView.setGravity(Gravity.CENTER_VERTICAL);
+        this.videoLayout.addView(relatedTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(38.0f)));
 
         // Related videos are every video seen on the home page except the one now playing.
         this.relatedRow = new VideoRow(this, "", "", true);
@@ -846,7 +850,7 @@ public final class VideosScreen {
         this.relatedRow.loadMore();
         this.relatedRow.statusButton.setVisibility(relatedVideos.isEmpty() ? View.VISIBLE : View.GONE);
         this.relatedRow.statusButton.setText("Não há outros vídeos nesta seleção.");
-        this.videoLayout.addView(this.relatedRow.rootView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        this.videoLayout.addView(this.relatedRow.rootView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         this.previewFrame = new FrameLayout(mainActivity);
         this.previewFrame.setTag("videos-preview");
@@ -961,17 +965,17 @@ public final class VideosScreen {
             PlayerWebView capturedWebView = this.webPlayer = targetWebView;
             int previewContainerId = View.generateViewId();
             capturedWebView.setId(previewContainerId);
-            this.previewFrame.addView(this.webPlayer, new FrameLayout.LayoutParams(-1, -1));
+            this.previewFrame.addView(this.webPlayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             TextView errorTextView = this.createText("", 21.0f, -526345);
-            errorTextView.setGravity(17);
+            errorTextView.setGravity(Gravity.CENTER);
             errorTextView.setPadding(this.dp(20.0f), 0, this.dp(20.0f), 0);
             errorTextView.setBackgroundColor(Color.BLACK);
             errorTextView.setVisibility(View.GONE);
             errorTextView.setTag("videos-player-error");
             // The error view is added after the WebView, so it draws on top when showPlayerError
             // makes it visible.
-            this.previewFrame.addView(errorTextView, new FrameLayout.LayoutParams(-1, -1));
+            this.previewFrame.addView(errorTextView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // Left from fullscreen and down from the player link the WebView into D-pad
             // navigation.
@@ -1006,7 +1010,7 @@ public final class VideosScreen {
         textView.setText(text);
         // Text size is given in raw pixels scaled by dp, so text follows the same 1600×900 grid as
         // the layout rather than the system font scale.
-        textView.setTextSize(0, this.dp(textSizeDp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dp(textSizeDp));
         textView.setTextColor(color);
         textView.setIncludeFontPadding(false);
         return textView;
