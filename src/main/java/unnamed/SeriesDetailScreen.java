@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public final class SeriesDetailScreen {
         ViewFactory factory = viewFactory;
         Button button = factory.createButton(text, null, action);
         button.setPadding(factory.dp(20.0F), 0, factory.dp(15.0F), 0);
-        button.setTextSize(0, factory.dp(19.0F));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, factory.dp(19.0F));
         int iconSize = factory.dp(24.0F);
         button.setCompoundDrawables(new TintedIconDrawable(icon, iconSize, -328449, 1), null, null, null);
         ViewStyles.applyViewStyle(factory.dp(10.0F), button, false);
@@ -103,22 +104,23 @@ public final class SeriesDetailScreen {
         int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
         int heightPixels = activity.getResources().getDisplayMetrics().heightPixels;
         heroLayout = new FrameLayout(activity);
-        activity.contentLayout.addView(heroLayout, new LinearLayout.LayoutParams(-1, Math.round(heightPixels * 0.49F)));
+        activity.contentLayout.addView(heroLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(heightPixels * 0.49F)));
         if (!seriesData.backdropUrl.isEmpty()) {
             ImageView backdrop = new ImageView(activity);
             backdrop.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.round(widthPixels * 0.79F), -1, 5);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.round(widthPixels * 0.79F),
+                    ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
             heroLayout.addView(backdrop, params);
             com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(seriesData.backdropUrl).into(backdrop);
         }
         View fadeLeft = new View(activity);
         fadeLeft.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{-16250872, -318240760, -1744304120, 537397256}));
-        heroLayout.addView(fadeLeft, new FrameLayout.LayoutParams(-1, -1));
+        heroLayout.addView(fadeLeft, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         View fadeBottom = new View(activity);
         fadeBottom.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{0, 537397256, -536344568}));
-        heroLayout.addView(fadeBottom, new FrameLayout.LayoutParams(-1, -1));
+        heroLayout.addView(fadeBottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         placeView(heroLayout, new ClickSoundHelper(activity), 0.038F, 0.038F, 0.166F, 0.155F);
         ScreenAction homeAction = new ScreenAction(this, 2);
         ViewFactory factory = viewFactory;
@@ -143,7 +145,7 @@ public final class SeriesDetailScreen {
             ratingView.setGravity(Gravity.CENTER);
             ratingView.setPadding(factory.dp(7.0F), 0, factory.dp(7.0F), 0);
             ratingView.setBackground(Colors.roundedBackground(factory.dp(4.0F), -4912876, -1767148));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, factory.dp(26.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, factory.dp(26.0F));
             params.rightMargin = factory.dp(14.0F);
             metaRow.addView(ratingView, params);
         }
@@ -161,7 +163,8 @@ public final class SeriesDetailScreen {
         if (!seriesData.seasons.isEmpty()) {
             details.add(seriesData.seasons.size() + (seriesData.seasons.size() == 1 ? " Temporada" : " Temporadas"));
         }
-        metaRow.addView(factory.createText(TextUtils.join("   |   ", details), 17.0F, -1646116), new LinearLayout.LayoutParams(0, -1, 1.0F));
+        metaRow.addView(factory.createText(TextUtils.join("   |   ", details), 17.0F, -1646116),
+                new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
         placeView(heroLayout, metaRow, 0.229F, 0.412F, 0.55F, 0.068F);
         String plot = SeriesJson.firstString(seriesData.info, "plot", "description");
         ScrollView plotScroll = new ScrollView(activity);
@@ -177,34 +180,34 @@ public final class SeriesDetailScreen {
         plotView.setEllipsize(null);
         plotView.setGravity(Gravity.TOP);
         plotView.setLineSpacing(factory.dp(3.0F), 1.0F);
-        plotScroll.addView(plotView, new FrameLayout.LayoutParams(-1, -2));
+        plotScroll.addView(plotView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         placeView(heroLayout, plotScroll, 0.229F, 0.511F, 0.44F, 0.223F);
         // Hidden but still laid out, so the button row keeps its place.
         if (plot.isEmpty()) {
             plotScroll.setVisibility(View.INVISIBLE);
         }
         LinearLayout buttonRow = activity.createRow();
-        buttonRow.setGravity(19);
+        buttonRow.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         playButton = createIconButton("Assistir", "play", new ScreenAction(this, 3));
         playButton.setTextColor(-328966);
         playButton.setBackground(new PlayButtonBackground());
         playButton.setCompoundDrawables(new TintedIconDrawable("play", factory.dp(24.0F), -328449, 1), null, null, null);
-        buttonRow.addView(playButton, new LinearLayout.LayoutParams(0, -1, 1.0F));
+        buttonRow.addView(playButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
         ViewGroup continueFrame = new FrameLayout(activity);
         continueButton = createIconButton("Continuar", "play", new ScreenAction(this, 4));
-        continueFrame.addView(continueButton, new FrameLayout.LayoutParams(-1, -1));
+        continueFrame.addView(continueButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(1000);
         progressBar.setProgressTintList(ColorStateList.valueOf(Colors.ACCENT));
         progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(-13097429));
-        ViewGroup.MarginLayoutParams progressParams = new FrameLayout.LayoutParams(-1, factory.dp(4.0F), 80);
+        ViewGroup.MarginLayoutParams progressParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, factory.dp(4.0F), Gravity.BOTTOM);
         progressParams.setMargins(factory.dp(23.0F), 0, factory.dp(23.0F), factory.dp(9.0F));
         continueFrame.addView(progressBar, progressParams);
-        LinearLayout.LayoutParams continueParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+        LinearLayout.LayoutParams continueParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
         continueParams.leftMargin = factory.dp(14.0F);
         buttonRow.addView(continueFrame, continueParams);
         favoriteButton = createIconButton("Favorito", "heart", new ScreenAction(this, 5));
-        LinearLayout.LayoutParams favoriteParams = new LinearLayout.LayoutParams(0, -1, 0.94F);
+        LinearLayout.LayoutParams favoriteParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.94F);
         favoriteParams.leftMargin = factory.dp(14.0F);
         buttonRow.addView(favoriteButton, favoriteParams);
         placeView(heroLayout, buttonRow, 0.229F, 0.767F, 0.435F, 0.163F);
@@ -212,27 +215,28 @@ public final class SeriesDetailScreen {
         Colors.styleButtonRow(playButton, continueButton, favoriteButton);
         LinearLayout panels = activity.createRow();
         panels.setBaselineAligned(false);
-        activity.contentLayout.addView(panels, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        activity.contentLayout.addView(panels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         LinearLayout seasonColumn = activity.createColumn();
         seasonColumn.setPadding(factory.dp(46.0F), factory.dp(12.0F), factory.dp(25.0F), factory.dp(12.0F));
         seasonColumn.setBackgroundColor(-1794635768);
-        panels.addView(seasonColumn, new LinearLayout.LayoutParams(Math.round(widthPixels * 0.222F), -1));
-        seasonColumn.addView(factory.createText("T E M P O R A D A S", 14.0F, -1646116), new LinearLayout.LayoutParams(-1, factory.dp(27.0F)));
+        panels.addView(seasonColumn, new LinearLayout.LayoutParams(Math.round(widthPixels * 0.222F), ViewGroup.LayoutParams.MATCH_PARENT));
+        seasonColumn.addView(factory.createText("T E M P O R A D A S", 14.0F, -1646116),
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, factory.dp(27.0F)));
         seasonList = new RecyclerView(activity);
         seasonList.setId(View.generateViewId());
         seasonList.setContentDescription("Temporadas da s\u00e9rie");
         seasonList.setLayoutManager(new LinearLayoutManager(activity));
         seasonList.setItemAnimator(null);
         seasonList.setAdapter(seasonAdapter);
-        seasonColumn.addView(seasonList, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        seasonColumn.addView(seasonList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         LinearLayout episodeColumn = activity.createColumn();
         episodeColumn.setPadding(factory.dp(23.0F), factory.dp(12.0F), factory.dp(39.0F), factory.dp(9.0F));
         episodeColumn.setBackground(new FocusRingDrawable(false, factory.dp(12.0F), false));
-        panels.addView(episodeColumn, new LinearLayout.LayoutParams(0, -1, 1.0F));
+        panels.addView(episodeColumn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
         episodeHeader = factory.createText("EPIS\u00d3DIOS", 14.0F, -1646116);
-        episodeColumn.addView(episodeHeader, new LinearLayout.LayoutParams(-1, factory.dp(27.0F)));
+        episodeColumn.addView(episodeHeader, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, factory.dp(27.0F)));
         ViewGroup episodeFrame = new FrameLayout(activity);
-        episodeColumn.addView(episodeFrame, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        episodeColumn.addView(episodeFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         episodeList = new RecyclerView(activity);
         episodeList.setId(View.generateViewId());
         episodeList.setLayoutManager(new LinearLayoutManager(activity));
@@ -241,10 +245,10 @@ public final class SeriesDetailScreen {
         episodeList.setClipToPadding(true);
         episodeList.addOnLayoutChangeListener(new LayoutChangeListener(this, 4));
         episodeList.addOnScrollListener(new ScrollHandler(this, 1));
-        episodeFrame.addView(episodeList, new FrameLayout.LayoutParams(-1, -1));
+        episodeFrame.addView(episodeList, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyEpisodesLabel = factory.createText("Nenhum epis\u00f3dio dispon\u00edvel.", 17.0F, -1646116);
         emptyEpisodesLabel.setGravity(Gravity.CENTER);
-        episodeFrame.addView(emptyEpisodesLabel, new FrameLayout.LayoutParams(-1, -1));
+        episodeFrame.addView(emptyEpisodesLabel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         seasonList.setNextFocusRightId(episodeList.getId());
         episodeList.setNextFocusLeftId(seasonList.getId());
         Button[] buttons = {playButton, continueButton, favoriteButton};
