@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Typeface;
 import android.os.Parcelable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class CategoryScreen extends BaseScreen {
             bgImage.setImageResource(kids ? R.drawable.fusion_kids_scene : R.drawable.fusion_anime_scene);
             bgImage.setScaleType(ImageView.ScaleType.FIT_XY);
             bgImage.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            activity.rootLayout.addView(bgImage, new FrameLayout.LayoutParams(-1, -1));
+            activity.rootLayout.addView(bgImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // Avião voador (somente se for infantil)
             if (kids) {
@@ -121,7 +122,7 @@ public class CategoryScreen extends BaseScreen {
             // Campo de busca
             searchInput = activity.createInput(kids ? "Buscar conteúdo infantil..." : "Buscar animes...", false);
             searchInput.setTag("catalog-search");
-            searchInput.setTextSize(0, uiFactory.dp(18));
+            searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiFactory.dp(18));
             searchInput.setPadding(uiFactory.dp(20), 0, uiFactory.dp(20), 0);
             searchInput.setCompoundDrawables(new IconDrawable(uiFactory.dp(25), 2, "search"), null, null, null);
             searchInput.setCompoundDrawablePadding(uiFactory.dp(18));
@@ -153,13 +154,13 @@ public class CategoryScreen extends BaseScreen {
             // refreshed while focus is in it.
             gridView.setItemAnimator(null);
             gridView.setPadding(uiFactory.dp(3), uiFactory.dp(3), uiFactory.dp(3), uiFactory.dp(3));
-            gridOverlayContainer.addView(gridView, new FrameLayout.LayoutParams(-1, -1));
+            gridOverlayContainer.addView(gridView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             loadingText = uiFactory.createText("Carregando catálogo...", 18, -328449);
             // This is a semi-transparent backdrop, so the grid still shows dimly behind the
             // loading text.
             loadingText.setGravity(Gravity.CENTER); loadingText.setBackgroundColor(-1726214122);
-            gridOverlayContainer.addView(loadingText, new FrameLayout.LayoutParams(-1, -1));
+            gridOverlayContainer.addView(loadingText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             emptyText = uiFactory.createText("", 12, -1646116);
             CatalogGridAdapter adapter = new CatalogGridAdapter(this);
@@ -204,7 +205,7 @@ public class CategoryScreen extends BaseScreen {
                 bgImage.setImageResource(kids ? R.drawable.fusion_kids_scene : R.drawable.fusion_anime_scene);
                 // The image goes in at least at index 1 and just before the last child, so it
                 // stays behind the top child but above the first one.
-                activity.rootLayout.addView(bgImage, Math.max(1, activity.rootLayout.getChildCount() - 1), new FrameLayout.LayoutParams(-1, -1));
+                activity.rootLayout.addView(bgImage, Math.max(1, activity.rootLayout.getChildCount() - 1), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
             ViewGroup titleRow = activity.createRow();
@@ -216,7 +217,7 @@ public class CategoryScreen extends BaseScreen {
             titleRow.addView(v, vLp);
             String title = section.equals("movie") ? "FILMES" : "SÉRIES";
             TextView titleView = uiFactory.createText(title, 33, -328449); titleView.setTypeface(null, Typeface.BOLD);
-            titleRow.addView(titleView, new LinearLayout.LayoutParams(0, -1, 1f));
+            titleRow.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
 
             if (kids) {
                 ImageView planeImg = new ImageView(activity); planeImg.setImageResource(R.drawable.fusion_kids_plane);
@@ -231,26 +232,26 @@ public class CategoryScreen extends BaseScreen {
                 titleRow.addView(btn, btnLp);
             }
             int titleHeight = uiFactory.dp(kids ? 130 : (isTablet ? 96 : 80));
-            activity.contentLayout.addView(titleRow, new LinearLayout.LayoutParams(-1, titleHeight));
+            activity.contentLayout.addView(titleRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titleHeight));
 
             searchInput = activity.createInput(kids ? "Buscar conteúdo infantil..." : (anime ? "Buscar animes..." : (section.equals("movie") ? "Buscar filmes, atores, diretores..." : "Buscar séries, atores...")), false);
             searchInput.setTag("catalog-search");
-            searchInput.setTextSize(0, uiFactory.dp(18));
+            searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiFactory.dp(18));
             searchInput.setPadding(uiFactory.dp(24), 0, uiFactory.dp(24), 0);
             searchInput.setCompoundDrawables(new IconDrawable(uiFactory.dp(25), 2, "search"), null, null, null);
             searchInput.setCompoundDrawablePadding(uiFactory.dp(24));
             searchInput.setBackground(new FocusRingDrawable(false, uiFactory.dp(18), false));
-            LinearLayout.LayoutParams searchLp = new LinearLayout.LayoutParams(-1, uiFactory.dp(58)); searchLp.topMargin = uiFactory.dp(15);
+            LinearLayout.LayoutParams searchLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.dp(58)); searchLp.topMargin = uiFactory.dp(15);
 
             if (isTablet) {
                 ViewGroup searchRow = activity.createRow(); View searchSpacer = new Space(activity); searchRow.addView(searchSpacer, new LinearLayout.LayoutParams(uiFactory.dp(230), uiFactory.dp(58))); searchRow.addView(searchInput, searchLp);
-                activity.contentLayout.addView(searchRow, new LinearLayout.LayoutParams(-1, uiFactory.dp(73)));
+                activity.contentLayout.addView(searchRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.dp(73)));
             } else {
                 activity.contentLayout.addView(searchInput, searchLp);
             }
 
             LinearLayout bodyRow = activity.createRow();
-            LinearLayout.LayoutParams bodyLp = new LinearLayout.LayoutParams(-1, 0, 1f); bodyLp.topMargin = uiFactory.dp(13); activity.contentLayout.addView(bodyRow, bodyLp);
+            LinearLayout.LayoutParams bodyLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f); bodyLp.topMargin = uiFactory.dp(13); activity.contentLayout.addView(bodyRow, bodyLp);
 
             categoryList = new FocusRecyclerView(activity); categoryList.setTag("catalog-categories"); categoryList.setId(View.generateViewId());
             categoryList.setItemAnimator(null); categoryList.setPadding(0, uiFactory.dp(3), 0, uiFactory.dp(3));
@@ -258,21 +259,21 @@ public class CategoryScreen extends BaseScreen {
             if (isTablet) {
                 categoryList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false)); bodyRow.addView(categoryList, new LinearLayout.LayoutParams(uiFactory.dp(230), ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
-                bodyRow.setOrientation(LinearLayout.VERTICAL); bodyRow.addView(categoryList, new LinearLayout.LayoutParams(-1, uiFactory.dp(50)));
+                bodyRow.setOrientation(LinearLayout.VERTICAL); bodyRow.addView(categoryList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.dp(50)));
             }
 
             ViewGroup gridContainer = new FrameLayout(activity);
             LinearLayout.LayoutParams gridLp;
-            if (isTablet) gridLp = new LinearLayout.LayoutParams(0, -1, 1f); else gridLp = new LinearLayout.LayoutParams(-1, 0, 1f);
+            if (isTablet) gridLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f); else gridLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f);
             if (!isTablet) gridLp.topMargin = uiFactory.dp(10);
             bodyRow.addView(gridContainer, gridLp);
 
             gridView = new RecyclerView(activity); gridView.setTag("catalog-grid"); gridView.setId(View.generateViewId());
             gridView.setLayoutManager(new GridLayoutManager(activity, 7)); gridView.setItemAnimator(null); gridView.setPadding(uiFactory.dp(1), uiFactory.dp(2), uiFactory.dp(1), uiFactory.dp(2));
-            gridContainer.addView(gridView, new FrameLayout.LayoutParams(-1, -1));
+            gridContainer.addView(gridView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             loadingText = uiFactory.createText("Carregando catálogo...", 18, -1646116); loadingText.setGravity(Gravity.CENTER);
-            gridContainer.addView(loadingText, new FrameLayout.LayoutParams(-1, -1));
+            gridContainer.addView(loadingText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             emptyText = uiFactory.createText("", 12, -1646116);
             CatalogGridAdapter adapter = new CatalogGridAdapter(this); gridAdapter = adapter; gridView.setAdapter(adapter);
