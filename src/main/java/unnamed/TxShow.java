@@ -3,7 +3,9 @@ package unnamed;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -92,42 +94,42 @@ public final class TxShow implements ResultCallback {
             // Feature 1 is Window.FEATURE_NO_TITLE, so only the custom header shows.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             wrap = new LinearLayout(activity);
-            wrap.setOrientation(1);
+            wrap.setOrientation(LinearLayout.VERTICAL);
             int pad = TxUi.dp(activity, 28.0f);
             wrap.setPadding(pad, TxUi.dp(activity, 24.0f), pad, TxUi.dp(activity, 22.0f));
             wrap.setBackground(TxUi.rr(-183234288, TxUi.dp(activity, 2.0f), -30208, TxUi.dp(activity, 18.0f)));
             TextView head = TxUi.text(activity, str(this.mode, 0), 26.0f, -1, true);
             wrap.addView(head);
             TextView sub = TxUi.text(activity, str(this.mode, 1), 14.0f, -3159872, false);
-            LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lps.topMargin = TxUi.dp(activity, 4.0f);
             lps.bottomMargin = TxUi.dp(activity, 14.0f);
             wrap.addView(sub, lps);
             scroll = new ScrollView(activity);
             rows = new LinearLayout(activity);
-            rows.setOrientation(1);
+            rows.setOrientation(LinearLayout.VERTICAL);
             scroll.addView(rows);
-            wrap.addView(scroll, new LinearLayout.LayoutParams(-1, -2));
+            wrap.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Any nonzero mode gets the server handler; only mode 0 gets the list handler.
             opt = this.mode != 0 ? new TxSrvClick(activity, names, urls, choose) : new TxListClick(activity, names, urls, choose);
             first = null;
             for (i = 0; i < n; i++) {
                 LinearLayout row = new LinearLayout(activity);
-                row.setOrientation(0);
-                row.setGravity(16);
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setFocusable(true);
                 row.setClickable(true);
                 int rp = TxUi.dp(activity, 14.0f);
                 row.setPadding(rp, 0, rp, 0);
                 row.setBackground(TxUi.sld(TxUi.rr(-14017268, TxUi.dp(activity, 2.0f), -20992, TxUi.dp(activity, 12.0f)), TxUi.rr(-14804458, TxUi.dp(activity, 1.0f), -11913704, TxUi.dp(activity, 12.0f))));
                 TextView num = TxUi.text(activity, String.valueOf(i + 1), 13.0f, -1, true);
-                num.setGravity(17);
+                num.setGravity(Gravity.CENTER);
                 num.setBackground(TxUi.rr(-14019064, TxUi.dp(activity, 1.0f), -30208, TxUi.dp(activity, 7.0f)));
                 int ns = TxUi.dp(activity, 30.0f);
                 row.addView(num, new LinearLayout.LayoutParams(ns, ns));
                 TextView nm = TxUi.text(activity, names[i], 17.0f, -1, true);
                 nm.setSingleLine(true);
-                LinearLayout.LayoutParams ln = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                LinearLayout.LayoutParams ln = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                 ln.leftMargin = TxUi.dp(activity, 16.0f);
                 row.addView(nm, ln);
                 // Only the row matching the chosen index gets the badge, so with -1 none does.
@@ -143,7 +145,7 @@ public final class TxShow implements ResultCallback {
                 // through it.
                 row.setOnClickListener(new TxRowClick(opt, dialog, i));
                 int h = TxUi.dp(activity, 52.0f);
-                LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(-1, h);
+                LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
                 if (i != 0) {
                     rl.topMargin = TxUi.dp(activity, 10.0f);
                 } else {
@@ -154,12 +156,12 @@ public final class TxShow implements ResultCallback {
                 rows.addView(row, rl);
             }
             foot = new LinearLayout(activity);
-            foot.setOrientation(0);
-            foot.setGravity(16);
+            foot.setOrientation(LinearLayout.HORIZONTAL);
+            foot.setGravity(Gravity.CENTER_VERTICAL);
             TextView fh2 = TxUi.text(activity, str(this.mode, 3), 12.5f, -4344403, false);
-            foot.addView(fh2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            foot.addView(fh2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             fh = TxUi.text(activity, "Fechar", 15.0f, -1, true);
-            fh.setGravity(17);
+            fh.setGravity(Gravity.CENTER);
             int padH = TxUi.dp(activity, 20.0f);
             int padV = TxUi.dp(activity, 9.0f);
             fh.setPadding(padH, padV, padH, padV);
@@ -168,7 +170,7 @@ public final class TxShow implements ResultCallback {
             fh.setBackground(TxUi.sld(TxUi.rr(-12966896, TxUi.dp(activity, 2.0f), -14239, TxUi.dp(activity, 12.0f)), TxUi.rr(-14805230, TxUi.dp(activity, 2.0f), -30208, TxUi.dp(activity, 12.0f))));
             fh.setOnClickListener(new TxClose(dialog));
             foot.addView(fh);
-            LinearLayout.LayoutParams fl = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams fl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             fl.topMargin = TxUi.dp(activity, 20.0f);
             wrap.addView(foot, fl);
             dialog.setContentView(wrap);
@@ -185,7 +187,7 @@ public final class TxShow implements ResultCallback {
                 // Width is capped at 600dp or 90% of the screen, whichever is smaller; e.g. 1920px
                 // wide at density 2 gives min(1200, 1728) = 1200px.
                 int scr = (activity.getResources().getDisplayMetrics().widthPixels * 9) / 10;
-                w.setLayout(Math.min(ww, scr), -2);
+                w.setLayout(Math.min(ww, scr), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             if (first != null) {
                 first.requestFocus();
