@@ -6,7 +6,10 @@ import android.os.Build;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -34,7 +37,8 @@ public final class LoginScreenBuilder {
         // Clearing first means every earlier screen is gone and the background sits beneath the
         // form.
         activity.rootLayout.removeAllViews();
-        activity.rootLayout.addView(new BackgroundView(activity), new FrameLayout.LayoutParams(-1, -1));
+        activity.rootLayout.addView(new BackgroundView(activity),
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
         int heightPixels = activity.getResources().getDisplayMetrics().heightPixels;
         float width = widthPixels;
@@ -47,20 +51,20 @@ public final class LoginScreenBuilder {
         this.formScroll.setTag("login-form");
         // The form takes 34% of the width, starting 60.9% from the left, so it sits in the right
         // part of the screen.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.round(0.34F * width), -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.round(0.34F * width), ViewGroup.LayoutParams.MATCH_PARENT);
         params.leftMargin = Math.round(width * 0.609F);
         activity.rootLayout.addView(this.formScroll, params);
         this.formContainer = new LinearLayout(activity);
-        this.formContainer.setOrientation(1);
-        this.formContainer.setGravity(1);
+        this.formContainer.setOrientation(LinearLayout.VERTICAL);
+        this.formContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         this.formContainer.setPadding(scaled(3.0F), scaled(70.0F), scaled(3.0F), scaled(14.0F));
-        this.formScroll.addView(this.formContainer, new FrameLayout.LayoutParams(-1, -2));
+        this.formScroll.addView(this.formContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         View view = new ClickSoundHelper(activity);
         view.setTag("login-logo");
         this.formContainer.addView(view, new LinearLayout.LayoutParams(scaled(420.0F), scaled(130.0F)));
         this.titleView = createTextView("", 43.0F, -1);
         this.titleView.setTag("login-title");
-        this.titleView.setTypeface(Typeface.create("sans-serif", 1));
+        this.titleView.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));
         this.titleView.setSingleLine(true);
         this.titleView.setTextScaleX(0.94F);
         TextUtils.TruncateAt ellipsize = TextUtils.TruncateAt.END;
@@ -93,9 +97,9 @@ public final class LoginScreenBuilder {
      */
     public final void styleButton(ScalingButton button, boolean primary) {
         button.setAllCaps(false);
-        button.setTextSize(0, scaled(28.0F));
-        button.setTypeface(null, 1);
-        button.setGravity(17);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaled(28.0F));
+        button.setTypeface(null, Typeface.BOLD);
+        button.setGravity(Gravity.CENTER);
         button.setPadding(scaled(32.0F), 0, scaled(32.0F), 0);
         button.setMinHeight(0);
         button.setMinimumHeight(0);
@@ -113,7 +117,7 @@ public final class LoginScreenBuilder {
     }
 
     public final void addFormRow(View view, float height, float topMargin) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, scaled(height));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scaled(height));
         params.topMargin = scaled(topMargin);
         this.formContainer.addView(view, params);
     }
@@ -135,7 +139,7 @@ public final class LoginScreenBuilder {
      * navigation.
      */
     public final void styleMenuItem(ScaledEditText item, String icon) {
-        item.setTextSize(0, scaled(27.0F));
+        item.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaled(27.0F));
         item.setPadding(scaled(32.0F), 0, scaled(24.0F), 0);
         item.setCompoundDrawables(new TintedIconDrawable(icon, scaled(34.0F), -1, 1), null, null, null);
         item.setCompoundDrawablePadding(scaled(26.0F));
@@ -149,8 +153,8 @@ public final class LoginScreenBuilder {
         TextView view = new TextView(activity);
         view.setText(text);
         view.setTextColor(color);
-        view.setTextSize(0, scaled(size));
-        view.setGravity(17);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaled(size));
+        view.setGravity(Gravity.CENTER);
         view.setIncludeFontPadding(false);
         return view;
     }
