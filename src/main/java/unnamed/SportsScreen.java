@@ -136,7 +136,7 @@ public final class SportsScreen {
         StyledTextView heroSubtitle = layoutHelper.createText("AO VIVO, PRÓXIMOS JOGOS E RESULTADOS", 12, -328449);
         heroSubtitle.setLetterSpacing(.18f);
         heroSubtitle.setGravity(Gravity.CENTER);
-        brandText.addView(heroSubtitle, new LinearLayout.LayoutParams(-1, layoutHelper.dp(25)));
+        brandText.addView(heroSubtitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutHelper.dp(25)));
         activity.placeView(hero, brandText, .27f, .03f, .46f, .88f, heroWidth, heroHeight);
         LinearLayout modeBar = activity.createRow();
         int[] modeIcons = {0, 2, 3, 4};
@@ -150,7 +150,7 @@ public final class SportsScreen {
             NavTab button = new NavTab(activity, modeIcons[index], modeLabels[index]);
             Runnable action = modeActions[index];
             button.setOnClickListener(new ClickDispatcher(action::run, 2));
-            modeBar.addView(button, new LinearLayout.LayoutParams(0, -1, 1f));
+            modeBar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         }
         activity.placeView(hero, modeBar, .735f, .15f, .18f, .58f, heroWidth, heroHeight);
         clockText = layoutHelper.createText("", 14, -328449);
@@ -158,11 +158,11 @@ public final class SportsScreen {
         clockText.setGravity(Gravity.CENTER);
         activity.placeView(hero, clockText, .922f, .13f, .078f, .67f, heroWidth, heroHeight);
         updateClock();
-        activity.contentLayout.addView(hero, new LinearLayout.LayoutParams(-1, heroHeight));
+        activity.contentLayout.addView(hero, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heroHeight));
         featuredView = new FeaturedView(SportsScreen.this, true);
         featuredView.setSelected(true);
         featuredView.setTag("sports-featured");
-        LinearLayout.LayoutParams featuredParams = new LinearLayout.LayoutParams(-1, 0, 1f);
+        LinearLayout.LayoutParams featuredParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f);
         activity.contentLayout.addView(featuredView, featuredParams);
         LinearLayout filterBar = activity.createRow();
         filterBar.setGravity(Gravity.CENTER);
@@ -177,7 +177,7 @@ public final class SportsScreen {
             // Only the button whose key equals filterKey starts selected; refreshGames later
             // re-selects by comparing tags built with the same "sports-filter-" prefix.
             filterButton.setSelected(key.equals(filterKey));
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -1, 1f);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
             buttonParams.setMargins(layoutHelper.dp(5), 0, layoutHelper.dp(5), 0);
             filterBar.addView(filterButton, buttonParams);
             filterButtons.add(filterButton);
@@ -185,19 +185,19 @@ public final class SportsScreen {
         refreshButton = layoutHelper.createButton("Atualizar", "refresh", new SportsScreenAction(this, 4));
         refreshButton.setTag("sports-refresh");
         ViewStyles.applyViewStyle(layoutHelper.dp(24), refreshButton, true);
-        LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(0, -1, 1f);
+        LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         refreshParams.setMargins(layoutHelper.dp(5), 0, layoutHelper.dp(5), 0);
         filterBar.addView(refreshButton, refreshParams);
-        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, layoutHelper.dp(43));
+        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutHelper.dp(43));
         barParams.topMargin = layoutHelper.dp(12);
         activity.contentLayout.addView(filterBar, barParams);
         LinearLayout statusBar = activity.createRow();
         liveLabel = layoutHelper.createText("AO VIVO", 13, -328449);
         liveLabel.setLetterSpacing(.18f);
-        statusBar.addView(liveLabel, new LinearLayout.LayoutParams(0, -1, 1f));
+        statusBar.addView(liveLabel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         statusText = layoutHelper.createText("Carregando jogos...", 11, -4404250);
-        statusBar.addView(statusText, new LinearLayout.LayoutParams(-2, -1));
-        activity.contentLayout.addView(statusBar, new LinearLayout.LayoutParams(-1, layoutHelper.dp(34)));
+        statusBar.addView(statusText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.contentLayout.addView(statusBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutHelper.dp(34)));
         gamesView = new RecyclerView(activity);
         gamesView.setTag("sports-games");
         gamesView.setId(View.generateViewId());
@@ -205,17 +205,17 @@ public final class SportsScreen {
         gamesView.setItemAnimator(null);
         gamesAdapter = new DownloadAdapter(SportsScreen.this);
         gamesView.setAdapter(gamesAdapter);
-        activity.contentLayout.addView(gamesView, new LinearLayout.LayoutParams(-1, layoutHelper.dp(158)));
+        activity.contentLayout.addView(gamesView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutHelper.dp(158)));
         StyledTextView leaguesTitle = layoutHelper.createText("CAMPEONATOS EM DESTAQUE", 13, -328449);
         leaguesTitle.setLetterSpacing(.18f);
-        activity.contentLayout.addView(leaguesTitle, new LinearLayout.LayoutParams(-1, layoutHelper.dp(31)));
+        activity.contentLayout.addView(leaguesTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutHelper.dp(31)));
         leaguesView = new RecyclerView(activity);
         leaguesView.setTag("sports-leagues");
         leaguesView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         leaguesView.setItemAnimator(null);
         leaguesAdapter = new LeagueAdapter(SportsScreen.this);
         leaguesView.setAdapter(leaguesAdapter);
-        activity.contentLayout.addView(leaguesView, new LinearLayout.LayoutParams(-1, layoutHelper.dp(79)));
+        activity.contentLayout.addView(leaguesView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutHelper.dp(79)));
         // The featured card stays hidden until refreshGames finds a game to show in it.
         featuredView.setVisibility(View.INVISIBLE);
         // Each request takes a fresh token from requestCounter, so a result that arrives after a
