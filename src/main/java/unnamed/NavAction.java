@@ -44,8 +44,8 @@ public final class NavAction implements Runnable {
                         Colors.dp(mainActivity, 13.0f));
                 LinearLayout createRow = mainActivity.createRow();
                 createRow.setGravity(Gravity.CENTER_VERTICAL);
-                // Width -1 is MATCH_PARENT, with a fixed 64dp header height.
-                mainActivity.contentLayout.addView(createRow, new LinearLayout.LayoutParams(-1,
+                // The header row has a fixed 64dp height.
+                mainActivity.contentLayout.addView(createRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         Colors.dp(mainActivity, 64.0f)));
                 View titleView = new ClickSoundHelper(mainActivity);
                 createRow.addView(titleView, new LinearLayout.LayoutParams(Colors.dp(mainActivity,
@@ -62,7 +62,7 @@ public final class NavAction implements Runnable {
                 createLabel.setEllipsize(TextUtils.TruncateAt.END);
                 // Width 0 with weight 1 gives the title all space left between the divider and the
                 // buttons.
-                createRow.addView(createLabel, new LinearLayout.LayoutParams(0, -1, 1.0f));
+                createRow.addView(createLabel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
                 createRow.addView(settingsHost.createButton("Início", "home", new SettingsActionTask(settingsHost, 3)),
                         new LinearLayout.LayoutParams(Colors.dp(mainActivity, 102.0f), Colors.dp(mainActivity,
                                 42.0f)));
@@ -74,9 +74,9 @@ public final class NavAction implements Runnable {
                 LinearLayout createRow2 = mainActivity.createRow();
                 // This second row takes all remaining height through weight 1.
                 createRow2.setGravity(Gravity.TOP);
-                mainActivity.contentLayout.addView(createRow2, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+                mainActivity.contentLayout.addView(createRow2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
                 ViewGroup createColumn = mainActivity.createColumn();
-                createRow2.addView(createColumn, new LinearLayout.LayoutParams(Colors.dp(mainActivity, 200.0f), -1));
+                createRow2.addView(createColumn, new LinearLayout.LayoutParams(Colors.dp(mainActivity, 200.0f), ViewGroup.LayoutParams.MATCH_PARENT));
                 // titles and icons are read as parallel arrays, so icons needs at least
                 // titles.length entries.
                 String[] titles = settingsHost.titles;
@@ -94,7 +94,7 @@ public final class NavAction implements Runnable {
                     createButton.setBackground(new GlowCardBackground(Colors.dp(mainActivity, 16.0f)));
                     // Each menu button is tagged with its index so it can be found by tag.
                     createButton.setTag("settings-menu-" + i);
-                    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, Colors.dp(mainActivity, 40.0f));
+                    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Colors.dp(mainActivity, 40.0f));
                     itemParams.setMargins(0, Colors.dp(mainActivity, 4.0f), Colors.dp(mainActivity, 18.0f), Colors.dp(mainActivity, 4.0f));
                     createColumn.addView(createButton, itemParams);
                     buttonArr[i] = createButton;
@@ -105,14 +105,14 @@ public final class NavAction implements Runnable {
                 settingsHost.contentScroll.setId(View.generateViewId());
                 settingsHost.contentScroll.setFillViewport(true);
                 settingsHost.contentScroll.setClipToPadding(false);
-                LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+                LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
                 scrollParams.leftMargin = Colors.dp(mainActivity, 10.0f);
                 createRow2.addView(settingsHost.contentScroll, scrollParams);
                 View contentColumn = mainActivity.createColumn();
                 settingsHost.contentColumn = contentColumn;
                 ((LinearLayout) settingsHost.contentColumn).setPadding(Colors.dp(mainActivity, 24.0f), Colors.dp(mainActivity, 14.0f), Colors.dp(mainActivity, 24.0f), Colors.dp(mainActivity, 16.0f));
                 ((LinearLayout) settingsHost.contentColumn).setBackground(new GlowCardBackground(Colors.dp(mainActivity, 18.0f)));
-                settingsHost.contentScroll.addView((LinearLayout) settingsHost.contentColumn, new FrameLayout.LayoutParams(-1, -2));
+                settingsHost.contentScroll.addView((LinearLayout) settingsHost.contentColumn, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 for (int i = 0; i < settingsHost.buttons.length; i++) {
                     settingsHost.buttons[i].setOnKeyListener(new SettingsKeyListener(settingsHost, i));
@@ -141,7 +141,7 @@ public final class NavAction implements Runnable {
                 mainActivity.navigateTo("search", true);
                 mainActivity.showHeader("BUSCA GLOBAL");
                 ScaledEditText inputField = mainActivity.createInput("Busque canais, filmes e séries", false);
-                mainActivity.contentLayout.addView(inputField, new LinearLayout.LayoutParams(-1, Colors.dp(mainActivity, 45.0f)));
+                mainActivity.contentLayout.addView(inputField, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Colors.dp(mainActivity, 45.0f)));
                 LinearLayout filterRow = mainActivity.createRow();
                 mainActivity.contentLayout.addView(filterRow);
                 StyledTextView text = mainActivity.createLabel("", 13.0f, -1646116);
@@ -149,7 +149,7 @@ public final class NavAction implements Runnable {
                 RecyclerView recyclerView = new RecyclerView(mainActivity);
                 recyclerView.setId(View.generateViewId());
                 recyclerView.setLayoutManager(new GridLayoutManager(mainActivity, 5));
-                mainActivity.contentLayout.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+                mainActivity.contentLayout.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
                 LoginCallbackData mainActivityCallback = new LoginCallbackData(mainActivity, false, new MainActivityCallback(mainActivity, 5));
                 recyclerView.setAdapter(mainActivityCallback);
                 // One-element array used as a mutable holder. The filter buttons change it and the

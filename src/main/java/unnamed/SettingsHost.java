@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -72,7 +73,7 @@ public final class SettingsHost {
     public final ScalingButton addButton(String text, String icon, Runnable onClick) {
         ScalingButton button = createButton(text, icon, onClick);
         button.setTag("settings-action-" + text);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, factory.dp(48.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, factory.dp(48.0F));
         params.topMargin = factory.dp(10.0F);
         ((LinearLayout) contentColumn).addView(button, params);
         return button;
