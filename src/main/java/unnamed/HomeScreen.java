@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -836,7 +837,7 @@ public final class HomeScreen {
         TextView text = createText(label, 20.0F, -328449);
         text.setSingleLine(true);
         text.setTypeface(null, bold ? Typeface.BOLD : Typeface.NORMAL);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Icon-only buttons get no text view and no margin.
         params.leftMargin = !label.isEmpty() ? scaled(12.0F) : 0;
         if (!label.isEmpty()) {
@@ -952,9 +953,11 @@ public final class HomeScreen {
         MainActivity activity = this.activity;
         activity.navigateTo("home", false);
         activity.rootLayout.removeAllViews();
-        activity.rootLayout.addView(new BackgroundView(activity, 2), new FrameLayout.LayoutParams(-1, -1));
+        activity.rootLayout.addView(new BackgroundView(activity, 2),
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int overlayStyle = OverlayView.style;
-        activity.rootLayout.addView(new OverlayView(activity), new FrameLayout.LayoutParams(-1, -1));
+        activity.rootLayout.addView(new OverlayView(activity),
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         scrollView = new ScrollView(activity);
         scrollView.setTag("home-scroll");
         scrollView.setFillViewport(true);
@@ -963,10 +966,11 @@ public final class HomeScreen {
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         scrollView.setSmoothScrollingEnabled(true);
         scrollView.setFocusable(false);
-        activity.rootLayout.addView(scrollView, new FrameLayout.LayoutParams(-1, -1, Gravity.TOP | Gravity.LEFT));
+        activity.rootLayout.addView(scrollView,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP | Gravity.LEFT));
         contentLayer = new FrameLayout(activity);
         contentLayer.setClipChildren(false);
-        scrollView.addView(contentLayer, new FrameLayout.LayoutParams(-1, scaled(1593.0F)));
+        scrollView.addView(contentLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scaled(1593.0F)));
         activity.onLeaveAction = new HomeAction(this, 4);
         activity.onEnterAction = new HomeAction(this, 14);
 
@@ -1109,7 +1113,8 @@ public final class HomeScreen {
             // 7 and 8.
             int art = i == 7 ? 9 : i > 7 ? i - 1 : i;
             int color = serviceColors[i];
-            tile.addView(new LogoView(activity, art, 1), new FrameLayout.LayoutParams(-1, -1));
+            tile.addView(new LogoView(activity, art, 1),
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             tile.setOnClickListener(new TileClick(this, i, serviceNames, servicePatterns));
             placeView(contentLayer, tile, i * 146 + 179, 588.0F, 139.0F, 153.0F);
             serviceTiles.add(tile);
@@ -1128,7 +1133,8 @@ public final class HomeScreen {
             ViewStyles.applyGroupStyle(tile, scaled(10.0F));
             tile.setTag("home-theme-" + i);
             tile.setContentDescription(themeNames[i] + " \u2014 explorar categoria no servidor");
-            tile.addView(new LogoView(activity, i, 0), new FrameLayout.LayoutParams(-1, -1));
+            tile.addView(new LogoView(activity, i, 0),
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             tile.setClipToOutline(true);
             tile.setOutlineProvider(new RoundOutline(this, 10));
             tile.setOnClickListener(new TileClick(i, 1, this, themeNames, themePatterns));
@@ -1184,7 +1190,7 @@ public final class HomeScreen {
             entry.addView(icon, new LinearLayout.LayoutParams(scaled(38.0F), scaled(38.0F)));
             TextView label = createText(sideLabels[i], 17.0F, -1646116);
             label.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, scaled(33.0F));
+            LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scaled(33.0F));
             labelParams.topMargin = scaled(12.0F);
             entry.addView(label, labelParams);
             placeView(sidebar, entry, 18.0F, i * 112 + 108, 110.0F, 111.0F);

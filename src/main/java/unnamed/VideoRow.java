@@ -57,19 +57,19 @@ public final class VideoRow {
             ViewGroup header = activity.createRow();
             TextView titleView = screen.createText(title, 29.0F, -526345);
             titleView.setTypeface(null, Typeface.BOLD);
-            header.addView(titleView, new LinearLayout.LayoutParams(-2, -1));
+            header.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (!searchQuery.isEmpty()) {
                 TextView searchHint = screen.createText("Seleção por busca", 15.0F, -4738379);
                 searchHint.setGravity(Gravity.CENTER_VERTICAL);
                 searchHint.setPadding(screen.dp(18.0F), 0, 0, 0);
-                header.addView(searchHint, new LinearLayout.LayoutParams(0, -1, 1.0F));
+                header.addView(searchHint, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
             }
 
-            this.rootView.addView(header, new LinearLayout.LayoutParams(-1, screen.dp(43.0F)));
+            this.rootView.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screen.dp(43.0F)));
         }
 
         FrameLayout frame = new FrameLayout(activity);
-        this.rootView.addView(frame, new LinearLayout.LayoutParams(-1, screen.dp(isNextRow ? 264.0F : 278.0F)));
+        this.rootView.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screen.dp(isNextRow ? 264.0F : 278.0F)));
         this.list = new RecyclerView(activity);
         this.list.setTag(isNextRow ? "videos-next-list" : "videos-list-" + title);
         // Orientation 0 is horizontal.
@@ -80,14 +80,14 @@ public final class VideoRow {
         this.list.setHasFixedSize(true);
         this.adapter = new RowResults(screen, this);
         this.list.setAdapter(this.adapter);
-        frame.addView(this.list, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(this.list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.statusButton = screen.createButton("Carregando vídeos...", "", new TargetAction(this, searchQuery, 29));
         this.statusButton.setTag("videos-row-state");
         this.statusButton.setOnKeyListener(new KeyNavigationListener(this, isNextRow, 1));
         // The loading button sits centred over the list in the same frame.
-        frame.addView(this.statusButton, new FrameLayout.LayoutParams(-1, screen.dp(62.0F), Gravity.CENTER));
+        frame.addView(this.statusButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screen.dp(62.0F), Gravity.CENTER));
         if (!isNextRow) {
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, screen.dp(343.0F));
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screen.dp(343.0F));
             rowParams.bottomMargin = screen.dp(10.0F);
             this.rootView.setLayoutParams(rowParams);
         }
