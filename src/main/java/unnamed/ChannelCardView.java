@@ -27,7 +27,7 @@ public final class ChannelCardView extends BaseViewHolder {
         ViewStyles.applyViewStyle(vf.dp(9), card, false);
         // Altura: 1/5 de (51% da altura da tela - 48dp) menos a margem, no mínimo 48dp.
         int previewH = Math.max(vf.dp(48), ( Math.round(activity.getResources().getDisplayMetrics().heightPixels * 0.51f) - vf.dp(48)) / 5 - vf.dp(4));
-        CardLayoutParams itemLp = new CardLayoutParams(-1,
+        CardLayoutParams itemLp = new CardLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
            previewH );
         itemLp.bottomMargin = vf.dp(4);   // espaço entre os itens da lista
         card.setLayoutParams(itemLp);
@@ -45,35 +45,35 @@ public final class ChannelCardView extends BaseViewHolder {
             numberView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
             numberView.setPadding(0,vf.dp(7),0,0);
             // The number column has a fixed width of 46dp so names line up across cards.
-            card.addView(numberView, new LinearLayout.LayoutParams(vf.dp(46), -1));
+            card.addView(numberView, new LinearLayout.LayoutParams(vf.dp(46), ViewGroup.LayoutParams.MATCH_PARENT));
         android.widget.FrameLayout infoArea = new android.widget.FrameLayout(activity);
         // A weight of 1 with zero width lets the info area take all space left between the
         // fixed-width columns.
-        card.addView(infoArea, new LinearLayout.LayoutParams(0, -1, 1f));
+        card.addView(infoArea, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         LinearLayout details = activity.createColumn();
         details.setGravity(Gravity.CENTER_VERTICAL);
         details.setPadding(0, vf.dp(4), vf.dp(10), vf.dp(4));
         // A FrameLayout lets the progress bar overlay the bottom of the details instead of taking
         // its own row.
-        infoArea.addView(details, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        infoArea.addView(details, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         nameView = vf.createText("", 16, 0xFFFAFCFF);
             nameView.setTypeface(null, Typeface.BOLD);
-            details.addView(nameView, new LinearLayout.LayoutParams(-1, vf.dp(21)));
+            details.addView(nameView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, vf.dp(21)));
         descriptionView = vf.createText("", 13, 0xFFE6E1DC);
         descriptionView.setMaxLines(2);
         descriptionView.setGravity(Gravity.TOP);
         // The description takes the leftover height under the fixed 21dp name row.
-        details.addView(descriptionView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        details.addView(descriptionView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         // A max of 1000 gives tenths of a percent of resolution for watched progress.
         progressBar.setMax(1000);
         progressBar.setProgressTintList(ColorStateList.valueOf(a));   // barra de progresso na cor de destaque
-        infoArea.addView(progressBar, new android.widget.FrameLayout.LayoutParams(-1, vf.dp(3), Gravity.BOTTOM));
+        infoArea.addView(progressBar, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, vf.dp(3), Gravity.BOTTOM));
         durationView = vf.createText("", 13, 0xFFE6E1DC);
             // The clock icon is sized explicitly to 15dp, as setCompoundDrawables needs bounds on
             // the drawable.
             durationView.setCompoundDrawables(new IconDrawable(vf.dp(15), 2, "clock"), null, null, null);
             durationView.setCompoundDrawablePadding(vf.dp(6));
-        card.addView(durationView, new LinearLayout.LayoutParams(vf.dp(88), -1));
+        card.addView(durationView, new LinearLayout.LayoutParams(vf.dp(88), ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -54,7 +55,7 @@ public final class ChoiceDialog {
         titleView.setMaxLines(2);
         titleView.setCompoundDrawables(new TintedIconDrawable("settings", this.factory.dp(23.0F), Colors.ACCENT, 1), null, null, null);
         titleView.setCompoundDrawablePadding(this.factory.dp(12.0F));
-        this.content.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+        this.content.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.buttons = activity.createRow();
         this.buttons.setGravity(Gravity.TOP);
         this.buttons.setBaselineAligned(false);
@@ -105,12 +106,12 @@ public final class ChoiceDialog {
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         input.setTag("dialog-input");
         input.setBackground(new FocusRingDrawable(true, dialog.factory.dp(10.0F), false));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dialog.factory.dp(55.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialog.factory.dp(55.0F));
         params.topMargin = dialog.factory.dp(18.0F);
         dialog.content.addView(input, params);
         TextView feedback = dialog.factory.createText("", 14.0F, Colors.ACCENT);
         feedback.setMaxLines(2);
-        dialog.content.addView(feedback, new LinearLayout.LayoutParams(-1, dialog.factory.dp(36.0F)));
+        dialog.content.addView(feedback, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialog.factory.dp(36.0F)));
         dialog.addButton("Cancelar", new PostRunnable(dialog.dialog, 7));
         dialog.addButton("Confirmar", new SubmitAction(saveAction, input, dialog, feedback, 1));
         // Child 1 is Confirmar only because Cancelar is added first. Reordering the buttons breaks
@@ -138,7 +139,7 @@ public final class ChoiceDialog {
     public final void addMessage(String text) {
         TextView message = this.factory.createText(text, 17.0F, -328449);
         message.setMaxLines(8);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, this.factory.dp(18.0F), 0, this.factory.dp(16.0F));
         this.content.addView(message, params);
     }
@@ -151,7 +152,7 @@ public final class ChoiceDialog {
         list.setAdapter(new OptionsAdapter(this, subtitle, options, extraIndices, selectedIndex, onSelected, list));
         // Room for between one and six rows.
         int height = this.factory.dp(Math.min(6, Math.max(1, options.length)) * 55.0F);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         params.topMargin = this.factory.dp(14.0F);
         this.content.addView(list, params);
         // With no options, a message is shown and the deferred selection is skipped.
@@ -168,7 +169,7 @@ public final class ChoiceDialog {
      * view twice and throws IllegalStateException.
      */
     public final void show(View initialFocus) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, this.factory.dp(60.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.factory.dp(60.0F));
         this.content.addView(this.buttons, params);
         this.dialog.show();
         // The width can only be set after show(). It is capped at 610dp or the screen width minus

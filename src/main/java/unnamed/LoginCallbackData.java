@@ -21,7 +21,7 @@ public final class LoginCallbackData extends ListUpdateController {
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent) {
         ScalingButton button = host.createButton("", null);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, Colors.dp(host, 56.0F));
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Colors.dp(host, 56.0F));
         params.setMargins(Colors.dp(host, 4.0F), Colors.dp(host, 4.0F), Colors.dp(host, 4.0F), Colors.dp(host, 4.0F));
         button.setLayoutParams(params);
         return new BaseViewHolder(button);

@@ -37,7 +37,7 @@ public final class OptionsAdapter extends BaseAdapter {
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent) {
         ScalingButton button = dialog.activity.createButton("", null);
-        button.setLayoutParams(new RecyclerView.LayoutParams(-1, dialog.factory.dp(52.0F)));
+        button.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialog.factory.dp(52.0F)));
         return new BaseViewHolder(button);
     }
 

@@ -35,7 +35,7 @@ public final class SeasonAdapter extends BaseAdapter {
         row.setPadding(factory.dp(14.0F), 0, factory.dp(14.0F), 0);
         row.setFocusable(true);
         row.setBackground(new FocusRingDrawable(true, factory.dp(10.0F), false));
-        row.setLayoutParams(new RecyclerView.LayoutParams(-1, factory.dp(48.0F)));
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, factory.dp(48.0F)));
         return new BaseViewHolder(row);
     }
 
