@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.EditText;
 
 public final class ScaledEditText extends EditText {
@@ -13,6 +14,6 @@ public final class ScaledEditText extends EditText {
     */
    @Override
    public final void setTextSize(float size) {
-      super.setTextSize(0, DisplayScale.density(this.getContext()) * size);
+      super.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayScale.density(this.getContext()) * size);
    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -14,9 +15,9 @@ public final class ScalingButton extends Button {
 
     @Override
     public final void setTextSize(float f) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. Callers pass unscaled sizes: 15 at scale factor 2
+        // Callers pass unscaled sizes: 15 at scale factor 2
         // gives 30 px.
-        setTextSize(0, DisplayScale.scaledDensity(getContext()) * f);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayScale.scaledDensity(getContext()) * f);
     }
 
     public ScalingButton(Context context) {
