@@ -35,12 +35,12 @@ public final class ChannelCardViewHolder extends BaseViewHolder {
         ImageView imageView = new ImageView(mainActivity);
         this.thumbnailView = imageView;
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // This overlay is added after the image so it draws above the image and below the text
         // placed later.
         View view = new View(mainActivity);
         view.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{2072, 2072, -534766826}));
-        frameLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView badgeText = homeScreen.createText("", 20, -328449);
         this.badgeView = badgeText;
         // The badge takes no space until it is shown.
