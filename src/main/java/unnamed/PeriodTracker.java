@@ -31,12 +31,12 @@ public final class PeriodTracker {
     }
 
     public final boolean isReusable(PositionInfo info) {
-        MediaPeriodId id = info.startTracks;
-        Timeline timeline = info.startMediaId;
+        MediaPeriodId id = info.periodId;
+        Timeline timeline = info.timeline;
 
         if (id == null) {
             // With no period id only a change of window counts.
-            return windowIndex != info.startIndex;
+            return windowIndex != info.windowIndex;
         }
 
         if (windowSequenceNumber == -1) {

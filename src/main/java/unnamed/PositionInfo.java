@@ -7,30 +7,30 @@ import java.util.Arrays;
  */
 public final class PositionInfo {
 
-    public final Timeline endMediaId;
-    public final int endIndex;
-    public final MediaPeriodId endTracks;
-    public final long durationUs;
-    public final long contentPositionUs;
-    public final long endPositionUs;
-    public final Timeline startMediaId;
-    public final int startIndex;
-    public final MediaPeriodId startTracks;
-    public final long startPositionUs;
+    public final Timeline currentTimeline;
+    public final int currentWindowIndex;
+    public final MediaPeriodId currentPeriodId;
+    public final long currentPositionMs;
+    public final long totalBufferedDurationMs;
+    public final long eventPositionMs;
+    public final Timeline timeline;
+    public final int windowIndex;
+    public final MediaPeriodId periodId;
+    public final long realtimeMs;
 
-    public PositionInfo(long startPositionUs, Timeline startMediaId, int startIndex, MediaPeriodId startTracks,
-                        long endPositionUs, Timeline endMediaId, int endIndex, MediaPeriodId endTracks,
-                        long durationUs, long contentPositionUs) {
-        this.startPositionUs = startPositionUs;
-        this.startMediaId = startMediaId;
-        this.startIndex = startIndex;
-        this.startTracks = startTracks;
-        this.endPositionUs = endPositionUs;
-        this.endMediaId = endMediaId;
-        this.endIndex = endIndex;
-        this.endTracks = endTracks;
-        this.durationUs = durationUs;
-        this.contentPositionUs = contentPositionUs;
+    public PositionInfo(long realtimeMs, Timeline timeline, int windowIndex, MediaPeriodId periodId,
+                        long eventPositionMs, Timeline currentTimeline, int currentWindowIndex, MediaPeriodId currentPeriodId,
+                        long currentPositionMs, long totalBufferedDurationMs) {
+        this.realtimeMs = realtimeMs;
+        this.timeline = timeline;
+        this.windowIndex = windowIndex;
+        this.periodId = periodId;
+        this.eventPositionMs = eventPositionMs;
+        this.currentTimeline = currentTimeline;
+        this.currentWindowIndex = currentWindowIndex;
+        this.currentPeriodId = currentPeriodId;
+        this.currentPositionMs = currentPositionMs;
+        this.totalBufferedDurationMs = totalBufferedDurationMs;
     }
 
     @Override
@@ -45,26 +45,26 @@ public final class PositionInfo {
         } else {
             PositionInfo other = (PositionInfo) obj;
             // Primitive fields are compared before the four object fields.
-            return startPositionUs == other.startPositionUs && startIndex == other.startIndex &&
-                    endPositionUs == other.endPositionUs && endIndex == other.endIndex &&
-                    durationUs == other.durationUs && contentPositionUs == other.contentPositionUs &&
-                    MediaUtil.objectsEqual(startMediaId, other.startMediaId) &&
-                    MediaUtil.objectsEqual(startTracks, other.startTracks) &&
-                    MediaUtil.objectsEqual(endMediaId, other.endMediaId) &&
-                    MediaUtil.objectsEqual(endTracks, other.endTracks);
+            return realtimeMs == other.realtimeMs && windowIndex == other.windowIndex &&
+                    eventPositionMs == other.eventPositionMs && currentWindowIndex == other.currentWindowIndex &&
+                    currentPositionMs == other.currentPositionMs && totalBufferedDurationMs == other.totalBufferedDurationMs &&
+                    MediaUtil.objectsEqual(timeline, other.timeline) &&
+                    MediaUtil.objectsEqual(periodId, other.periodId) &&
+                    MediaUtil.objectsEqual(currentTimeline, other.currentTimeline) &&
+                    MediaUtil.objectsEqual(currentPeriodId, other.currentPeriodId);
         }
     }
 
     @Override
     public final int hashCode() {
-        Long boxedStartPosition = Long.valueOf(startPositionUs);
-        Integer boxedStartIndex = Integer.valueOf(startIndex);
-        Long boxedEndPosition = Long.valueOf(endPositionUs);
-        Integer boxedEndIndex = Integer.valueOf(endIndex);
-        Long boxedDuration = Long.valueOf(durationUs);
-        Long boxedContentPosition = Long.valueOf(contentPositionUs);
+        Long boxedRealtime = Long.valueOf(realtimeMs);
+        Integer boxedWindowIndex = Integer.valueOf(windowIndex);
+        Long boxedEventPosition = Long.valueOf(eventPositionMs);
+        Integer boxedCurrentWindowIndex = Integer.valueOf(currentWindowIndex);
+        Long boxedCurrentPosition = Long.valueOf(currentPositionMs);
+        Long boxedBufferedDuration = Long.valueOf(totalBufferedDurationMs);
         // Hashes the same ten fields equals compares. Their order only changes the hash value, not
         // its agreement with equals.
-        return Arrays.hashCode(new Object[]{boxedStartPosition, startMediaId, boxedStartIndex, startTracks, boxedEndPosition, endMediaId, boxedEndIndex, endTracks, boxedDuration, boxedContentPosition});
+        return Arrays.hashCode(new Object[]{boxedRealtime, timeline, boxedWindowIndex, periodId, boxedEventPosition, currentTimeline, boxedCurrentWindowIndex, currentPeriodId, boxedCurrentPosition, boxedBufferedDuration});
     }
 }
