@@ -11,12 +11,12 @@ import android.widget.Button;
 public final class ButtonGridKeyListener implements View.OnKeyListener {
     public final int dispatchKind;
     public final int buttonIndex;
-    public final LiveTvScreen eventState;
+    public final LiveTvScreen screen;
     public final Button[] buttonViews;
 
     private boolean dispatchKey(View view, int keyCode, KeyEvent event) {
         int dispatchKind = this.dispatchKind;
-        LiveTvScreen eventState = this.eventState;
+        LiveTvScreen screen = this.screen;
         Button[] buttonViews = this.buttonViews;
         int buttonIndex = this.buttonIndex;
         switch (dispatchKind) {
@@ -26,16 +26,16 @@ public final class ButtonGridKeyListener implements View.OnKeyListener {
                         if (buttonIndex > 0) {
                             // Left from the first button leaves the row and goes back to the
                             // channel grid at lastIndex.
-                            eventState.focusView(buttonViews[buttonIndex - 1]);
+                            screen.focusView(buttonViews[buttonIndex - 1]);
                         } else {
-                            eventState.scrollAndFocus(eventState.channelGrid, eventState.gridIndex);
+                            screen.scrollAndFocus(screen.channelGrid, screen.gridIndex);
                         }
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         // Right stops at index 2, so the last button keeps focus instead of going
                         // past the array.
-                        eventState.focusView(buttonViews[Math.min(buttonIndex + 1, 2)]);
+                        screen.focusView(buttonViews[Math.min(buttonIndex + 1, 2)]);
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                        eventState.scrollAndFocus(eventState.channelGrid, eventState.gridIndex);
+                        screen.scrollAndFocus(screen.channelGrid, screen.gridIndex);
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         // consumed without moving focus
                     } else {
@@ -50,15 +50,15 @@ public final class ButtonGridKeyListener implements View.OnKeyListener {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         if (buttonIndex == 0) {
-                            eventState.scrollAndFocus(eventState.channelGrid, eventState.gridIndex);
+                            screen.scrollAndFocus(screen.channelGrid, screen.gridIndex);
                         } else {
-                            eventState.focusView(buttonViews[buttonIndex - 1]);
+                            screen.focusView(buttonViews[buttonIndex - 1]);
                         }
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         // In this layout the last button is index 3.
-                        eventState.focusView(buttonViews[Math.min(buttonIndex + 1, 3)]);
+                        screen.focusView(buttonViews[Math.min(buttonIndex + 1, 3)]);
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                        eventState.focusView(eventState.searchButton);
+                        screen.focusView(screen.searchButton);
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         // consumed without moving focus
                     } else {
@@ -76,7 +76,7 @@ public final class ButtonGridKeyListener implements View.OnKeyListener {
 
     public ButtonGridKeyListener(LiveTvScreen liveTvScreen, int index, Button[] buttons, int tag) {
         this.dispatchKind = tag;
-        this.eventState = liveTvScreen;
+        this.screen = liveTvScreen;
         this.buttonIndex = index;
         this.buttonViews = buttons;
     }
