@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * mode sets the target type and the reaction. 0 expects PlaybackCallbacks and any other value
  * expects ViewOwner; a wrong target fails with ClassCastException when a handled callback first
- * runs. Callbacks that only read mode do nothing in either mode.
+ * runs. The other callbacks do nothing in either mode.
  */
 public final class PlayerListener implements PlayerEventListener {
 
@@ -20,12 +20,10 @@ public final class PlayerListener implements PlayerEventListener {
 
     @Override
     public final void onSurfaceSizeChanged(int width, int height) {
-        int n3 = this.mode;
     }
 
     @Override
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        int n = this.mode;
     }
 
     @Override
@@ -66,7 +64,6 @@ public final class PlayerListener implements PlayerEventListener {
 
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        int n = this.mode;
     }
 
     @Override
@@ -92,27 +89,22 @@ public final class PlayerListener implements PlayerEventListener {
 
     @Override
     public final void onAudioSessionIdChanged(int audioSessionId) {
-        int n2 = this.mode;
     }
 
     @Override
     public final void onPlayerStateChanged(PlaybackState playbackState) {
-        int n = this.mode;
     }
 
     @Override
     public final void onPositionDiscontinuity(int reason, PlayerPosition previous, PlayerPosition current) {
-        int n2 = this.mode;
     }
 
     @Override
     public final void onPlaybackSuppressed(int reason) {
-        int n2 = this.mode;
     }
 
     @Override
     public final void onMediaItemChanged(MediaItem mediaItem) {
-        int n = this.mode;
     }
 
     @Override
@@ -129,57 +121,46 @@ public final class PlayerListener implements PlayerEventListener {
 
     @Override
     public final void onCommandsChanged(Commands commands) {
-        int n = this.mode;
     }
 
     @Override
     public final void onRepeatModeChanged(int repeatMode) {
-        int n2 = this.mode;
     }
 
     @Override
     public final void onLoadingChanged(boolean loading) {
-        int n = this.mode;
     }
 
     @Override
     public final void onSeekProcessed() {
-        int n = this.mode;
     }
 
     @Override
     public final void onShuffleModeEnabledChanged(boolean enabled) {
-        int n = this.mode;
     }
 
     @Override
     public final void onCuesChanged(List list) {
-        int n = this.mode;
     }
 
     @Override
     public final void onDeviceVolumeChanged(int volume, boolean muted) {
-        int n2 = this.mode;
     }
 
     @Override
     public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
-        int n2 = this.mode;
     }
 
     @Override
     public final void onPlayerErrorOccurred(PlayerError playerError) {
-        int n = this.mode;
     }
 
     @Override
     public final void onTrackSelectionChanged(TrackSelectionParameters trackSelectionParameters) {
-        int n = this.mode;
     }
 
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        int n = this.mode;
     }
 
     @Override
@@ -196,11 +177,9 @@ public final class PlayerListener implements PlayerEventListener {
 
     @Override
     public final void onMediaItemTransition(MediaPeriodInfo mediaPeriodInfo, int reason) {
-        int n2 = this.mode;
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean enabled) {
-        int n = this.mode;
     }
 }
