@@ -39,8 +39,7 @@ public final class PlaybackState {
       if(!(other instanceof PlaybackState))
          return false;
       PlaybackState o = (PlaybackState)other;
-      FlagSet p = flags;
-      return p.equals(o.flags);
+      return flags.equals(o.flags);
    }
 
    @Override
