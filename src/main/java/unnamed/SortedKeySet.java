@@ -31,8 +31,8 @@ public class SortedKeySet extends BackingEntries implements SortedSet {
     }
 
     @Override // java.util.SortedSet
-    public SortedSet headSet(Object obj) {
-        SortedMap headMap = getSortedMap().headMap(obj);
+    public SortedSet headSet(Object toElement) {
+        SortedMap headMap = getSortedMap().headMap(toElement);
         return new SortedKeySet(this.owner, headMap);
     }
 
@@ -42,14 +42,14 @@ public class SortedKeySet extends BackingEntries implements SortedSet {
     }
 
     @Override // java.util.SortedSet
-    public SortedSet subSet(Object obj, Object obj2) {
-        SortedMap subMap = getSortedMap().subMap(obj, obj2);
+    public SortedSet subSet(Object fromElement, Object toElement) {
+        SortedMap subMap = getSortedMap().subMap(fromElement, toElement);
         return new SortedKeySet(this.owner, subMap);
     }
 
     @Override // java.util.SortedSet
-    public SortedSet tailSet(Object obj) {
-        SortedMap tailMap = getSortedMap().tailMap(obj);
+    public SortedSet tailSet(Object fromElement) {
+        SortedMap tailMap = getSortedMap().tailMap(fromElement);
         return new SortedKeySet(this.owner, tailMap);
     }
 }
