@@ -159,9 +159,9 @@ public final class NavAction implements Runnable {
                 // labels and types are parallel, and the loop bound 3 matches both.
                 String[] labels = new String[]{"CANAIS", "FILMES", "SÉRIES"};
                 String[] types = new String[]{"live", "movie", "series"};
-                for (int i5 = 0; i5 < 3; i5++) {
-                    String type = types[i5];
-                    mainActivity.addMenuButton(filterRow, labels[i5], new SearchFilterAction(selectedType, type, searchTask, 1));
+                for (int i = 0; i < 3; i++) {
+                    String type = types[i];
+                    mainActivity.addMenuButton(filterRow, labels[i], new SearchFilterAction(selectedType, type, searchTask, 1));
                 }
                 // Typing reruns the search through the debounced watcher.
                 inputField.addTextChangedListener(new DebouncedTextWatcher(mainActivity, searchTask));
