@@ -27,15 +27,15 @@ public final class PlaybackRetryManager implements PlayerEventListener {
     public boolean released;
     public boolean retryScheduled;
 
-    public PlaybackRetryManager(MainActivity mainactivity, PlayerImpl playerengine, StreamItem item) {
+    public PlaybackRetryManager(MainActivity activity, PlayerImpl player, StreamItem item) {
         super();
-        activity = mainactivity;
-        player = playerengine;
+        this.activity = activity;
+        this.player = player;
         channelInfo = item;
         // All delayed runnables are posted to and removed from this one handler, which is how
         // cancelRetries reaches them.
-        handler = mainactivity.mainHandler;
-        playerengine.listeners.add(this);
+        handler = activity.mainHandler;
+        player.listeners.add(this);
     }
 
     // Verifica se este gerenciador ainda pertence ao player e ao canal atuais
