@@ -43,14 +43,14 @@ public final class SampleWriter {
         if (!this.subsampleEncryption) {
             return false;
         }
-        int i = this.subsampleIndex + 1;
-        this.subsampleIndex = i;
-        int[] iArr = this.fragment.runSampleCounts;
-        int i2 = this.groupIndex;
-        if (i != iArr[i2]) {
+        int nextIndex = this.subsampleIndex + 1;
+        this.subsampleIndex = nextIndex;
+        int[] runSampleCounts = this.fragment.runSampleCounts;
+        int group = this.groupIndex;
+        if (nextIndex != runSampleCounts[group]) {
             return true;
         }
-        this.groupIndex = i2 + 1;
+        this.groupIndex = group + 1;
         this.subsampleIndex = 0;
         return false;
     }
@@ -59,13 +59,12 @@ public final class SampleWriter {
         if (this.subsampleEncryption) {
             FragmentData fragmentData = this.fragment;
             SampleDefaults defaults = fragmentData.defaults;
-            int i = AndroidVersion.SDK_INT;
-            int i2 = defaults.descriptionIndex;
+            int descriptionIndex = defaults.descriptionIndex;
             EncryptionBox encryptionBox = fragmentData.encryptionBox;
             // A per-fragment box overrides the track's box at descriptionIndex. The result is null
             // unless the box is marked encrypted.
             if (encryptionBox == null) {
-                encryptionBox = this.trackFragment.track.encryptionBoxes[i2];
+                encryptionBox = this.trackFragment.track.encryptionBoxes[descriptionIndex];
             }
             if (encryptionBox != null && encryptionBox.encrypted) {
                 return encryptionBox;
