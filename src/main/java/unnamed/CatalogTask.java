@@ -28,19 +28,17 @@ public final class CatalogTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.index;
-        Object obj = this.target;
         switch (this.kind) {
             case 0:
-                AudioFocusListener audioFocusListener = (AudioFocusListener) obj;
+                AudioFocusListener audioFocusListener = (AudioFocusListener) target;
                 AudioFocusOwner audioFocusOwner = audioFocusListener.owner;
                 // Values follow AudioManager focus changes: 1 gain, -1 loss, -2 transient loss, -3
                 // loss that allows ducking.
-                if (i != -3 && i != -2) {
-                    if (i != -1) {
-                        if (i != 1) {
+                if (index != -3 && index != -2) {
+                    if (index != -1) {
+                        if (index != 1) {
                             // Any other value only logs a warning and changes nothing.
-                            MediaSupport.warnUnknown(i, "Unknown focus change type: ", "AudioFocusManager");
+                            MediaSupport.warnUnknown(index, "Unknown focus change type: ", "AudioFocusManager");
                             return;
                         } else {
                             // Gain sets focus state 2 and updates the player with (1, 1).
@@ -67,7 +65,7 @@ public final class CatalogTask implements Runnable {
                 }
                 // Transient loss keeps focus and sets state 3; ducking only sets state 4 and
                 // leaves the player alone.
-                if (i == -2) {
+                if (index == -2) {
                     PlaybackController playbackController3 = audioFocusOwner.controller;
                     if (playbackController3 != null) {
                         PlayerImpl player3 = playbackController3.player;
@@ -80,40 +78,40 @@ public final class CatalogTask implements Runnable {
                 return;
             case 1:
                 // Nothing happens when the list has no view for this index.
-                View item = ((FocusableList) obj).getLayoutManager().findViewByPosition(i);
+                View item = ((FocusableList) target).getLayoutManager().findViewByPosition(index);
                 if (item != null) {
                     item.requestFocus();
-                    ((FocusableList) obj).onFocusFound(item);
+                    ((FocusableList) target).onFocusFound(item);
                     return;
                 }
                 return;
             case 2:
-                PlayerImpl playbackEngine = (PlayerImpl) obj;
+                PlayerImpl playbackEngine = (PlayerImpl) target;
                 EventReporter analyticsDispatcher = playbackEngine.eventReporter;
-                int trackType = playbackEngine.renderers[i].trackType;
+                int trackType = playbackEngine.renderers[index].trackType;
                 analyticsDispatcher.dispatch(analyticsDispatcher.currentEventInfo(), 1033, new EventCallback(26));
                 return;
             case 3:
-                HomeScreen homeScreen = (HomeScreen) obj;
+                HomeScreen homeScreen = (HomeScreen) target;
                 try {
                     // A missing home_notice gives an empty string; any fetch or parse failure
                     // leaves the notice as it was.
                     String optString = homeScreen.appState.apiGet("config.php").getJSONObject("data").optString("home_notice", "");
                     // Fetching happens on the calling thread; only the result is posted to the
                     // main handler.
-                    homeScreen.activity.mainHandler.post(new DeferredAction2(homeScreen, i, optString, 0));
+                    homeScreen.activity.mainHandler.post(new DeferredAction2(homeScreen, index, optString, 0));
                     return;
                 } catch (Exception unused) {
                     return;
                 }
             case 4:
-                LoginScreenBuilder loginScreenBuilder = (LoginScreenBuilder) obj;
+                LoginScreenBuilder loginScreenBuilder = (LoginScreenBuilder) target;
                 ScrollView scrollView = loginScreenBuilder.formScroll;
                 View currentFocus = loginScreenBuilder.activity.getCurrentFocus();
                 // A negative index does nothing, 0 scrolls the form to the top, and a positive
                 // index brings the focused view into sight.
-                if (currentFocus == null || i <= 0) {
-                    if (i == 0) {
+                if (currentFocus == null || index <= 0) {
+                    if (index == 0) {
                         scrollView.scrollTo(0, 0);
                         return;
                     }
@@ -131,17 +129,17 @@ public final class CatalogTask implements Runnable {
                 }
             case 5:
                 // Negative indexes are clamped to 0.
-                View episode = ((SeriesDetailScreen) obj).episodeList.getLayoutManager().findViewByPosition(Math.max(0, i));
+                View episode = ((SeriesDetailScreen) target).episodeList.getLayoutManager().findViewByPosition(Math.max(0, index));
                 if (episode != null) {
                     episode.requestFocus();
                     return;
                 }
                 return;
             case 6:
-                ((SettingsHost) obj).select(i);
+                ((SettingsHost) target).select(index);
                 return;
             case 7:
-                SportsScreen sportsScreen = (SportsScreen) obj;
+                SportsScreen sportsScreen = (SportsScreen) target;
                 sportsScreen.refreshSnapshot();
                 // Both feeds load here before a single post hands them over together with index.
                 final FeedResult today = sportsScreen.readCache("sports-v1");
@@ -149,21 +147,21 @@ public final class CatalogTask implements Runnable {
                 sportsScreen.activity.mainHandler.post(new FeedTask(sportsScreen, this.index, today, tomorrow, 1));
                 return;
             case 8:
-                View child = ((RecyclerView) obj).getLayoutManager().findViewByPosition(i);
+                View child = ((RecyclerView) target).getLayoutManager().findViewByPosition(index);
                 if (child != null) {
                     child.requestFocus();
                     return;
                 }
                 return;
             case 9:
-                View card = ((VideoRow) obj).list.getLayoutManager().findViewByPosition(i);
+                View card = ((VideoRow) target).list.getLayoutManager().findViewByPosition(index);
                 if (card != null) {
                     card.requestFocus();
                     return;
                 }
                 return;
             default:
-                ((FocusRecyclerView) ((CategoryScreen) obj).categoryList).focusPosition(i);
+                ((FocusRecyclerView) ((CategoryScreen) target).categoryList).focusPosition(index);
                 return;
         }
     }
