@@ -8,7 +8,7 @@ import java.io.EOFException;
 public final class LacingReader {
     public final ParsableByteArray buffer;
     public int currentSegment;
-    public boolean pageContinues;
+    public boolean packetComplete;
     public int segmentIndex;
     public final PageHeader segmentTable;
 
@@ -21,97 +21,97 @@ public final class LacingReader {
     }
 
     /**
-     * Sums laces from index i until one is below 255 or the table ends: laces 255, 255, 10 give
-     * 520 with segmentIndex 3.
+     * Sums laces from startSegment until one is below 255 or the table ends: laces 255, 255, 10
+     * give 520 with segmentIndex 3.
      */
-    public final int readLacingValue(int i) {
-        int i2;
+    public final int readLacingValue(int startSegment) {
+        int segment;
         this.segmentIndex = 0;
-        int i3 = 0;
+        int size = 0;
         int lace;
         do {
-            i2 = this.segmentIndex + i;
+            segment = this.segmentIndex + startSegment;
             PageHeader pageHeader = this.segmentTable;
-            if (i2 >= pageHeader.segmentCount) {
+            if (segment >= pageHeader.segmentCount) {
                 break;
             }
-            int[] iArr = pageHeader.laces;
+            int[] laces = pageHeader.laces;
             this.segmentIndex++;
-            lace = iArr[i2];
-            i3 += lace;
+            lace = laces[segment];
+            size += lace;
         } while (lace == 255);
-        return i3;
+        return size;
     }
 
     public final boolean readPage(StreamInput input) throws ParserException {
-        boolean z;
-        int i2;
+        boolean complete;
+        int firstSegment;
         Checks.checkArgument(input != null);
         // The last call returned a whole packet, so the buffer starts empty; otherwise bytes from
         // earlier pages are kept and added to.
-        if (this.pageContinues) {
-            this.pageContinues = false;
+        if (this.packetComplete) {
+            this.packetComplete = false;
             this.buffer.reset(0);
         }
-        while (!this.pageContinues) {
-            int i3 = this.currentSegment;
+        while (!this.packetComplete) {
+            int segment = this.currentSegment;
             PageHeader pageHeader = this.segmentTable;
-            if (i3 < 0) {
+            if (segment < 0) {
                 // Returns false when no further page can be read.
                 if (!pageHeader.populate(input, -1L) || !pageHeader.skipToPage(input, true)) {
                     return false;
                 }
-                ParsableByteArray byteBuffer2 = this.buffer;
-                int i4 = pageHeader.headerSize;
-                boolean z2 = (pageHeader.type & 1) == 1;
+                ParsableByteArray packet = this.buffer;
+                int bytesToSkip = pageHeader.headerSize;
+                boolean continued = (pageHeader.type & 1) == 1;
                 // A continued page met with an empty buffer starts with the tail of a packet whose
                 // start was never read, so those bytes are skipped with the header.
-                if (z2 && byteBuffer2.limit == 0) {
-                    i4 += readLacingValue(0);
-                    i2 = this.segmentIndex + 0;
+                if (continued && packet.limit == 0) {
+                    bytesToSkip += readLacingValue(0);
+                    firstSegment = this.segmentIndex + 0;
                 } else {
-                    i2 = 0;
+                    firstSegment = 0;
                 }
                 try {
                     if (false) {
                         throw new EOFException();
                     }
-                    input.skipFully(i4);
-                    this.currentSegment = i2;
+                    input.skipFully(bytesToSkip);
+                    this.currentSegment = firstSegment;
                 } catch (EOFException unused) {
                     return false;
                 }
             }
-            int readLacingValue = readLacingValue(this.currentSegment);
-            int i5 = this.currentSegment + this.segmentIndex;
+            int size = readLacingValue(this.currentSegment);
+            int nextSegment = this.currentSegment + this.segmentIndex;
             // A total of 0 adds nothing and does not end a packet, so empty packets are never
             // returned.
-            if (readLacingValue > 0) {
-                ParsableByteArray byteBuffer22 = this.buffer;
-                byteBuffer22.ensureCapacity(byteBuffer22.limit + readLacingValue);
+            if (size > 0) {
+                ParsableByteArray packet = this.buffer;
+                packet.ensureCapacity(packet.limit + size);
                 try {
                     if (false) {
                         throw new EOFException();
                     }
-                    input.readFully(byteBuffer22.data, byteBuffer22.limit, readLacingValue);
-                    byteBuffer22.setLimit(byteBuffer22.limit + readLacingValue);
+                    input.readFully(packet.data, packet.limit, size);
+                    packet.setLimit(packet.limit + size);
                     // The packet is complete once its last lace is below 255; ending on 255 means
                     // it goes on in the next page.
-                    if (pageHeader.laces[i5 - 1] != 255) {
-                        z = true;
+                    if (pageHeader.laces[nextSegment - 1] != 255) {
+                        complete = true;
                     } else {
-                        z = false;
+                        complete = false;
                     }
-                    this.pageContinues = z;
-                } catch (EOFException unused2) {
+                    this.packetComplete = complete;
+                } catch (EOFException unused) {
                     return false;
                 }
             }
             // When every segment is used, -1 makes the next pass read a new page header.
-            if (i5 == pageHeader.segmentCount) {
-                i5 = -1;
+            if (nextSegment == pageHeader.segmentCount) {
+                nextSegment = -1;
             }
-            this.currentSegment = i5;
+            this.currentSegment = nextSegment;
         }
         return true;
     }
