@@ -142,30 +142,30 @@ public abstract class MediaUtil {
     /**
      * Token characters are control characters other than tab, chars from 0x7f up, ASCII digits and
      * letters, and ':'. Everything else separates tokens, including tab, space and other ASCII
-     * punctuation. With z true this returns the first separator, with z false the first token
-     * character, and i2 if none is found before it.
+     * punctuation. With findSeparator true this returns the first separator, with it false the
+     * first token character, and end if none is found before it.
      */
-    public static int findTokenEnd(String str, int i, int i2, boolean z) {
-        int i3 = i;
-        while (i3 < i2) {
-            char charAt = str.charAt(i3);
-            boolean z2;
+    public static int findTokenEnd(String text, int start, int end, boolean findSeparator) {
+        int pos = start;
+        while (pos < end) {
+            char charAt = text.charAt(pos);
+            boolean tokenChar;
             if (charAt < ' ' && charAt != '\t') {
-                z2 = true;
+                tokenChar = true;
             } else {
-                z2 = false;
+                tokenChar = false;
             }
-            if ((z2 || charAt >= '\u007f') || (('0' <= charAt && charAt < ':') || (('a' <= charAt && charAt < '{') || (('A' <= charAt && charAt < '[') || charAt == ':')))) {
-                z2 = true;
+            if ((tokenChar || charAt >= '\u007f') || (('0' <= charAt && charAt < ':') || (('a' <= charAt && charAt < '{') || (('A' <= charAt && charAt < '[') || charAt == ':')))) {
+                tokenChar = true;
             } else {
-                z2 = false;
+                tokenChar = false;
             }
-            if (z2 == !z) {
-                return i3;
+            if (tokenChar == !findSeparator) {
+                return pos;
             }
-            i3++;
+            pos++;
         }
-        return i2;
+        return end;
     }
 
     public static boolean objectsEqual(Object obj, Object obj2) {
