@@ -116,31 +116,31 @@ public final class HlsChunkSource {
         long targetUs = loadPositionUs - playlistStartUs;
         Long target = targetUs;
         boolean independent = this.playlistTracker.independentSegmentsFlag;
-        int i1 = 0;
+        int i = 0;
         // c is the segment index found. When it is negative, no part search happens and partIndex
         // stays -1.
         int c = Util.binarySearchFloor(list2, target, independent && hlsMediaChunk != null ? false : inclusive);
         long sequence = c + firstSequence;
         if (c >= 0) {
             PlaylistSegment segment = (PlaylistSegment) list2.get(c);
-            List list3;
+            List parts;
             // A target inside this segment searches its parts. Past its end, the trailing parts
             // after the last full segment are searched instead.
             if (targetUs < segment.relativeStartUs + segment.durationUs) {
-                list3 = segment.parts;
+                parts = segment.parts;
             } else {
-                list3 = list;
+                parts = list;
             }
-            for (; i1 < list3.size(); i1++) {
-                PartSegment part = (PartSegment) list3.get(i1);
+            for (; i < parts.size(); i++) {
+                PartSegment part = (PartSegment) parts.get(i);
                 if (targetUs < part.relativeStartUs + part.durationUs) {
                     // Only an independent part can be a start point; a matching dependent part
                     // leaves partIndex -1. A trailing part belongs to the segment after the last
                     // one, so the sequence moves on by one. Example: mediaSequence 100, c 4 gives
                     // 104, or 105 for a trailing part.
                     if (part.independent) {
-                        sequence += list3 == list ? 1L : 0L;
-                        partIndex = i1;
+                        sequence += parts == list ? 1L : 0L;
+                        partIndex = i;
                     }
                     break;
                 }
