@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
  * Mode 0 decodes animated images from a ByteBuffer and mode 1 from an InputStream. Mode 2, from
  * the no-arg constructor, decodes any source to a Bitmap.
  */
-public final class BitmapImageDecoder implements ImageDecoderSource {
+public final class BitmapImageDecoder implements ResourceDecoder {
     public final int mode;
     public final Object resource;
 

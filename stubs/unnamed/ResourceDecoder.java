@@ -3,7 +3,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public interface ImageDecoderSource {
+public interface ResourceDecoder {
     boolean handles(Object source, Options options) throws IOException;
 
     Frame decode(Object source, int width, int height, Options options) throws IOException;
