@@ -4,14 +4,14 @@ package unnamed;
 import java.io.IOException;
 
 public final class Pipe extends StreamConnection {
-    public final VideoInputStream source;
+    public final Http2StreamSource source;
     public long bytesRead;
     public long bytesAcknowledged;
     public IOException errorException;
 
     public Pipe(int id, MultiplexedConnection connection, boolean inFinished) {
         super(id, connection, connection.window.size(), false);
-        this.source = new VideoInputStream(this, connection.window.size(), inFinished);
+        this.source = new Http2StreamSource(this, connection.window.size(), inFinished);
     }
 
     public synchronized int readErrorCode() {

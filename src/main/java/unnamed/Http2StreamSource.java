@@ -7,7 +7,7 @@ import java.io.InterruptedIOException;
  * Reads one stream's bytes from readBuffer under the pipe's monitor. Consumed bytes are credited
  * back to the connection window.
  */
-public final class VideoInputStream implements Source {
+public final class Http2StreamSource implements Source {
    public final long streamId;
    public final Buffer receiveBuffer;
    public final Buffer readBuffer;
@@ -15,7 +15,7 @@ public final class VideoInputStream implements Source {
    public boolean discardMode;
    public final Pipe pipe;
 
-   public VideoInputStream(Pipe pipe, long streamId, boolean discardMode) {
+   public Http2StreamSource(Pipe pipe, long streamId, boolean discardMode) {
       super();
       this.pipe = pipe;
       this.streamId = streamId;
