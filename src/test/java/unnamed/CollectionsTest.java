@@ -44,7 +44,7 @@ public class CollectionsTest {
     @Test
     public void sortedMapViewWritesThroughToTheMultimap() {
         GroupedMap groups = multimap();
-        SynchronizedSortedMap asMap = new SynchronizedSortedMap(groups, (SortedMap) groups.map);
+        SortedBackingMap asMap = new SortedBackingMap(groups, (SortedMap) groups.map);
         assertEquals("a", asMap.firstKey());
         assertSame(asMap.keySet(), asMap.keySet());
         assertEquals(Arrays.asList("a"), new ArrayList(((SortedKeySet) asMap.keySet()).headSet("b")));

@@ -9,12 +9,12 @@ import java.util.SortedSet;
  * Wraps a SortedMap. Views from headMap, subMap and tailMap are wrapped again with the same mutex
  * object as this map.
  */
-public class SynchronizedSortedMap extends BackingMap implements SortedMap {
+public class SortedBackingMap extends BackingMap implements SortedMap {
 
     public SortedSet keySetView;
     public final GroupedMap mutex;
 
-    public SynchronizedSortedMap(GroupedMap groupedMap, SortedMap sortedMap) {
+    public SortedBackingMap(GroupedMap groupedMap, SortedMap sortedMap) {
         super(groupedMap, sortedMap);
         this.mutex = groupedMap;
     }
@@ -52,7 +52,7 @@ public class SynchronizedSortedMap extends BackingMap implements SortedMap {
 
     @Override
     public SortedMap headMap(Object toKey) {
-        return new SynchronizedSortedMap(this.mutex, getBackingMap().headMap(toKey));
+        return new SortedBackingMap(this.mutex, getBackingMap().headMap(toKey));
     }
 
     @Override
@@ -67,11 +67,11 @@ public class SynchronizedSortedMap extends BackingMap implements SortedMap {
 
     @Override
     public SortedMap subMap(Object fromKey, Object toKey) {
-        return new SynchronizedSortedMap(this.mutex, getBackingMap().subMap(fromKey, toKey));
+        return new SortedBackingMap(this.mutex, getBackingMap().subMap(fromKey, toKey));
     }
 
     @Override
     public SortedMap tailMap(Object fromKey) {
-        return new SynchronizedSortedMap(this.mutex, getBackingMap().tailMap(fromKey));
+        return new SortedBackingMap(this.mutex, getBackingMap().tailMap(fromKey));
     }
 }
