@@ -82,10 +82,10 @@ public final class CategoryChooser implements IntConsumer {
                 }
                 break;
             case 2:
-                LoginCallbackData loginCallbackData = (LoginCallbackData)owner;
+                ListEntryAdapter adapter = (ListEntryAdapter)owner;
                 StreamItem item = (StreamItem)first;
                 ListEntry listEntry = (ListEntry)second;
-                MainActivity activity = loginCallbackData.host;
+                MainActivity activity = adapter.host;
                 // Index 0 is the favourite action; any other index removes the entry from history.
                 if (value == 0) {
                     activity.appServices.db.toggleFavorite(item, activity.appServices.sessionKey);
@@ -100,14 +100,14 @@ public final class CategoryChooser implements IntConsumer {
                         hostSessionData.getWritableDatabase().delete("history", "session=? AND kind=? AND id=?", new String[]{session, item.type, item.id});
                     }
                     // The new list is a copy, so items is left alone until the diff task ends.
-                    ArrayList remaining = new ArrayList(loginCallbackData.items);
+                    ArrayList remaining = new ArrayList(adapter.items);
                     remaining.remove(listEntry);
                     DismissTask dismissTask = new DismissTask(1);
                     // Each removal raises the generation, and the task is handed the value current
                     // at that point.
-                    int generation = ++loginCallbackData.generation;
-                    List current = loginCallbackData.items;
-                    activity.appServices.workers.execute(new ListDiffTask(loginCallbackData, false, current, remaining, generation, dismissTask));
+                    int generation = ++adapter.generation;
+                    List current = adapter.items;
+                    activity.appServices.workers.execute(new ListDiffTask(adapter, false, current, remaining, generation, dismissTask));
                 }
                 break;
             default:

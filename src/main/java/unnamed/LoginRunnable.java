@@ -59,11 +59,11 @@ public final class LoginRunnable implements Runnable {
             }
             default:
                 // In this mode data must be a String[], messageView a StyledTextView and layout a
-                // LoginCallbackData. Anything else throws ClassCastException.
+                // ListEntryAdapter. Anything else throws ClassCastException.
                 String[] input = (String[]) data;
                 StyledTextView status = (StyledTextView) messageView;
-                LoginCallbackData callbackData = (LoginCallbackData) layout;
-                MainActivity.applySearch(mainActivity, userField, input, status, callbackData);
+                ListEntryAdapter results = (ListEntryAdapter) layout;
+                MainActivity.applySearch(mainActivity, userField, input, status, results);
                 return;
         }
     }

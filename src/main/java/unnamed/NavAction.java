@@ -150,7 +150,7 @@ public final class NavAction implements Runnable {
                 recyclerView.setId(View.generateViewId());
                 recyclerView.setLayoutManager(new GridLayoutManager(mainActivity, 5));
                 mainActivity.contentLayout.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-                LoginCallbackData mainActivityCallback = new LoginCallbackData(mainActivity, false, new MainActivityCallback(mainActivity, 5));
+                ListEntryAdapter mainActivityCallback = new ListEntryAdapter(mainActivity, false, new MainActivityCallback(mainActivity, 5));
                 recyclerView.setAdapter(mainActivityCallback);
                 // One-element array used as a mutable holder. The filter buttons change it and the
                 // search task reads it. It starts at "live".

@@ -149,8 +149,8 @@ public class HomeScreenTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < app.activity.contentLayout.getChildCount(); i++) {
             View child = app.activity.contentLayout.getChildAt(i);
-            if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() instanceof LoginCallbackData) {
-                for (Object entry : ((LoginCallbackData) ((RecyclerView) child).getAdapter()).items) {
+            if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() instanceof ListEntryAdapter) {
+                for (Object entry : ((ListEntryAdapter) ((RecyclerView) child).getAdapter()).items) {
                     titles.add(((ListEntry) entry).item.title);
                 }
             }

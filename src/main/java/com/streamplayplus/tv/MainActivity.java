@@ -52,7 +52,7 @@ import unnamed.KeyboardHeightListener;
 import unnamed.ListDiffTask;
 import unnamed.ListEntry;
 import unnamed.LiveTvScreen;
-import unnamed.LoginCallbackData;
+import unnamed.ListEntryAdapter;
 import unnamed.LoginFailureHandler;
 import unnamed.LoginRunnable;
 import unnamed.LoginScreenBuilder;
@@ -212,11 +212,11 @@ public class MainActivity extends Activity {
         contentLayout.addView(header, new LinearLayout.LayoutParams(-1, -2));
     }
 
-    /** The history: what this session watched (AppDatabase), the latest first; a press opens an entry, a long press favours or removes it (LoginCallbackData). */
+    /** The history: what this session watched (AppDatabase), the latest first; a press opens an entry, a long press favours or removes it (ListEntryAdapter). */
     public void showHistory() {
         navigateTo("history", true);
         showHeader("HIST\u00d3RICO");
-        LoginCallbackData history = new LoginCallbackData(this, true, new MainActivityCallback(this, 3));
+        ListEntryAdapter history = new ListEntryAdapter(this, true, new MainActivityCallback(this, 3));
         for (StreamItem item : appServices.db.getHistory(appServices.sessionKey, null, false)) {
             history.items.add(new ListEntry(item));
         }
@@ -539,7 +539,7 @@ public class MainActivity extends Activity {
      * The global search: the items of the chosen kind (type[0]) whose text holds what field says,
      * hidden categories left out, go into results (through ListDiffTask), and status counts them.
      */
-    public static void applySearch(MainActivity activity, ScaledEditText field, String[] type, StyledTextView status, LoginCallbackData results) {
+    public static void applySearch(MainActivity activity, ScaledEditText field, String[] type, StyledTextView status, ListEntryAdapter results) {
         String query = TextNormalizer.normalize(field.getText().toString()).trim();
         ArrayList<ListEntry> found = new ArrayList<>();
         for (StreamItem item : activity.appServices.itemsByKind.getOrDefault(type[0], Collections.emptyList())) {

@@ -10,10 +10,10 @@ import com.streamplayplus.tv.MainActivity;
  * The items that the global search found (ListEntry rows), one button each: pressing one hands
  * its item to onSelect; in the history (history) a long press offers to favour or remove it.
  */
-public final class LoginCallbackData extends ListUpdateController {
+public final class ListEntryAdapter extends ListUpdateController {
     public final boolean history;
 
-    public LoginCallbackData(MainActivity host, boolean history, ResultCallback onSelect) {
+    public ListEntryAdapter(MainActivity host, boolean history, ResultCallback onSelect) {
         super(host, onSelect);
         this.history = history;
     }
