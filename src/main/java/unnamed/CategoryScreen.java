@@ -95,7 +95,7 @@ public class CategoryScreen extends BaseScreen {
                 placeView(planeImg, 805, -9, 426, 224);
             }
 
-            ClickSoundHelper logo = new ClickSoundHelper(activity);
+            BrandMarkView logo = new BrandMarkView(activity);
             placeView(logo, kids ? 172 : 344, 61, kids ? 259 : 246, 78);
 
             // Divisor vertical e cabeçalho
@@ -210,7 +210,7 @@ public class CategoryScreen extends BaseScreen {
             ViewGroup titleRow = activity.createRow();
             if (isTablet) { View spacer = new Space(activity); titleRow.addView(spacer, new LinearLayout.LayoutParams(uiFactory.dp(anime ? 210 : 120), 1)); }
 
-            ClickSoundHelper logo = new ClickSoundHelper(activity); titleRow.addView(logo, new LinearLayout.LayoutParams(uiFactory.dp(196), uiFactory.dp(68)));
+            BrandMarkView logo = new BrandMarkView(activity); titleRow.addView(logo, new LinearLayout.LayoutParams(uiFactory.dp(196), uiFactory.dp(68)));
             View v = new View(activity); v.setBackgroundColor(-9878198);
             LinearLayout.LayoutParams vLp = new LinearLayout.LayoutParams(uiFactory.dp(1), uiFactory.dp(45)); vLp.setMargins(uiFactory.dp(24), 0, uiFactory.dp(24), 0);
             titleRow.addView(v, vLp);

@@ -24,9 +24,9 @@ public final class ConfigChangeListener implements SharedPreferences.OnSharedPre
         View view = this.view;
         switch (i) {
             case 0:
-                // kind 0 expects the brand mark (ClickSoundHelper); any other value treats the view as an
+                // kind 0 expects the brand mark (BrandMarkView); any other value treats the view as an
                 // BackgroundView, and a mismatched pair throws ClassCastException here.
-                ClickSoundHelper loginLogoView = (ClickSoundHelper) view;
+                BrandMarkView loginLogoView = (BrandMarkView) view;
                 if ("support_config".equals(key)) {
                     // Only the support_config key triggers work, and it is posted to the view's
                     // queue rather than run in this callback.

@@ -971,7 +971,7 @@ public final class HomeScreen {
         activity.onEnterAction = new HomeAction(this, 14);
 
         // header
-        placeView(contentLayer, new ClickSoundHelper(activity), 181.0F, 12.0F, 240.0F, 58.0F);
+        placeView(contentLayer, new BrandMarkView(activity), 181.0F, 12.0F, 240.0F, 58.0F);
         profileLayout = createHeaderButton("profile", "", "home-profile", false, new NavAction(activity, 1));
         placeView(contentLayer, profileLayout, 617.0F, 18.0F, 52.0F, 52.0F);
         headerFocus.add(profileLayout);

@@ -156,7 +156,7 @@ public final class LiveTvScreen extends BaseScreen {
         );
 
         LinearLayout topBar = a.createRow();
-        ClickSoundHelper brand = new ClickSoundHelper(a);
+        BrandMarkView brand = new BrandMarkView(a);
         topBar.addView(
                 brand,
                 new LinearLayout.LayoutParams(viewFactory.dp(218), viewFactory.dp(58))

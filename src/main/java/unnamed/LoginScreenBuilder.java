@@ -55,7 +55,7 @@ public final class LoginScreenBuilder {
         this.formContainer.setGravity(1);
         this.formContainer.setPadding(scaled(3.0F), scaled(70.0F), scaled(3.0F), scaled(14.0F));
         this.formScroll.addView(this.formContainer, new FrameLayout.LayoutParams(-1, -2));
-        View view = new ClickSoundHelper(activity);
+        View view = new BrandMarkView(activity);
         view.setTag("login-logo");
         this.formContainer.addView(view, new LinearLayout.LayoutParams(scaled(420.0F), scaled(130.0F)));
         this.titleView = createTextView("", 43.0F, -1);

@@ -47,7 +47,7 @@ public final class NavAction implements Runnable {
                 // Width -1 is MATCH_PARENT, with a fixed 64dp header height.
                 mainActivity.contentLayout.addView(createRow, new LinearLayout.LayoutParams(-1,
                         Colors.dp(mainActivity, 64.0f)));
-                View titleView = new ClickSoundHelper(mainActivity);
+                View titleView = new BrandMarkView(mainActivity);
                 createRow.addView(titleView, new LinearLayout.LayoutParams(Colors.dp(mainActivity,
                         160.0f),
                         Colors.dp(mainActivity, 56.0f)));

@@ -119,7 +119,7 @@ public final class SeriesDetailScreen {
         fadeBottom.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{0, 537397256, -536344568}));
         heroLayout.addView(fadeBottom, new FrameLayout.LayoutParams(-1, -1));
-        placeView(heroLayout, new ClickSoundHelper(activity), 0.038F, 0.038F, 0.166F, 0.155F);
+        placeView(heroLayout, new BrandMarkView(activity), 0.038F, 0.038F, 0.166F, 0.155F);
         ScreenAction homeAction = new ScreenAction(this, 2);
         ViewFactory factory = viewFactory;
         View homeButton = factory.createButton("In\u00edcio", "home", homeAction);

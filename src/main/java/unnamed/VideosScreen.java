@@ -173,7 +173,7 @@ public final class VideosScreen {
         headerLayout.setGravity(16);
         headerLayout.setPadding(0, 0, 0, dp(10.0f));
         
-        View logoView = new ClickSoundHelper(mainActivity);
+        View logoView = new BrandMarkView(mainActivity);
         headerLayout.addView(logoView, new LinearLayout.LayoutParams(dp(160.0f), dp(65.0f)));
 
         TextView titleTextView = this.createText("│  Vídeos", 28.0f, -526345);

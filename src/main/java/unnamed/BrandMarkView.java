@@ -12,12 +12,12 @@ import com.streamplayplus.tv.MainActivity;
  * panel's configuration, drawn to fit the view. It draws again when the stored configuration
  * changes (ConfigChangeListener, registered while the view is attached).
  */
-public final class ClickSoundHelper extends View {
+public final class BrandMarkView extends View {
     public final MainActivity activity;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final ConfigChangeListener configListener = new ConfigChangeListener(this, 0);
 
-    public ClickSoundHelper(MainActivity activity) {
+    public BrandMarkView(MainActivity activity) {
         super(activity);
         this.activity = activity;
         paint.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));
