@@ -67,7 +67,7 @@ public final class HomeScreen {
     public LinearLayout sportsLayout;
     public LinearLayout noticeLayout;
     public LinearLayout indicatorLayout;
-    public HeroBannerView noticeTicker;
+    public NoticeTickerView noticeTicker;
     public RecyclerView seriesList;
     /**
      * Bumped by reload(); background results compare against it and are discarded when it has
@@ -1025,7 +1025,7 @@ public final class HomeScreen {
             placeView(contentLayer, navButton, navLefts[i], 91.0F, navWidths[i], 53.0F);
             navButtons.add(navButton);
         }
-        noticeTicker = new HeroBannerView(activity);
+        noticeTicker = new NoticeTickerView(activity);
         noticeTicker.animate = false;
         noticeTicker.invalidate();
 

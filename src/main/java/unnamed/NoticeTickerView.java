@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.View;
 
-public final class HeroBannerView extends View {
+public final class NoticeTickerView extends View {
   /**
    * Flags 1 and 2 are anti-alias and bitmap filtering.
    */
@@ -16,7 +16,7 @@ public final class HeroBannerView extends View {
   public String text = "";
   public long textStartTime = SystemClock.uptimeMillis();
 
-  public HeroBannerView(Context context) {
+  public NoticeTickerView(Context context) {
     super(context);
     setTag("home-notice");
     setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
