@@ -76,7 +76,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
 		// with duration 100 stores 0 but is checked as -5.
 		values.put("position", Math.max(0, position));
 		values.put("duration", Math.max(0, duration));
-		values.put("completed", TextUtil.isCompleted(position, duration) ? 1 : 0);
+		values.put("completed", WatchProgress.isCompleted(position, duration) ? 1 : 0);
 		values.put("accessed", System.currentTimeMillis());
 		// Replacing on the session, kind and id key keeps one history row per item and refreshes
 		// accessed.

@@ -15,6 +15,6 @@ public final class EpisodeFilter implements Predicate<StreamItem> {
     @Override
     public boolean test(StreamItem episode) {
         StreamItem watched = (StreamItem) screen.episodesById.get(episode.id);
-        return watched == null || !TextUtil.isCompleted(watched.watchedMs, watched.durationMs);
+        return watched == null || !WatchProgress.isCompleted(watched.watchedMs, watched.durationMs);
     }
 }

@@ -311,7 +311,7 @@ public final class SeriesDetailScreen {
                     long watched = item.watchedMs;
                     // A candidate needs some watched time, must not count as complete, and must
                     // belong to this series' loaded episodes.
-                    if (watched > 0L && !TextUtil.isCompleted(watched, item.durationMs)
+                    if (watched > 0L && !WatchProgress.isCompleted(watched, item.durationMs)
                             && Collection$_EL.stream(allEpisodes).anyMatch(new ItemMatcher(item, 1))) {
                         nextEpisode = item;
                     }

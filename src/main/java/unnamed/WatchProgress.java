@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Rules on watched positions. */
-public final class TextUtil {
-    private TextUtil() {}
+public final class WatchProgress {
+    private WatchProgress() {}
 
     /** An item counts as watched through once 95% of a known duration has been played. */
     public static boolean isCompleted(long positionMs, long durationMs) {
