@@ -38,7 +38,7 @@ public final class DownloadAdapter extends AsyncCategoryAdapter {
         switch (mode) {
             case 0:
                 {
-                    ChannelCardView row = (ChannelCardView) holder;
+                    EpisodeRowHolder row = (EpisodeRowHolder) holder;
                     SeriesDetailScreen screen = (SeriesDetailScreen) this.host;
                     StreamItem item = (StreamItem) this.loader.readOnlyList.get(position);
                     TextView number = row.numberView;
@@ -127,7 +127,7 @@ public final class DownloadAdapter extends AsyncCategoryAdapter {
         Object host = this.host;
         switch (mode) {
             case 0:
-                return new ChannelCardView((SeriesDetailScreen) host);
+                return new EpisodeRowHolder((SeriesDetailScreen) host);
             default:
                 {
                     SportsScreen screen = (SportsScreen) host;

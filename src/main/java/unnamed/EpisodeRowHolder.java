@@ -12,11 +12,11 @@ import android.widget.ProgressBar;
 import com.streamplayplus.tv.MainActivity;
 
 /** ViewHolder de um card da lista: pôster, número, nome, descrição, barra de progresso e duração. */
-public final class ChannelCardView extends BaseViewHolder {
+public final class EpisodeRowHolder extends BaseViewHolder {
     public final ImageView posterView;
     public final StyledTextView numberView, nameView, descriptionView, durationView;
     public final ProgressBar progressBar;
-    public ChannelCardView(SeriesDetailScreen context) {
+    public EpisodeRowHolder(SeriesDetailScreen context) {
         super(new LinearLayout(context.activity));
         final MainActivity activity = context.activity;
         LinearLayout card = (LinearLayout) this.itemView;
