@@ -41,14 +41,14 @@ public final class VideoListAdapter extends BaseAdapter {
 
     @Override
     public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
-        ChannelCardViewHolder holder;
+        HomeCardHolder holder;
         FocusRow focusRow;
         StreamItem item;
         TextView labelView;
         View itemView;
         JSONObject details;
 
-        holder = (ChannelCardViewHolder) viewHolder;
+        holder = (HomeCardHolder) viewHolder;
         focusRow = this.row;
         item = (StreamItem) focusRow.items.get(position);
 
@@ -81,12 +81,12 @@ public final class VideoListAdapter extends BaseAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new ChannelCardViewHolder(this.home);
+        return new HomeCardHolder(this.home);
     }
 
     @Override
     public final void onViewRecycled(BaseViewHolder viewHolder) {
-        ChannelCardViewHolder holder = (ChannelCardViewHolder) viewHolder;
+        HomeCardHolder holder = (HomeCardHolder) viewHolder;
         // Cancels the pending image load so a recycled holder does not receive an old thumbnail.
         com.bumptech.glide.Glide.with(this.home.activity).clear(holder.thumbnailView);
     }

@@ -14,13 +14,13 @@ import com.streamplayplus.tv.MainActivity;
  * A home-screen card with a cropped image, a gradient overlay and a bold single-line title. The
  * badge and status start hidden.
  */
-public final class ChannelCardViewHolder extends BaseViewHolder {
+public final class HomeCardHolder extends BaseViewHolder {
     public final TextView badgeView;
     public final TextView statusView;
     public final TextView titleView;
     public final ImageView thumbnailView;
 
-    public ChannelCardViewHolder(HomeScreen homeScreen) {
+    public HomeCardHolder(HomeScreen homeScreen) {
         super(new FrameLayout(homeScreen.activity));
         FrameLayout frameLayout = (FrameLayout) this.itemView;
         MainActivity mainActivity = homeScreen.activity;
