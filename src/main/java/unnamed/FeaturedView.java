@@ -66,7 +66,7 @@ public final class FeaturedView extends FrameLayout {
         this.game = game;
         leagueText.setText(game.league);
         teamsText.setText(game.homeTeam + " x " + game.awayTeam);
-        String time = new SimpleDateFormat("dd/MM HH:mm", Locale.US).format(ZoneUtils.gameDate(game));
+        String time = new SimpleDateFormat("dd/MM HH:mm", Locale.US).format(SportsRules.gameDate(game));
         String state = game.status == 1 ? "AO VIVO" : game.status == 2 ? time : "ENCERRADO";
         stateText.setText(game.hasScore ? state + " · " + game.score : state);
         setContentDescription(game.homeTeam + " x " + game.awayTeam + ", " + game.league + ", " + state);

@@ -256,7 +256,7 @@ public final class SportsScreen {
         IptvClient api = settings;
         String data = api.request(url, null);
         long now = System.currentTimeMillis();
-        List<GameEntry> parsed = ZoneUtils.parseFeed(data, now);
+        List<GameEntry> parsed = SportsRules.parseFeed(data, now);
         // O cache preserva o JSON original; restaurar usa o mesmo analisador.
         AppDatabase database = api.db;
         JSONObject cached = new JSONObject().put("at", now).put("feed", data);
@@ -312,7 +312,7 @@ public final class SportsScreen {
                 JSONObject object = new JSONObject(cached);
                 long at = object.getLong("at");
                 return new FeedResult(
-                        ZoneUtils.parseFeed(object.getString("feed"), at),
+                        SportsRules.parseFeed(object.getString("feed"), at),
                         at,
                         4);
             }
@@ -395,16 +395,16 @@ public final class SportsScreen {
             // Copies the volatile field once, so the whole lookup uses one snapshot even if
             // another thread replaces it.
             GameSnapshot current = snapshot;
-            String primaryName = ZoneUtils.primaryName(league);
-            String secondaryName = ZoneUtils.secondaryName(league);
+            String primaryName = SportsRules.primaryName(league);
+            String secondaryName = SportsRules.secondaryName(league);
             result = new ArrayList<>();
             // Cada canal entra uma única vez.
             HashSet<Object> seen = new HashSet<>();
-            for (StreamItem item : current.index.getOrDefault(ZoneUtils.lookupKey(league), Collections.emptyList())) {
+            for (StreamItem item : current.index.getOrDefault(SportsRules.lookupKey(league), Collections.emptyList())) {
                 if (seen.add(item.id)) result.add(item);
             }
             result.sort(Comparator.comparingInt(
-                    (StreamItem item) -> ZoneUtils.matchScore(item, primaryName, secondaryName)));
+                    (StreamItem item) -> SportsRules.matchScore(item, primaryName, secondaryName)));
         }
         result.removeIf(settings::isVisible);
         return result;
@@ -430,16 +430,16 @@ public final class SportsScreen {
             filtered.add(game);
         }
         filtered.sort(Comparator.comparingLong(
-                game -> ZoneUtils.gameDate(game).getTime()));
+                game -> SportsRules.gameDate(game).getTime()));
         gamesAdapter.loader.submitList(filtered, null);
         long now = System.currentTimeMillis();
         // The featured game is chosen from all games, ignoring the current filter: lowest featured
         // score first, then earliest date.
         GameEntry nextGame = games.stream()
                 .min(Comparator.comparingInt(
-                                (GameEntry game) -> ZoneUtils.scoreFeatured(game, now))
+                                (GameEntry game) -> SportsRules.scoreFeatured(game, now))
                         .thenComparingLong(
-                                game -> ZoneUtils.gameDate(game).getTime()))
+                                game -> SportsRules.gameDate(game).getTime()))
                 .orElse(null);
         if (nextGame != null) {
             featuredView.bind(nextGame);

@@ -144,16 +144,16 @@ public class SportsTest {
     public void readsAGamesStateFromItsStartAndMatchesChannelNames() throws Exception {
         long now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).parse("2024-06-01 20:00").getTime();
         String game = "{\"id\": \"%s\", \"league\": \"L\", \"home\": \"A\", \"away\": \"B\", \"start\": \"%s\", \"score\": \"1 x 0\"}";
-        List<GameEntry> games = ZoneUtils.parseFeed("{\"games\": [" + String.format(game, "later", "2024-06-01 20:30") + ","
+        List<GameEntry> games = SportsRules.parseFeed("{\"games\": [" + String.format(game, "later", "2024-06-01 20:30") + ","
                 + String.format(game, "now", "2024-06-01 18:01") + "," + String.format(game, "over", "2024-06-01 18:00") + "]}", now);
         assertEquals(List.of(2, 1, 3), List.of(games.get(0).status, games.get(1).status, games.get(2).status));
         // An upcoming game has no score yet.
         assertEquals(List.of(false, true, true), List.of(games.get(0).hasScore, games.get(1).hasScore, games.get(2).hasScore));
-        assertThrows(org.json.JSONException.class, () -> ZoneUtils.parseFeed("{\"games\": [" + String.format(game, "x", "hoje") + "]}", now));
+        assertThrows(org.json.JSONException.class, () -> SportsRules.parseFeed("{\"games\": [" + String.format(game, "x", "hoje") + "]}", now));
         StreamItem exact = new StreamItem("live", new org.json.JSONObject().put("stream_id", "1").put("name", "SporTV 2"));
         StreamItem variant = new StreamItem("live", new org.json.JSONObject().put("stream_id", "2").put("name", "SPORTV 2 FHD"));
-        assertEquals(ZoneUtils.lookupKey("Sportv 2"), ZoneUtils.lookupKey(variant.title));
-        String primary = ZoneUtils.primaryName("SporTV 2"), secondary = ZoneUtils.secondaryName("SporTV 2");
-        assertTrue(ZoneUtils.matchScore(exact, primary, secondary) < ZoneUtils.matchScore(variant, primary, secondary));
+        assertEquals(SportsRules.lookupKey("Sportv 2"), SportsRules.lookupKey(variant.title));
+        String primary = SportsRules.primaryName("SporTV 2"), secondary = SportsRules.secondaryName("SporTV 2");
+        assertTrue(SportsRules.matchScore(exact, primary, secondary) < SportsRules.matchScore(variant, primary, secondary));
     }
 }

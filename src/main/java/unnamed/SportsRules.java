@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The sports area's rules: reading a games feed, a game's state and order, and matching the list's live channels to a channel name. */
-public final class ZoneUtils {
-    private ZoneUtils() {}
+public final class SportsRules {
+    private SportsRules() {}
 
     /** A game counts as live for two hours after its start. */
     public static final long LIVE_MS = 2 * 60 * 60 * 1000L;
