@@ -2,11 +2,11 @@
 package unnamed;
 
 public final class EventAction implements ListenerEvent {
-    public final PositionInfo eventTime;
+    public final EventTime eventTime;
     public final DecoderCounters counters;
     public final int kind;
 
-    public EventAction(PositionInfo eventTime, DecoderCounters counters, int kind) {
+    public EventAction(EventTime eventTime, DecoderCounters counters, int kind) {
         this.eventTime = eventTime;
         this.counters = counters;
         this.kind = kind;

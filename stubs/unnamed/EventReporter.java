@@ -12,18 +12,18 @@ public final class EventReporter {
         this.player = player;
     }
 
-    public PositionInfo currentEventInfo() {
+    public EventTime currentEventInfo() {
         return eventInfoFor(player.playbackInfo.periodId);
     }
 
     /** The event time now, for the given period of what plays. */
-    public PositionInfo eventInfoFor(MediaPeriodId periodId) {
+    public EventTime eventInfoFor(MediaPeriodId periodId) {
         Timeline timeline = player.playbackInfo.timeline;
         long positionMs = player.getCurrentPosition();
-        return new PositionInfo(SystemClock.elapsedRealtime(), timeline, 0, periodId, positionMs, timeline, 0, player.playbackInfo.periodId, positionMs, 0L);
+        return new EventTime(SystemClock.elapsedRealtime(), timeline, 0, periodId, positionMs, timeline, 0, player.playbackInfo.periodId, positionMs, 0L);
     }
 
-    public void dispatch(PositionInfo eventTime, int eventFlag, ListenerEvent event) {
+    public void dispatch(EventTime eventTime, int eventFlag, ListenerEvent event) {
         listeners.sendEvent(eventFlag, event);
     }
 }

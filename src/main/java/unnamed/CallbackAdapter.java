@@ -134,7 +134,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         merging.callback.onPrepared(merging);
     }
 
-    public void onEventSkipped(PositionInfo event) {
+    public void onEventSkipped(EventTime event) {
     }
 
     public long getRetryAt() {
@@ -569,7 +569,7 @@ public final class CallbackAdapter implements ListUpdateCallback, BoundsCallback
         ((BaseAdapter)this.delegate).notifyItemRangeChanged(position, count, payload);
     }
 
-    public void onMetadataIgnored(PositionInfo event) {
+    public void onMetadataIgnored(EventTime event) {
     }
 
     @Override

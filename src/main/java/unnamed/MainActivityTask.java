@@ -79,8 +79,8 @@ public final class MainActivityTask implements Runnable {
                 int version = AndroidVersion.sdkInt;
                 PlayerImpl player = controllerState.player;
                 EventReporter listeners = player.eventReporter;
-                PositionInfo position = listeners.currentEventInfo();
-                listeners.dispatch(position, 26, new TaskDispatcher(position, value, time));
+                EventTime eventTime = listeners.currentEventInfo();
+                listeners.dispatch(eventTime, 26, new TaskDispatcher(eventTime, value, time));
                 // The extra event goes out only when value is the player's current output target.
                 if (player.outputTarget == value) {
                     player.listeners.sendEvent(26, new EventCallback(13));

@@ -30,7 +30,7 @@ public final class PeriodTracker {
         }
     }
 
-    public final boolean isReusable(PositionInfo info) {
+    public final boolean isReusable(EventTime info) {
         MediaPeriodId id = info.startTracks;
         Timeline timeline = info.startMediaId;
 

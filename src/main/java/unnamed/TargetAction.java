@@ -77,7 +77,7 @@ public final class TargetAction implements Runnable {
         int sdkInt = AndroidVersion.SDK_INT;
         PlayerImpl playerImpl = controllerState.player;
         EventReporter eventReporter = playerImpl.eventReporter;
-        PositionInfo eventInfo = eventReporter.eventInfoFor((MediaPeriodId) eventReporter.periodTracker.currentPeriodId);
+        EventTime eventInfo = eventReporter.eventInfoFor((MediaPeriodId) eventReporter.periodTracker.currentPeriodId);
         eventReporter.dispatch(eventInfo, 1020, new EventAction(eventInfo, syncLock, 2));
         // Cleared after dispatch, so listeners still see the old format.
         playerImpl.mediaFormat = null;

@@ -14,12 +14,12 @@ public final class TaskDispatcher implements TrackInfoFactory, DecoderCallback, 
    /**
     * Only the load data is kept; the other arguments are dropped.
     */
-   public TaskDispatcher(PositionInfo notifier, LoadEventDetails details, LoadResult data, IOException error, boolean cancelled) {
+   public TaskDispatcher(EventTime eventTime, LoadEventDetails details, LoadResult data, IOException error, boolean cancelled) {
       this.kind = 4;
       this.target = data;
    }
 
-   public TaskDispatcher(PositionInfo notifier, Object target, int kind) {
+   public TaskDispatcher(EventTime eventTime, Object target, int kind) {
       this.kind = kind;
       this.target = target;
    }
@@ -27,7 +27,7 @@ public final class TaskDispatcher implements TrackInfoFactory, DecoderCallback, 
    /**
     * The time argument is dropped; kind 5 records nothing on dispatch.
     */
-   public TaskDispatcher(PositionInfo notifier, Object target, long timeUs) {
+   public TaskDispatcher(EventTime eventTime, Object target, long timeUs) {
       this.kind = 5;
       this.target = target;
    }

@@ -18,8 +18,8 @@ public class TimelineTest {
         return new MediaPeriodId(PlaceholderIds.UID, adGroup, adIndex, sequence, nextAdGroup);
     }
 
-    private PositionInfo at(int windowIndex, MediaPeriodId id) {
-        return new PositionInfo(0, timeline, windowIndex, id, 0, timeline, windowIndex, id, 0, 0);
+    private EventTime at(int windowIndex, MediaPeriodId id) {
+        return new EventTime(0, timeline, windowIndex, id, 0, timeline, windowIndex, id, 0, 0);
     }
 
     @Test

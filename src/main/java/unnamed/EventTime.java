@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Immutable value object; equals and hashCode cover all ten fields.
  */
-public final class PositionInfo {
+public final class EventTime {
 
     public final Timeline endMediaId;
     public final int endIndex;
@@ -18,7 +18,7 @@ public final class PositionInfo {
     public final MediaPeriodId startTracks;
     public final long startPositionUs;
 
-    public PositionInfo(long startPositionUs, Timeline startMediaId, int startIndex, MediaPeriodId startTracks,
+    public EventTime(long startPositionUs, Timeline startMediaId, int startIndex, MediaPeriodId startTracks,
                         long endPositionUs, Timeline endMediaId, int endIndex, MediaPeriodId endTracks,
                         long durationUs, long contentPositionUs) {
         this.startPositionUs = startPositionUs;
@@ -40,10 +40,10 @@ public final class PositionInfo {
         }
         // Requires the exact class; since the class is final, no subclass instance can compare
         // equal.
-        if (obj == null || obj.getClass() != PositionInfo.class) {
+        if (obj == null || obj.getClass() != EventTime.class) {
             return false;
         } else {
-            PositionInfo other = (PositionInfo) obj;
+            EventTime other = (EventTime) obj;
             // Primitive fields are compared before the four object fields.
             return startPositionUs == other.startPositionUs && startIndex == other.startIndex &&
                     endPositionUs == other.endPositionUs && endIndex == other.endIndex &&
