@@ -51,7 +51,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 break;
             }
             default: {
-                final RowResults parent = (RowResults) target;
+                final VideoRowAdapter parent = (VideoRowAdapter) target;
                 final CardHolder h = (CardHolder) value;
                 // Selection mirrors focus. The position is stored without a NO_POSITION check.
                 h.selectable.setSelected(hasFocus);

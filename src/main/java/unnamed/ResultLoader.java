@@ -6,10 +6,10 @@ import java.util.List;
 
 /** The difference between a row's shown videos and the new ones: the same video by id, unchanged when every shown field is equal. */
 public final class ResultLoader extends DiffUtil.Callback {
-    public final RowResults adapter;
+    public final VideoRowAdapter adapter;
     public final List oldItems, newItems;
 
-    public ResultLoader(RowResults adapter, List oldItems, List newItems) {
+    public ResultLoader(VideoRowAdapter adapter, List oldItems, List newItems) {
         this.adapter = adapter;
         this.oldItems = oldItems;
         this.newItems = newItems;

@@ -6,19 +6,19 @@ import android.view.View;
 import com.streamplayplus.tv.MainActivity;
 
 public final class VideoClickListener implements View.OnClickListener {
-    public final RowResults holder;
+    public final VideoRowAdapter adapter;
     public final PageSource source;
     public final VideoItem video;
 
-    public VideoClickListener(RowResults holder, PageSource source, VideoItem video) {
-        this.holder = holder;
+    public VideoClickListener(VideoRowAdapter adapter, PageSource source, VideoItem video) {
+        this.adapter = adapter;
         this.source = source;
         this.video = video;
     }
 
     public final void onClick(View view) {
-        VideosScreen videoscreen = holder.host;
-        VideoRow videorow = holder.config;
+        VideosScreen videoscreen = adapter.host;
+        VideoRow videorow = adapter.config;
         // The page position is remembered only for ordinary rows, not for the next row.
         if (!videorow.isNextRow) {
             videoscreen.pendingRow = videorow;

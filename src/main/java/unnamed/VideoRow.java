@@ -28,7 +28,7 @@ public final class VideoRow {
     public final boolean isNextRow;
     public final LinearLayout rootView;
     public final RecyclerView list;
-    public final RowResults adapter;
+    public final VideoRowAdapter adapter;
     public final Button statusButton;
     public List items;
     public int loadedCount;
@@ -78,7 +78,7 @@ public final class VideoRow {
         this.list.setClipToPadding(false);
         this.list.setPadding(screen.dp(3.0F), screen.dp(4.0F), screen.dp(3.0F), screen.dp(4.0F));
         this.list.setHasFixedSize(true);
-        this.adapter = new RowResults(screen, this);
+        this.adapter = new VideoRowAdapter(screen, this);
         this.list.setAdapter(this.adapter);
         frame.addView(this.list, new FrameLayout.LayoutParams(-1, -1));
         this.statusButton = screen.createButton("Carregando vídeos...", "", new TargetAction(this, searchQuery, 29));
@@ -100,7 +100,7 @@ public final class VideoRow {
             // E.g. 25 videos load as 10, 20, then 25.
             this.loadedCount = Math.min(this.items.size(), this.loadedCount + 10);
             ArrayList visible = new ArrayList(this.items.subList(0, this.loadedCount));
-            RowResults rowAdapter = this.adapter;
+            VideoRowAdapter rowAdapter = this.adapter;
             // The diff is computed against the old items before they are replaced, so the
             // dispatched changes match the new list.
             DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ResultLoader(rowAdapter, rowAdapter.items, visible), true);

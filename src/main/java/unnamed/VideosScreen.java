@@ -293,7 +293,7 @@ public final class VideosScreen {
 
     public final void applyResults(VideoRow row, ArrayList<VideoItem> results, boolean cached) {
         Button rowCaption = row.statusButton;
-        RowResults rowContent = row.adapter;
+        VideoRowAdapter rowContent = row.adapter;
         // Focus state is sampled before the adapter changes, because the update may move or drop
         // focus.
         boolean captionFocused = rowCaption.hasFocus();

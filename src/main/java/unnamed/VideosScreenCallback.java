@@ -9,11 +9,11 @@ import android.view.View;
  * player's buttons) as the row's own key handling does.
  */
 public final class VideosScreenCallback implements View.OnKeyListener {
-    public final RowResults adapter;
+    public final VideoRowAdapter adapter;
     public final CardHolder card;
     public final int kind;
 
-    public VideosScreenCallback(RowResults adapter, CardHolder card, int kind) {
+    public VideosScreenCallback(VideoRowAdapter adapter, CardHolder card, int kind) {
         this.adapter = adapter;
         this.card = card;
         this.kind = kind;

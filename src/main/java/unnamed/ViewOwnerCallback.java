@@ -4,11 +4,11 @@ import android.view.View;
 
 /** Focus on a video card (kind 3): the poster frame shows it selected, and the row remembers the focused card. */
 public final class ViewOwnerCallback implements View.OnFocusChangeListener {
-    public final RowResults adapter;
+    public final VideoRowAdapter adapter;
     public final CardHolder card;
     public final int kind;
 
-    public ViewOwnerCallback(RowResults adapter, CardHolder card, int kind) {
+    public ViewOwnerCallback(VideoRowAdapter adapter, CardHolder card, int kind) {
         this.adapter = adapter;
         this.card = card;
         this.kind = kind;

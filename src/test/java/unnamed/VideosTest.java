@@ -53,7 +53,7 @@ public class VideosTest {
         RecyclerView row = (RecyclerView) app.find(tag);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < row.getAdapter().getItemCount(); i++) {
-            titles.add(((VideoItem) ((RowResults) row.getAdapter()).items.get(i)).title);
+            titles.add(((VideoItem) ((VideoRowAdapter) row.getAdapter()).items.get(i)).title);
         }
         return titles;
     }
@@ -75,7 +75,7 @@ public class VideosTest {
         assertEquals(10, row.getAdapter().getItemCount());
         assertTrue(cards(SPORTS_ROW).contains("Vôlei: melhores momentos da semana"));
         // Right from the last card shown pages the next ones in.
-        VideoRow videoRow = ((RowResults) row.getAdapter()).config;
+        VideoRow videoRow = ((VideoRowAdapter) row.getAdapter()).config;
         videoRow.focusItem(9);
         app.waitFor(() -> row.findFocus() != null);
         app.press(KeyEvent.KEYCODE_DPAD_RIGHT);

@@ -20,12 +20,12 @@ import java.util.List;
  * Adapter for one row of video cards. items starts empty, so the row shows nothing until a list is
  * assigned.
  */
-public final class RowResults extends BaseAdapter {
+public final class VideoRowAdapter extends BaseAdapter {
     public final VideosScreen host;
     public final VideoRow config;
     public List items = Collections.<VideoItem>emptyList();
 
-    public RowResults(VideosScreen host, VideoRow config) {
+    public VideoRowAdapter(VideosScreen host, VideoRow config) {
         this.host = host;
         this.config = config;
     }
