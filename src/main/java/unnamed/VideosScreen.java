@@ -325,7 +325,7 @@ public final class VideosScreen {
             VideoItem videoItem = resultIterator.next();
             // allVideos collects every distinct video seen. An item is added only if no entry
             // already matches it, so repeated rows do not duplicate entries.
-            if (this.allVideos.stream().noneMatch(new BlockFilter(videoItem, 3))) {
+            if (this.allVideos.stream().noneMatch(new SameVideoFilter(videoItem, 3))) {
                 this.allVideos.add(videoItem);
             }
         }

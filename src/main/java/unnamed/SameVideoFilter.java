@@ -3,11 +3,11 @@ package unnamed;
 import java.util.function.Predicate;
 
 /** Matches the videos with the same id as the given one (kind 3: the videos screen's pool of seen videos). */
-public final class BlockFilter implements Predicate<VideoItem> {
+public final class SameVideoFilter implements Predicate<VideoItem> {
     public final VideoItem video;
     public final int kind;
 
-    public BlockFilter(VideoItem video, int kind) {
+    public SameVideoFilter(VideoItem video, int kind) {
         this.video = video;
         this.kind = kind;
     }
