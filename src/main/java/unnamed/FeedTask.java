@@ -67,7 +67,7 @@ public final class FeedTask implements Runnable {
                             error = "Não foi possível atualizar os jogos de amanhã.";
                         }
                         // A failed fetch keeps the result that was passed into the constructor.
-                        activity.mainHandler.post(new DetailLoader(sportsScreen, generation, today, tomorrow, error));
+                        activity.mainHandler.post(new ApplyFeedsRunnable(sportsScreen, generation, today, tomorrow, error));
                     }
                     return;
                 }
