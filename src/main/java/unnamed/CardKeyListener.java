@@ -5,11 +5,11 @@ import android.view.View;
 
 /** D-pad on a home row's card: up and down move to the previous and next row with content (HomeScreen.moveFocus). */
 public final class CardKeyListener implements View.OnKeyListener {
-    public final VideoListAdapter adapter;
+    public final HomeRowAdapter adapter;
     public final HomeCardHolder holder;
     public final int kind;
 
-    public CardKeyListener(VideoListAdapter adapter, HomeCardHolder holder, int kind) {
+    public CardKeyListener(HomeRowAdapter adapter, HomeCardHolder holder, int kind) {
         this.adapter = adapter;
         this.holder = holder;
         this.kind = kind;

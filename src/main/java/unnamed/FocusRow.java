@@ -18,7 +18,7 @@ public final class FocusRow {
     public final TextView message;
     public final TextView titleView;
     public final RecyclerView recyclerView;
-    public final VideoListAdapter adapter;
+    public final HomeRowAdapter adapter;
     public final ArrayList items = new ArrayList();
     public int pendingIndex;
 
@@ -37,7 +37,7 @@ public final class FocusRow {
         recyclerView.setHasFixedSize(true);
         recyclerView.setPadding(owner.scaled(9), owner.scaled(8), owner.scaled(12), owner.scaled(8));
         owner.placeView(owner.contentLayer, recyclerView, 175, y + 28, 1460, 165);
-        adapter = new VideoListAdapter(owner, this);
+        adapter = new HomeRowAdapter(owner, this);
         recyclerView.setAdapter(adapter);
         message = owner.createText("Carregando…", 20, -4404250);
         owner.placeView(owner.contentLayer, message, 190, y + 78, 1300, 45);

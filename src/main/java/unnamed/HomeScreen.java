@@ -1145,7 +1145,7 @@ public final class HomeScreen {
         rows.add(new FocusRow(this, "Desenhos infantis para sua crian\u00e7a", "home-kids", 1170));
         rows.add(new FocusRow(this, "Rec\u00e9m-adicionados", "home-recent", 1372));
         seriesList = rows.get(0).recyclerView;
-        VideoListAdapter seriesAdapter = rows.get(0).adapter;
+        HomeRowAdapter seriesAdapter = rows.get(0).adapter;
         TextView seriesTitle = rows.get(0).titleView;
 
         // sidebar

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
-public final class VideoListAdapter extends BaseAdapter {
+public final class HomeRowAdapter extends BaseAdapter {
 
     public final FocusRow row;
 
@@ -16,7 +16,7 @@ public final class VideoListAdapter extends BaseAdapter {
      * Enables stable IDs in the constructor because the flag must not change once observers are
      * attached.
      */
-    public VideoListAdapter(HomeScreen home, FocusRow row) {
+    public HomeRowAdapter(HomeScreen home, FocusRow row) {
         super();
         this.home = home;
 
