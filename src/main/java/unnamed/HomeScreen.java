@@ -68,7 +68,7 @@ public final class HomeScreen {
     public LinearLayout sportsLayout;
     public LinearLayout noticeLayout;
     public LinearLayout indicatorLayout;
-    public HeroBannerView noticeTicker;
+    public NoticeTickerView noticeTicker;
     public RecyclerView seriesList;
     /**
      * Bumped by reload(); background results compare against it and are discarded when it has
@@ -975,7 +975,7 @@ public final class HomeScreen {
         activity.onEnterAction = new HomeAction(this, 14);
 
         // header
-        placeView(contentLayer, new ClickSoundHelper(activity), 181.0F, 12.0F, 240.0F, 58.0F);
+        placeView(contentLayer, new BrandMarkView(activity), 181.0F, 12.0F, 240.0F, 58.0F);
         profileLayout = createHeaderButton("profile", "", "home-profile", false, new NavAction(activity, 1));
         placeView(contentLayer, profileLayout, 617.0F, 18.0F, 52.0F, 52.0F);
         headerFocus.add(profileLayout);
@@ -1029,7 +1029,7 @@ public final class HomeScreen {
             placeView(contentLayer, navButton, navLefts[i], 91.0F, navWidths[i], 53.0F);
             navButtons.add(navButton);
         }
-        noticeTicker = new HeroBannerView(activity);
+        noticeTicker = new NoticeTickerView(activity);
         noticeTicker.animate = false;
         noticeTicker.invalidate();
 
@@ -1151,7 +1151,7 @@ public final class HomeScreen {
         rows.add(new FocusRow(this, "Desenhos infantis para sua crian\u00e7a", "home-kids", 1170));
         rows.add(new FocusRow(this, "Rec\u00e9m-adicionados", "home-recent", 1372));
         seriesList = rows.get(0).recyclerView;
-        VideoListAdapter seriesAdapter = rows.get(0).adapter;
+        HomeRowAdapter seriesAdapter = rows.get(0).adapter;
         TextView seriesTitle = rows.get(0).titleView;
 
         // sidebar

@@ -47,7 +47,7 @@ public final class NavAction implements Runnable {
                 // The header row has a fixed 64dp height.
                 mainActivity.contentLayout.addView(createRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         Colors.dp(mainActivity, 64.0f)));
-                View titleView = new ClickSoundHelper(mainActivity);
+                View titleView = new BrandMarkView(mainActivity);
                 createRow.addView(titleView, new LinearLayout.LayoutParams(Colors.dp(mainActivity,
                         160.0f),
                         Colors.dp(mainActivity, 56.0f)));
@@ -150,7 +150,7 @@ public final class NavAction implements Runnable {
                 recyclerView.setId(View.generateViewId());
                 recyclerView.setLayoutManager(new GridLayoutManager(mainActivity, 5));
                 mainActivity.contentLayout.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
-                LoginCallbackData mainActivityCallback = new LoginCallbackData(mainActivity, false, new MainActivityCallback(mainActivity, 5));
+                ListEntryAdapter mainActivityCallback = new ListEntryAdapter(mainActivity, false, new MainActivityCallback(mainActivity, 5));
                 recyclerView.setAdapter(mainActivityCallback);
                 // One-element array used as a mutable holder. The filter buttons change it and the
                 // search task reads it. It starts at "live".

@@ -121,7 +121,7 @@ public final class SeriesDetailScreen {
         fadeBottom.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{0, 537397256, -536344568}));
         heroLayout.addView(fadeBottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        placeView(heroLayout, new ClickSoundHelper(activity), 0.038F, 0.038F, 0.166F, 0.155F);
+        placeView(heroLayout, new BrandMarkView(activity), 0.038F, 0.038F, 0.166F, 0.155F);
         ScreenAction homeAction = new ScreenAction(this, 2);
         ViewFactory factory = viewFactory;
         View homeButton = factory.createButton("In\u00edcio", "home", homeAction);
@@ -315,7 +315,7 @@ public final class SeriesDetailScreen {
                     long watched = item.watchedMs;
                     // A candidate needs some watched time, must not count as complete, and must
                     // belong to this series' loaded episodes.
-                    if (watched > 0L && !TextUtil.isCompleted(watched, item.durationMs)
+                    if (watched > 0L && !WatchProgress.isCompleted(watched, item.durationMs)
                             && Collection$_EL.stream(allEpisodes).anyMatch(new ItemMatcher(item, 1))) {
                         nextEpisode = item;
                     }

@@ -177,7 +177,7 @@ public final class VideosScreen {
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         headerLayout.setPadding(0, 0, 0, dp(10.0f));
         
-        View logoView = new ClickSoundHelper(mainActivity);
+        View logoView = new BrandMarkView(mainActivity);
         headerLayout.addView(logoView, new LinearLayout.LayoutParams(dp(160.0f), dp(65.0f)));
 
         TextView titleTextView = this.createText("│  Vídeos", 28.0f, -526345);
@@ -297,7 +297,7 @@ public final class VideosScreen {
 
     public final void applyResults(VideoRow row, ArrayList<VideoItem> results, boolean cached) {
         Button rowCaption = row.statusButton;
-        RowResults rowContent = row.adapter;
+        VideoRowAdapter rowContent = row.adapter;
         // Focus state is sampled before the adapter changes, because the update may move or drop
         // focus.
         boolean captionFocused = rowCaption.hasFocus();
@@ -329,7 +329,7 @@ public final class VideosScreen {
             VideoItem videoItem = resultIterator.next();
             // allVideos collects every distinct video seen. An item is added only if no entry
             // already matches it, so repeated rows do not duplicate entries.
-            if (this.allVideos.stream().noneMatch(new BlockFilter(videoItem, 3))) {
+            if (this.allVideos.stream().noneMatch(new SameVideoFilter(videoItem, 3))) {
                 this.allVideos.add(videoItem);
             }
         }

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Immutable value object; equals and hashCode cover all ten fields.
  */
-public final class PositionInfo {
+public final class EventTime {
 
     public final Timeline currentTimeline;
     public final int currentWindowIndex;
@@ -18,7 +18,7 @@ public final class PositionInfo {
     public final MediaPeriodId periodId;
     public final long realtimeMs;
 
-    public PositionInfo(long realtimeMs, Timeline timeline, int windowIndex, MediaPeriodId periodId,
+    public EventTime(long realtimeMs, Timeline timeline, int windowIndex, MediaPeriodId periodId,
                         long eventPositionMs, Timeline currentTimeline, int currentWindowIndex, MediaPeriodId currentPeriodId,
                         long currentPositionMs, long totalBufferedDurationMs) {
         this.realtimeMs = realtimeMs;
@@ -40,10 +40,10 @@ public final class PositionInfo {
         }
         // Requires the exact class; since the class is final, no subclass instance can compare
         // equal.
-        if (obj == null || obj.getClass() != PositionInfo.class) {
+        if (obj == null || obj.getClass() != EventTime.class) {
             return false;
         } else {
-            PositionInfo other = (PositionInfo) obj;
+            EventTime other = (EventTime) obj;
             // Primitive fields are compared before the four object fields.
             return realtimeMs == other.realtimeMs && windowIndex == other.windowIndex &&
                     eventPositionMs == other.eventPositionMs && currentWindowIndex == other.currentWindowIndex &&
