@@ -116,7 +116,7 @@ public class LiveTvTest {
         // With the controls hidden, up changes the channel.
         d.press(KeyEvent.KEYCODE_BACK);
         d.press(KeyEvent.KEYCODE_DPAD_UP);
-        d.waitFor(() -> d.activity.currentItem.id.equals("102"));
+        d.waitFor(() -> d.activity.currentItem.id.equals("102") && ((PlayerImpl) d.activity.exoPlayer).isPlaying());
         assertTrue(d.activity.inPlayerMode);
         assertTrue(d.activity.channelOverlay.visible);
         // Back hides the controls, leaves full screen, then leaves the live screen.
