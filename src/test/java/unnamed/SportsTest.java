@@ -42,6 +42,8 @@ public class SportsTest {
         app.click("home-header-sports");
         assertEquals("sports", app.activity.screenName);
         app.waitFor(() -> status().contains("atualizado") || status().startsWith("Não foi"));
+        // The lists' diffs land after the status line: wait for the feeds' three leagues and their games.
+        app.waitFor(() -> rows("sports-leagues").size() == 3 && !rows("sports-games").isEmpty());
     }
 
     String status() {
@@ -110,9 +112,10 @@ public class SportsTest {
     @Test
     public void filtersTheGamesByLeague() {
         open();
+        List<String> before = rows("sports-games");
         app.clickText("Copa do Brasil");
         assertEquals("COPA DO BRASIL", ((SportsScreen) screen()).liveLabel.getText().toString());
-        app.waitFor(() -> rows("sports-games").size() == 1);
+        app.waitFor(() -> !rows("sports-games").equals(before) && rows("sports-games").size() == 1);
         assertTrue(rows("sports-games").get(0).startsWith("Grêmio x Bahia"));
     }
 
